@@ -1,0 +1,7 @@
+package cn.dallafen.user.huanxin.domain;
+
+/**
+ * 暂时没用
+ */
+public class RobotUser {
+}
