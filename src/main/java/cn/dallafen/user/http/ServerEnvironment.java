@@ -27,7 +27,7 @@ public class ServerEnvironment {
         if (serverEnvironment == SERVER_SIMULATE) {//测试服务器
             URL_BASE = "http://203.0.113.10:51234/";
         } else {//正式服务器
-            URL_BASE = "http://app.shop.example";
+            URL_BASE = System.getProperty("server.url", "http://app.shop.example");
         }
     }
 
