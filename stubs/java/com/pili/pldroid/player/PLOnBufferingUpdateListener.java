@@ -1,0 +1,6 @@
+// Stand-in for PLDroid player (com.pili.pldroid.player), a video renderer not rebuilt here: see PLVideoView.
+package com.pili.pldroid.player;
+
+public interface PLOnBufferingUpdateListener {
+    void onBufferingUpdate(int percent);
+}
