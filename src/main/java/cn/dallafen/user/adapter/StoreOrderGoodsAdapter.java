@@ -204,7 +204,7 @@ public class StoreOrderGoodsAdapter extends BaseQuickAdapter<StoreOrderProductBe
         ProductUtil productUtil = new ProductUtil();
         String price = productUtil.getRolePrice(productUtil.buildProduct(pb));
         // getRolePrice must return a numeric string, or parseDouble throws.
-        String validPrice = Utils.formatDouble(Double.parseDouble(price));
+        String validPrice = Utils.formatDouble(Double.parseDouble(price)) + "";
 
         tvPrice.setText("￥" + validPrice);
         tvGuige.setText("规格：" + pb.getSize());

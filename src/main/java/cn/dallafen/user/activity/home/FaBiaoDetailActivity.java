@@ -115,7 +115,7 @@ public class FaBiaoDetailActivity extends BaseActivity implements BaseQuickAdapt
             public void onSuccess(String result) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 super.onSuccess(result);
-                BaseBean<InquirysBean> inquirysBeanBaseBean = ParserUtil.<InquirysBean>fromJsonBase(result, new TypeToken<BaseBean<InquirysBean>>() {
+                BaseBean<InquirysBean> inquirysBeanBaseBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<InquirysBean>>() {
                 }.getType());
                 // The header is filled only when code is 0, but onRefresh below runs whatever the
                 // code is.
@@ -167,7 +167,7 @@ public class FaBiaoDetailActivity extends BaseActivity implements BaseQuickAdapt
             mSwipeRefreshLayout.setRefreshing(false);
             super.onSuccess(result);
 
-            BaseBean<BaseListBean<InquiryPageBean>> workListBeanBaseBean = ParserUtil.<BaseListBean<InquiryPageBean>>fromJsonBase(result, new TypeToken<BaseBean<BaseListBean<InquiryPageBean>>>() {
+            BaseBean<BaseListBean<InquiryPageBean>> workListBeanBaseBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<BaseListBean<InquiryPageBean>>>() {
             }.getType());
             if (workListBeanBaseBean.getCode() == 0) {
                 TOTAL_COUNTER = workListBeanBaseBean.getData().getTotal();
