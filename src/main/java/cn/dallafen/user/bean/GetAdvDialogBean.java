@@ -1,0 +1,36 @@
+package cn.dallafen.user.bean;
+
+/**
+ * Whole reply of the home advert dialog: its image and where a tap leads (linkType 1-8, shopId for
+ * 7).
+ */
+public class GetAdvDialogBean {
+    private int code;
+    private Data data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private String image;
+        private int linkType;
+        private long shopId;
+
+        public String getImage() {
+            return image;
+        }
+
+        public int getLinkType() {
+            return linkType;
+        }
+
+        public long getShopId() {
+            return shopId;
+        }
+    }
+}

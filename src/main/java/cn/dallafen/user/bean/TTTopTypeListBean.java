@@ -1,0 +1,40 @@
+package cn.dallafen.user.bean;
+
+import java.util.List;
+
+/**
+ * Whole reply of the article types shown as tabs.
+ */
+public class TTTopTypeListBean {
+    private int code;
+    private Data data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private List<TypeBean> list;
+
+        public List<TypeBean> getList() {
+            return list;
+        }
+
+        public static class TypeBean {
+            private int type;
+            private String typeName;
+
+            public int getType() {
+                return type;
+            }
+
+            public String getTypeName() {
+                return typeName;
+            }
+        }
+    }
+}

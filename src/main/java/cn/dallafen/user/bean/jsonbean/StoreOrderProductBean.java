@@ -1,0 +1,97 @@
+package cn.dallafen.user.bean.jsonbean;
+
+/** A product row of a store's quick order. */
+public class StoreOrderProductBean {
+    private Product product;
+
+    public Product getProduct() {
+        return product;
+    }
+
+    public static class Product {
+        private int id;
+        private String name;
+        private String pic;
+        private String size;
+        private String unit;
+        private String shopId;
+        private int bind;
+        private int saleCount;
+        private int remain;
+        private int counts;
+        private int minQuantity;
+        private double curPrice;
+        private double cusPrice;
+        private double memberPrice;
+        private double tradePrice;
+        private GoodslistBean.Back productBack;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public String getSize() {
+            return size;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public String getShopId() {
+            return shopId;
+        }
+
+        public int getBind() {
+            return bind;
+        }
+
+        public int getSaleCount() {
+            return saleCount;
+        }
+
+        public int getRemain() {
+            return remain;
+        }
+
+        public int getCounts() {
+            return counts;
+        }
+
+        public void setCounts(int counts) {
+            this.counts = counts;
+        }
+
+        public int getMinQuantity() {
+            return minQuantity;
+        }
+
+        public double getCurPrice() {
+            return curPrice;
+        }
+
+        public double getCusPrice() {
+            return cusPrice;
+        }
+
+        public double getMemberPrice() {
+            return memberPrice;
+        }
+
+        public double getTradePrice() {
+            return tradePrice;
+        }
+
+        public GoodslistBean.Back getProductBack() {
+            return productBack;
+        }
+    }
+}

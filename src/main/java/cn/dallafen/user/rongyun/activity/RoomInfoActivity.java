@@ -1,0 +1,121 @@
+package cn.dallafen.user.rongyun.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.dallafen.user.R;
+import cn.dallafen.user.activity.newbase.VideoShareBean;
+import cn.dallafen.user.base.BaseActivity;
+import cn.dallafen.user.rongyun.model.ChatroomInfo;
+import cn.dallafen.user.rongyun.model.RoleType;
+import cn.dallafen.user.util.AppUtils;
+
+import com.bumptech.glide.Glide;
+import com.pili.pldroid.player.AVOptions;
+import com.pili.pldroid.player.PLOnCompletionListener;
+import com.pili.pldroid.player.widget.PLVideoView;
+
+import io.rong.imlib.RongIMClient;
+
+/**
+ * A live room: plays the stream URL and joins the room's chat (the live video id) as the given
+ * role. The chat state (joined, or the error RongIMClient reports) shows under the video.
+ */
+public class RoomInfoActivity extends BaseActivity {
+
+    private static final String EXTRA_ROOM = "chatroomInfo";
+    private static final String EXTRA_ROLE = "roleType";
+    private static final String EXTRA_URL = "playUrl";
+    private static final String EXTRA_SHARE = "videoShareBean";
+
+    private PLVideoView videoView;
+    private TextView tvChatState;
+    private TextView tvVideoState;
+
+    public static void jumpTo(Context context, ChatroomInfo chatroomInfo, RoleType roleType,
+                              String playUrl, VideoShareBean videoShareBean) {
+        context.startActivity(new Intent(context, RoomInfoActivity.class)
+                .putExtra(EXTRA_ROOM, chatroomInfo)
+                .putExtra(EXTRA_ROLE, roleType)
+                .putExtra(EXTRA_URL, playUrl)
+                .putExtra(EXTRA_SHARE, videoShareBean));
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.activity_room_info;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ChatroomInfo room = (ChatroomInfo) getIntent().getSerializableExtra(EXTRA_ROOM);
+        videoView = (PLVideoView) findViewById(R.id.room_video_view);
+        tvChatState = (TextView) findViewById(R.id.tv_room_chat_state);
+        tvVideoState = (TextView) findViewById(R.id.tv_room_video_state);
+        findViewById(R.id.tv_room_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        if (room != null) {
+            ((TextView) findViewById(R.id.tv_room_name)).setText(room.getRoomName());
+            Glide.with(this).load(room.getCover()).placeholder(R.drawable.touxiang)
+                    .into((ImageView) findViewById(R.id.iv_room_cover));
+        }
+
+        AVOptions options = new AVOptions();
+        options.setInteger(AVOptions.KEY_PREPARE_TIMEOUT, 10 * 1000);
+        options.setInteger(AVOptions.KEY_LIVE_STREAMING, 1);
+        videoView.setAVOptions(options);
+        videoView.setOnCompletionListener(new PLOnCompletionListener() {
+            @Override
+            public void onCompletion() {
+                tvVideoState.setVisibility(View.VISIBLE);
+            }
+        });
+        videoView.setVideoPath(getIntent().getStringExtra(EXTRA_URL));
+
+        if (room != null) {
+            tvChatState.setText("正在加入聊天室…");
+            RongIMClient.getInstance().joinChatRoom(room.getRoomId(), 20, new RongIMClient.OperationCallback() {
+                @Override
+                public void onSuccess() {
+                    tvChatState.setText("已加入聊天室");
+                }
+
+                @Override
+                public void onError(RongIMClient.ErrorCode errorCode) {
+                    String msg = "聊天室连接失败：" + errorCode.getMessage() + "（" + errorCode.getValue() + "）";
+                    tvChatState.setText(msg);
+                    AppUtils.showToast(RoomInfoActivity.this, msg);
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        tvVideoState.setVisibility(View.GONE);
+        videoView.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        videoView.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        videoView.stopPlayback();
+        super.onDestroy();
+    }
+}

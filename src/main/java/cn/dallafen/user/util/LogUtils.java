@@ -1,0 +1,31 @@
+package cn.dallafen.user.util;
+
+import android.util.Log;
+
+/**
+ * 日志工具：不给 tag 时用统一的 tag。
+ */
+public class LogUtils {
+
+    private static final String TAG = "dallafen";
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
