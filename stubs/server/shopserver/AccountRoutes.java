@@ -234,11 +234,11 @@ class AccountRoutes {
         return str(user, "payPassword").equals(pwd) ? null : "支付密码错误";
     }
 
-    /** The shops that granted the user a credit line (LoginBean.shops / MineBean.shops). */
+    /** The shops that granted the user a credit line (LoginBean.shops / MineBean.shops). Credit states: 0 applying, 1 granted, 2 refused, 3 frozen. */
     static JsonArray shopIds(JsonObject user) {
         JsonArray a = new JsonArray();
         for (JsonObject i : mine("ious", user)) {
-            if (num(i, "state") == 2) {
+            if (num(i, "state") == 1 || num(i, "state") == 3) {
                 a.add(num(i, "shopId"));
             }
         }
@@ -264,7 +264,7 @@ class AccountRoutes {
         int[] badges = new int[5];
         for (JsonObject o : mine("orders", u)) {
             int st = num(o, "state");
-            if (st >= 0 && st <= 4) {
+            if (st >= 0 && st <= 4 && !bool(o, "focus")) {
                 badges[st]++;
             }
         }

@@ -119,7 +119,8 @@ class GoodsRoutes {
     /**
      * The city's goods matching the request's filters: name (or productName), first category
      * (firstCateId, or cateId as the old lists send it), second category (cateIds/secondCateId),
-     * brands (brands/brandIdStr/brandId), shop, price range on the user's price, new, discount.
+     * brands (brands/brandIdStr/brandId), second categories (specs), colour, shop, price range on
+     * the user's price, new, discount.
      */
     static List<JsonObject> filtered(ShopServer.Request r, boolean withSecond) {
         String name = r.get("name", r.get("productName", "")).trim();
@@ -128,6 +129,8 @@ class GoodsRoutes {
         int cate = r.getInt("cateId", 0);
         List<Integer> brands = ids(r.get("brands", r.get("brandIdStr", r.get("brandId", ""))));
         int shop = r.getInt("shopId", 0);
+        List<Integer> specs = ids(r.get("specs"));
+        String color = r.get("color", "");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject g : cityGoods(r)) {
             double price = rolePrice(g, r.user);
@@ -137,6 +140,8 @@ class GoodsRoutes {
                     && (cate <= 0 || num(g, "cateId") == cate || num(g, "secondCateId") == cate)
                     && (brands.isEmpty() || brands.contains(num(g, "brandId")))
                     && (shop <= 0 || num(g, "shopId") == shop)
+                    && (specs.isEmpty() || specs.contains(num(g, "secondCateId")))
+                    && (color.isEmpty() || str(g, "color").equals(color))
                     && (!r.form.containsKey("minPrice") || price >= r.getDouble("minPrice", 0))
                     && (!r.form.containsKey("maxPrice") || price <= r.getDouble("maxPrice", 0))
                     && (r.getInt("isNew", 0) != 1 || tagged(g, "new"))

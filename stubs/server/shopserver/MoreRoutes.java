@@ -171,17 +171,6 @@ class MoreRoutes {
             return reply(0, "已拒绝", null);
         });
 
-        // 店铺
-        s.on(UrlConstant.URL_GET_SHOP_INFO, false, r -> {
-            JsonObject shop = shop(r.getInt("shopId", 0));
-            if (shop == null) {
-                return fail("店铺不存在");
-            }
-            JsonObject d = new JsonObject();
-            d.add("shop", shop);
-            return ok(d);
-        });
-
         // 直播
         s.on(UrlConstant.URL_LIVE_BACK_LIST, false, r -> ok(page(lives(1, 2), pageNo(r))));
         s.on(UrlConstant.URL_LIVE_VIDEO_LOOK_BACK, false, r -> ok(page(lives(3, 3), pageNo(r))));

@@ -69,7 +69,7 @@ class OrderRoutes {
                 if (str(st, "name").contains(r.get("storeName", ""))) {
                     JsonObject v = st.deepCopy();
                     String[] p = str(st, "location").split(",");
-                    v.addProperty("distance", round2(distanceKm(lng, lat, Double.parseDouble(p[0]), Double.parseDouble(p[1]))));
+                    v.addProperty("distance", Math.round(distanceKm(lng, lat, Double.parseDouble(p[0]), Double.parseDouble(p[1])) * 1000));
                     list.add(v);
                 }
             }
@@ -102,7 +102,7 @@ class OrderRoutes {
         s.on(UrlConstant.URL_ORDER_LIST, true, r -> {
             int state = r.getInt("state", -1);
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject o : newestFirst(mine("orders", r.user))) {
+            for (JsonObject o : WalletRoutes.newestFirst(mine("orders", r.user))) {
                 if (!bool(o, "focus") && (state == -1 || num(o, "state") == state)) {
                     list.add(view(o));
                 }
@@ -193,7 +193,7 @@ class OrderRoutes {
         });
         s.on(UrlConstant.URL_FOCUSORDER, true, r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject o : newestFirst(mine("orders", r.user))) {
+            for (JsonObject o : WalletRoutes.newestFirst(mine("orders", r.user))) {
                 if (bool(o, "focus")) {
                     list.add(focusView(o));
                 }
@@ -240,10 +240,14 @@ class OrderRoutes {
             }
             return ok(a);
         });
+        // The QR-code shop page checks out the user's cart of that shop (ShopCartBean list).
         s.on(UrlConstant.URL_GET_BY_SHOP, true, r -> {
+            List<Integer> shops = ids(r.get("shopIds"));
             JsonArray a = new JsonArray();
-            for (JsonObject c : rows(store.filter("coupons", "shopId", r.getInt("shopIds", 0)))) {
-                a.add(c);
+            for (JsonElement e : CartRoutes.cart(r.user, null)) {
+                if (shops.contains(Integer.parseInt(str(e.getAsJsonObject(), "id")))) {
+                    a.add(e);
+                }
             }
             return ok(a);
         });
@@ -311,7 +315,7 @@ class OrderRoutes {
                 g.addProperty("shopId", String.valueOf(shopId));
                 JsonArray ious = new JsonArray();
                 for (JsonObject i : mine("ious", r.user)) {
-                    if (num(i, "shopId") == shopId && num(i, "state") == 2 && dbl(i, "remainMoney") > 0) {
+                    if (num(i, "shopId") == shopId && num(i, "state") == 1 && dbl(i, "remainMoney") > 0) {
                         ious.add(iouView(i));
                     }
                 }
@@ -412,10 +416,6 @@ class OrderRoutes {
         return out;
     }
 
-    private static List<JsonObject> newestFirst(List<JsonObject> orders) {
-        orders.sort(Comparator.comparing((JsonObject o) -> str(o, "createTime")).thenComparing(o -> num(o, "id")).reversed());
-        return orders;
-    }
 
     /** Cancelling gives back the stock, the coupons, the credit and any balance paid. */
     private static void cancel(JsonObject o) {
@@ -609,7 +609,7 @@ class OrderRoutes {
             double iouPay = 0;
             if (num(sj, "salerId") > 0) {
                 for (JsonObject iou : mine("ious", u)) {
-                    if (num(iou, "shopId") == e.getKey() && num(iou, "salerId") == num(sj, "salerId") && num(iou, "state") == 2) {
+                    if (num(iou, "shopId") == e.getKey() && num(iou, "salerId") == num(sj, "salerId") && num(iou, "state") == 1) {
                         double pay = round2(Math.min(due, dbl(iou, "remainMoney")));
                         effects.add(() -> {
                             iou.addProperty("remainMoney", round2(dbl(iou, "remainMoney") - pay));

@@ -36,6 +36,8 @@ public class Routes {
         OrderRoutes.register(server);
         WalletRoutes.register(server);
         MoreRoutes.register(server);
+        ShopRoutes.register(server);
+        WebRoutes.register(server);
     }
 
     /**

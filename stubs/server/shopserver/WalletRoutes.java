@@ -138,8 +138,8 @@ class WalletRoutes {
                 return fail("请输入正确的手机号");
             }
             for (JsonObject i : mine("ious", r.user)) {
-                if (num(i, "shopId") == num(shop, "id") && num(i, "state") != 3) {
-                    return fail(num(i, "state") == 2 ? "您在该店铺已有白条" : "您的申请正在审核中");
+                if (num(i, "shopId") == num(shop, "id") && num(i, "state") != 2) {
+                    return fail(num(i, "state") == 0 ? "您的申请正在审核中" : "您在该店铺已有白条");
                 }
             }
             List<JsonObject> salers = rows(store.filter("salers", "shopId", num(shop, "id")));
@@ -147,7 +147,7 @@ class WalletRoutes {
             i.addProperty("userId", uid(r.user));
             i.addProperty("shopId", num(shop, "id"));
             i.addProperty("salerId", salers.isEmpty() ? 0 : num(salers.get(0), "id"));
-            i.addProperty("state", 1);
+            i.addProperty("state", 0);
             i.addProperty("realMoney", round2(money));
             i.addProperty("remainMoney", 0.0);
             i.addProperty("useMoney", 0.0);
@@ -160,7 +160,7 @@ class WalletRoutes {
         s.on(UrlConstant.URL_IOU_DETAIL, true, r -> {
             JsonObject iou = null;
             for (JsonObject i : mine("ious", r.user)) {
-                if (num(i, "shopId") == r.getInt("shopId", 0) && num(i, "state") == 2) {
+                if (num(i, "shopId") == r.getInt("shopId", 0) && (num(i, "state") == 1 || num(i, "state") == 3)) {
                     iou = i;
                 }
             }
@@ -168,7 +168,7 @@ class WalletRoutes {
                 return fail("您在该店铺还没有白条");
             }
             JsonObject d = new JsonObject();
-            d.addProperty("iouState", !bool(iou, "frozen"));
+            d.addProperty("iouState", num(iou, "state") == 1);
             d.add("ious", OrderRoutes.iouView(iou));
             if (dbl(iou, "useMoney") > 0) {
                 JsonObject repay = new JsonObject();
@@ -210,7 +210,7 @@ class WalletRoutes {
             r.user.addProperty("money", round2(dbl(r.user, "money") - due));
             iou.addProperty("useMoney", 0.0);
             iou.addProperty("remainMoney", dbl(iou, "realMoney"));
-            iou.addProperty("frozen", false);
+            iou.addProperty("state", 1);
             fund(r.user, "白条还款", due, false);
             return reply(0, "还款成功", null);
         });
@@ -275,7 +275,7 @@ class WalletRoutes {
     }
 
     static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        rows.sort(Comparator.comparing((JsonObject o) -> str(o, "createTime")).reversed());
+        rows.sort(Comparator.comparing((JsonObject o) -> str(o, "createTime")).thenComparing(o -> num(o, "id")).reversed());
         return rows;
     }
 

@@ -48,6 +48,38 @@ public abstract class AppTest {
         }
     }
 
+    /** Logs the data file's user in through the login screen, as a user types it; returns that screen. */
+    public static cn.dallafen.user.activity.LoginActivity logIn() {
+        cn.dallafen.user.activity.LoginActivity login = open(cn.dallafen.user.activity.LoginActivity.class, new Intent());
+        ((TextView) login.findViewById(cn.dallafen.user.R.id.edtMobile)).setText("13800000000");
+        ((TextView) login.findViewById(cn.dallafen.user.R.id.edtPsw)).setText("123456");
+        android.widget.CheckBox agree = login.findViewById(cn.dallafen.user.R.id.cb_select_type);
+        if (agree.getVisibility() == View.VISIBLE && !agree.isChecked()) {
+            agree.performClick();
+        }
+        login.findViewById(cn.dallafen.user.R.id.btnLogin).performClick();
+        waitUntil(() -> com.orhanobut.hawk.Hawk.get("key") != null);
+        settle(200);
+        return login;
+    }
+
+    /** Taps a RecyclerView row as a finger would (BRVAH's item-click listener reads touches, not clicks). */
+    public static void tapItem(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        View row = list.getLayoutManager().findViewByPosition(position);
+        if (row == null) {
+            throw new AssertionError("no row at " + position);
+        }
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Gives the device a position in Hefei, as a phone's GPS would (the city rides in the extras). */
     public static void giveDeviceLocation() {
         android.location.LocationManager lm = (android.location.LocationManager) org.robolectric.RuntimeEnvironment
