@@ -50,8 +50,13 @@ public abstract class AppTest {
 
     /** Logs the data file's user in through the login screen, as a user types it; returns that screen. */
     public static cn.dallafen.user.activity.LoginActivity logIn() {
+        return logIn("13800000000");
+    }
+
+    /** Logs in the data file's user with this phone (13900000000 is one not yet verified). */
+    public static cn.dallafen.user.activity.LoginActivity logIn(String phone) {
         cn.dallafen.user.activity.LoginActivity login = open(cn.dallafen.user.activity.LoginActivity.class, new Intent());
-        ((TextView) login.findViewById(cn.dallafen.user.R.id.edtMobile)).setText("13800000000");
+        ((TextView) login.findViewById(cn.dallafen.user.R.id.edtMobile)).setText(phone);
         ((TextView) login.findViewById(cn.dallafen.user.R.id.edtPsw)).setText("123456");
         android.widget.CheckBox agree = login.findViewById(cn.dallafen.user.R.id.cb_select_type);
         if (agree.getVisibility() == View.VISIBLE && !agree.isChecked()) {
