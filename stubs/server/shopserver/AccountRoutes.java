@@ -196,8 +196,16 @@ class AccountRoutes {
         return ShopServer.reply(code, msg, null);
     }
 
-    /** A verification application: every named field must be filled; it waits for the shop's review. */
+    /**
+     * A verification application: every named field must be filled. Nobody reviews here, so it is
+     * approved at once: the user takes the type (the summary's label), a worker joins the workers
+     * list and a hardware store the stores list. A verified user may apply again only as a
+     * distributor (type 8), as the app lets only them open verification again.
+     */
     private static JsonObject apply(ShopServer.Request r, int type, String... required) {
+        if (bool(r.user, "isAuth") && num(r.user, "type") != 8) {
+            return fail("您已认证，无需重复认证");
+        }
         for (String k : required) {
             if (r.get(k, "").trim().isEmpty() || "null".equals(r.get(k))) {
                 return fail("请填写完整的认证信息");
@@ -206,24 +214,43 @@ class AccountRoutes {
         if (r.form.containsKey("phone") && !r.get("phone").matches("1\\d{10}")) {
             return fail("请输入正确的手机号");
         }
-        if (r.form.containsKey("idcard") && !r.get("idcard").matches("\\d{17}[\\dXx]")) {
+        if (r.form.containsKey("idcard") && !r.get("idcard").matches("\\d{15}|\\d{17}[\\dXx]")) {
             return fail("身份证号格式不正确");
         }
-        for (JsonObject a : mine("applications", r.user)) {
-            if (num(a, "state") == 0) {
-                return fail("您的认证正在审核中，请勿重复提交");
-            }
-        }
         JsonObject a = new JsonObject();
-        a.addProperty("userId", uid(r.user));
-        a.addProperty("type", type);
         for (java.util.Map.Entry<String, String> e : r.form.entrySet()) {
             a.addProperty(e.getKey(), e.getValue());
         }
-        a.addProperty("state", 0);
+        a.addProperty("userId", uid(r.user));
+        a.addProperty("type", type); // the worker's trade, also sent as "type", is kept in the worker row
+        a.addProperty("state", 1);
         a.addProperty("createTime", now());
         store.insert("applications", a);
-        return reply(0, "提交成功，请等待审核");
+        r.user.addProperty("type", type);
+        r.user.addProperty("isAuth", true);
+        if (type == 4) {
+            JsonObject w = new JsonObject();
+            for (String k : new String[]{"realname", "phone", "exper", "intro", "special", "selfPic", "address"}) {
+                w.addProperty(k, r.get(k, ""));
+            }
+            w.addProperty("type", r.getInt("type", 1));
+            w.addProperty("years", r.getInt("years", 0));
+            w.addProperty("userId", uid(r.user));
+            w.addProperty("cityId", r.getInt("cityId", num(r.user, "cityId")));
+            store.insert("workers", w);
+        } else if (type == 5) {
+            JsonObject v = new JsonObject();
+            for (String k : new String[]{"venName", "realname", "phone", "intro", "address", "venPic", "venPic2", "license"}) {
+                v.addProperty(k, r.get(k, ""));
+            }
+            v.addProperty("servPic", r.get("venPic", ""));
+            v.addProperty("lng", r.getDouble("lng", 0));
+            v.addProperty("lat", r.getDouble("lat", 0));
+            v.addProperty("userId", uid(r.user));
+            v.addProperty("cityId", r.getInt("cityId", num(r.user, "cityId")));
+            store.insert("vendors", v);
+        }
+        return reply(0, "认证成功");
     }
 
     /** Null when the pay password is right; else what the app shows. */

@@ -178,15 +178,15 @@ class CartRoutes {
             }
             return ok(page(list, pageNo(r)));
         });
+        // One map: "t0" the count of all collected goods, then first-category id -> count.
         s.on(UrlConstant.URL_COLLECT_COUNTS, true, r -> {
-            JsonArray a = new JsonArray();
+            JsonObject m = new JsonObject();
+            m.addProperty("t0", String.valueOf(collectedGoods(r.user, 0, 0).size()));
             for (JsonObject c : rows("firstCates")) {
-                JsonObject m = new JsonObject();
-                m.addProperty("id", str(c, "id"));
-                m.addProperty("name", str(c, "name"));
-                m.addProperty("count", String.valueOf(collectedGoods(r.user, num(c, "id"), 0).size()));
-                a.add(m);
+                m.addProperty(str(c, "id"), String.valueOf(collectedGoods(r.user, num(c, "id"), 0).size()));
             }
+            JsonArray a = new JsonArray();
+            a.add(m);
             return ok(a);
         });
         s.on(UrlConstant.URL_COLLECT_ONE, true, r -> {

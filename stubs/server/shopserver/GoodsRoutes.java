@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -20,7 +21,7 @@ class GoodsRoutes {
 
     static void register(ShopServer s) {
         s.on(UrlConstant.URL_FIRST_CATE, false, r -> ok(store.list("firstCates")));
-        s.on(UrlConstant.URL_PRODUCT_INIT, false, r -> ok(sortCates()));
+        s.on(UrlConstant.URL_PRODUCT_INIT, false, r -> ok(withSecondCates(sortCates())));
         s.on(UrlConstant.URL_PRODUCT_USELIST_CA, false, r -> ok(sortCates()));
         s.on(UrlConstant.URL_GET_FIRST_CATE, false, r -> {
             JsonArray a = new JsonArray();
@@ -130,6 +131,8 @@ class GoodsRoutes {
         List<Integer> brands = ids(r.get("brands", r.get("brandIdStr", r.get("brandId", ""))));
         int shop = r.getInt("shopId", 0);
         List<Integer> specs = ids(r.get("specs"));
+        // Spec names (sizes) instead of second category ids, as the QR shop page sends them.
+        List<String> sizes = Arrays.asList(r.get("specs", "").split(","));
         String color = r.get("color", "");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject g : cityGoods(r)) {
@@ -141,6 +144,7 @@ class GoodsRoutes {
                     && (brands.isEmpty() || brands.contains(num(g, "brandId")))
                     && (shop <= 0 || num(g, "shopId") == shop)
                     && (specs.isEmpty() || specs.contains(num(g, "secondCateId")))
+                    && (!specs.isEmpty() || r.get("specs", "").isEmpty() || sizes.contains(str(g, "size")))
                     && (color.isEmpty() || str(g, "color").equals(color))
                     && (!r.form.containsKey("minPrice") || price >= r.getDouble("minPrice", 0))
                     && (!r.form.containsKey("maxPrice") || price <= r.getDouble("maxPrice", 0))
@@ -177,6 +181,38 @@ class GoodsRoutes {
             a.add(v);
         }
         return a;
+    }
+
+    /**
+     * The category tree as one SortBean list: the first categories, then each second category
+     * (level 2, with its parent) whose specs are its goods' sizes and colours their colours ("a|b").
+     */
+    private static JsonArray withSecondCates(JsonArray firsts) {
+        for (JsonObject c : rows("secondCates")) {
+            Set<String> sizes = new LinkedHashSet<>();
+            Set<String> colors = new LinkedHashSet<>();
+            for (JsonObject g : rows(store.filter("goods", "secondCateId", num(c, "id")))) {
+                sizes.add(str(g, "size"));
+                colors.add(str(g, "color"));
+            }
+            JsonArray specs = new JsonArray();
+            for (String size : sizes) {
+                JsonObject sp = new JsonObject();
+                sp.addProperty("id", specs.size() + 1);
+                sp.addProperty("name", size);
+                specs.add(sp);
+            }
+            JsonObject v = new JsonObject();
+            v.addProperty("id", num(c, "id"));
+            v.addProperty("name", str(c, "name"));
+            v.addProperty("level", 2);
+            v.addProperty("parent", num(c, "parentId"));
+            v.add("specList", specs);
+            v.addProperty("colors", String.join("|", colors));
+            v.add("brandList", new JsonArray());
+            firsts.add(v);
+        }
+        return firsts;
     }
 
     /** BrandAllBean: per first category, its brands as shops to open (id is the brand's shop). */

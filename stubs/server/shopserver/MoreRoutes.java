@@ -173,7 +173,8 @@ class MoreRoutes {
 
         // 直播
         s.on(UrlConstant.URL_LIVE_BACK_LIST, false, r -> ok(page(lives(1, 2), pageNo(r))));
-        s.on(UrlConstant.URL_LIVE_VIDEO_LOOK_BACK, false, r -> ok(page(lives(3, 3), pageNo(r))));
+        // The look-back list holds every session (its rows open the room, the preview page or the replay).
+        s.on(UrlConstant.URL_LIVE_VIDEO_LOOK_BACK, false, r -> ok(page(lives(1, 3), pageNo(r))));
         s.on(UrlConstant.URL_LIVE_VIDEO, false, r -> {
             JsonObject v = store.find("liveVideos", "id", r.getInt("liveVideoId", 0));
             if (v == null) {
@@ -339,7 +340,7 @@ class MoreRoutes {
         s.on(UrlConstant.URL_CUSTOMINIT, false, r -> ok(store.list("customCates")));
         s.on(UrlConstant.URL_CUSTOM, true, r -> {
             JsonObject cate = store.find("customCates", "id", r.getInt("cateId", 0));
-            if (cate == null || num(cate, "level") != 2) {
+            if (cate == null || num(cate, "level") != 3) {
                 return fail("请选择定制类别");
             }
             JsonArray values;

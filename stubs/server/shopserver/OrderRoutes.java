@@ -235,6 +235,16 @@ class OrderRoutes {
                         && appliesTo(c, productIds)) {
                     JsonObject v = couponView(uc, c);
                     v.addProperty("canBeUsed", true);
+                    // The app sums the goods named in productIds: a coupon for the whole shop names all its goods.
+                    if (ids(str(c, "productIds")).isEmpty()) {
+                        JsonObject cv = c.deepCopy();
+                        StringBuilder all = new StringBuilder();
+                        for (JsonObject g : rows(store.filter("goods", "shopId", shopId))) {
+                            all.append(all.length() == 0 ? "" : ",").append(num(g, "id"));
+                        }
+                        cv.addProperty("productIds", all.toString());
+                        v.add("coupon", cv);
+                    }
                     a.add(v);
                 }
             }
@@ -316,7 +326,9 @@ class OrderRoutes {
                 JsonArray ious = new JsonArray();
                 for (JsonObject i : mine("ious", r.user)) {
                     if (num(i, "shopId") == shopId && num(i, "state") == 1 && dbl(i, "remainMoney") > 0) {
-                        ious.add(iouView(i));
+                        JsonObject v = iouView(i);
+                        v.addProperty("select", true);
+                        ious.add(v);
                     }
                 }
                 g.add("ious", ious);
@@ -433,9 +445,9 @@ class OrderRoutes {
             iou.addProperty("remainMoney", round2(dbl(iou, "remainMoney") + dbl(o, "iouPay")));
             iou.addProperty("useMoney", round2(dbl(iou, "useMoney") - dbl(o, "iouPay")));
         }
-        if (paid && num(o, "payway") == 1) {
+        double back = paid && num(o, "payway") == 1 ? dbl(o, "realpay") : num(o, "payType") == 2 ? dbl(o, "userMoney") : 0;
+        if (back > 0) {
             JsonObject u = user(num(o, "userId"));
-            double back = dbl(o, "realpay");
             u.addProperty("money", round2(dbl(u, "money") + back));
             WalletRoutes.fund(u, "订单取消退款 " + str(o, "orderNum"), back, true);
         }
@@ -702,10 +714,14 @@ class OrderRoutes {
         for (JsonObject c : rows) {
             store.list("cart").remove(c);
         }
-        // Cash on delivery goes straight to the shop.
+        // Cash on delivery goes straight to the shop; the wage part chosen is taken now, the rest is paid on delivery.
         for (JsonObject o : made) {
             if (payType == 2) {
                 o.addProperty("state", 2);
+                if (dbl(o, "userMoney") > 0) {
+                    u.addProperty("money", round2(dbl(u, "money") - dbl(o, "userMoney")));
+                    WalletRoutes.fund(u, "订单工钱抵扣 " + str(o, "orderNum"), dbl(o, "userMoney"), false);
+                }
             }
         }
         return reply(0, "下单成功", ids.toString());
@@ -752,8 +768,10 @@ class OrderRoutes {
         total = round2(total);
         int payway = r.getInt("payway", 1);
         if (payway == 2 || payway == 3) {
-            String channel = payway == 2 ? "alipay" : "wxpay";
-            return ok(channel + ":orderIds=" + r.get("orderIds") + "&money=" + round2(total - wage));
+            if (payway == 3) {
+                return ok(wxPayInfo("orderIds=" + r.get("orderIds") + "&money=" + round2(total - wage)));
+            }
+            return ok("alipay:orderIds=" + r.get("orderIds") + "&money=" + round2(total - wage));
         }
         String pwd = r.get("paypwd", "");
         if (total - wage > 0.001 || !pwd.isEmpty()) {
@@ -777,6 +795,18 @@ class OrderRoutes {
         return reply(0, "支付成功", r.get("orderIds"));
     }
 
+    /** WeChat's signed payment request as the app's PayInfo reads it (billing: nothing is paid). */
+    static String wxPayInfo(String body) {
+        JsonObject p = new JsonObject();
+        p.addProperty("appid", "wx0000000000000000");
+        p.addProperty("partnerid", "1900000000");
+        p.addProperty("prepayid", "wx" + Integer.toHexString(body.hashCode()));
+        p.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+        p.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        p.addProperty("sign", Integer.toHexString(p.toString().hashCode()).toUpperCase());
+        return p.toString();
+    }
+
     /** One order as NewOrderBean and OrderDetailBean read it. */
     static JsonObject view(JsonObject o) {
         JsonObject v = o.deepCopy();
@@ -789,6 +819,15 @@ class OrderRoutes {
         v.add("shop", sv);
         v.addProperty("ownPhone", str(shop, "servicePhone"));
         v.addProperty("iou", dbl(o, "iouPay") > 0);
+        JsonObject pickup = num(o, "delivery") == 2 ? store.find("stores", "id", num(o, "storeId")) : null;
+        if (pickup != null) {
+            JsonObject a = new JsonObject();
+            a.addProperty("realname", str(pickup, "name"));
+            a.addProperty("phone", str(pickup, "phone"));
+            a.addProperty("addr", str(pickup, "addr"));
+            a.addProperty("addrDetail", str(pickup, "addrDetail"));
+            v.add("addr", a);
+        }
         JsonArray items = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("items")) {
             JsonObject it = e.getAsJsonObject().deepCopy();

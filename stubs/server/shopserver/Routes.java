@@ -38,6 +38,7 @@ public class Routes {
         MoreRoutes.register(server);
         ShopRoutes.register(server);
         WebRoutes.register(server);
+        CommunityRoutes.register(server);
     }
 
     /**

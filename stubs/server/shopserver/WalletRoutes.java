@@ -126,7 +126,10 @@ class WalletRoutes {
             if (type == 6 || type == 8) {
                 return fail("商家和分销商不能申请白条");
             }
-            JsonObject shop = shop(r.getInt("shopId", 0));
+            // The app sends its contact id as shopId: the shop's, or the salesperson's once one is
+            // picked (saler ids are apart from shop ids).
+            JsonObject saler = store.find("salers", "id", r.getInt("shopId", 0));
+            JsonObject shop = shop(saler != null ? num(saler, "shopId") : r.getInt("shopId", 0));
             double money = r.getDouble("money", 0);
             if (shop == null) {
                 return fail("请选择品牌");
@@ -146,7 +149,7 @@ class WalletRoutes {
             JsonObject i = new JsonObject();
             i.addProperty("userId", uid(r.user));
             i.addProperty("shopId", num(shop, "id"));
-            i.addProperty("salerId", salers.isEmpty() ? 0 : num(salers.get(0), "id"));
+            i.addProperty("salerId", saler != null ? num(saler, "id") : salers.isEmpty() ? 0 : num(salers.get(0), "id"));
             i.addProperty("state", 0);
             i.addProperty("realMoney", round2(money));
             i.addProperty("remainMoney", 0.0);

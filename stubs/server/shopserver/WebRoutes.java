@@ -12,7 +12,8 @@ import cn.dallafen.user.http.WebConstant;
 /**
  * The web pages the app opens in WebActivity and BusinessWebActivity: small HTML pages from the
  * store, whose links call the app's JavaScript bridge ("android": getToProductDetail, showOrder,
- * goToIndex, chat, shop, getToCouponIndex, getToNews, goToCart, BackToAndroid).
+ * goToIndex, chat, shop, getToCouponIndex, getToNews, goToCart, BackToAndroid() for the cart,
+ * BackToAndroidShare for sharing).
  */
 class WebRoutes {
 
@@ -84,7 +85,7 @@ class WebRoutes {
         s.on(base + "web/live", false, r -> {
             JsonObject v = store.find("liveVideos", "id", r.getInt("id", 0));
             return v == null ? html("直播", "<p>直播不存在</p>") : html(str(v, "name"), "<img src='" + str(v, "indexPic") + "'><h2>" + esc(str(v, "name"))
-                    + "</h2><p>" + esc(str(v, "desc")) + "</p><p>开播时间：" + esc(str(v, "startTime")) + "</p><button onclick='android.BackToAndroid()'>分享</button>");
+                    + "</h2><p>" + esc(str(v, "desc")) + "</p><p>开播时间：" + esc(str(v, "startTime")) + "</p><button onclick='android.BackToAndroid()'>购物车</button>");
         });
         s.on(UrlConstant.URL_SHOP_WEB, false, r -> storefront(r, ""));
         s.on(UrlConstant.URL_SHOP_PRODUCT_LIST, false, r -> storefront(r, r.get("productName", "")));

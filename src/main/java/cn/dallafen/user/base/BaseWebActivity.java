@@ -7,22 +7,30 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import cn.dallafen.user.R;
 import cn.dallafen.user.app.AppManager;
+import cn.dallafen.user.http.EventTypeBundle;
 
 import com.just.library.AgentWeb;
 import com.just.library.ChromeClientCallbackManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * A screen showing one web page, getUrl(), in an AgentWeb over the whole window. The page's
- * title becomes the screen's title; back goes back in the page's history before closing.
+ * title becomes the screen's title; back goes back in the page's history before closing. A live
+ * stream's page (opened with "shareLinkUrl") has a share button above it, which posts event 4117.
  * Subclasses add their JavaScript objects in onResume; as a WebView exposes them from the next
  * page load on, the page is loaded once more after the first resume.
  */
@@ -45,6 +53,23 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         container.setBackgroundColor(Color.WHITE);
         setContentView(container);
         AppManager.getInstance().addActivity(this);
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("shareLinkUrl"))) {
+            // A live stream's page: its share button asks the screen to share the stream (event 4117).
+            TextView share = new TextView(this);
+            share.setId(R.id.rl_share);
+            share.setText("分享");
+            share.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+            int pad = (int) (12 * getResources().getDisplayMetrics().density);
+            share.setPadding(pad, pad, pad, pad);
+            share.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    EventBus.getDefault().post(new EventTypeBundle(4117));
+                }
+            });
+            container.addView(share, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         mUrl = getUrl();
 
         mAgentWeb = AgentWeb.with(this)

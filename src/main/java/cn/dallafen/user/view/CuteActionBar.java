@@ -108,6 +108,15 @@ public class CuteActionBar extends RelativeLayout implements View.OnClickListene
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** The bar is 48dp high unless its layout gives it an exact height (wrap_content would let its full-height buttons fill the screen). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setOnActionBarClickListener(OnActionBarClickListener listener) {
         this.listener = listener;
     }

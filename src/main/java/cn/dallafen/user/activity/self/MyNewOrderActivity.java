@@ -279,7 +279,8 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
                                         orderListBeanBaseBean.getData().getList().get(i).getOrderNum(),
                                         orderListBeanBaseBean.getData().getList().get(i).getState(),
                                         orderListBeanBaseBean.getData().getList().get(i).getRealpay(),
-                                        orderListBeanBaseBean.getData().getList().get(i).getUserMoney()));
+                                        orderListBeanBaseBean.getData().getList().get(i).getUserMoney(),
+                                        orderListBeanBaseBean.getData().getList().get(i).getUserDriver()));
                                 orderBeen.add(new NewOrderBean.Shop(orderListBeanBaseBean.getData().getList().get(i).getShop().getName()));
                                 for (int k = 0; k < orderListBeanBaseBean.getData().getList().get(i).getItems().size(); k++) {
                                     orderBeen.add(orderListBeanBaseBean.getData().getList().get(i).getItems().get(k));
@@ -291,7 +292,7 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
                                         orderListBeanBaseBean.getData().getList().get(i).getFreightFee(),
                                         orderListBeanBaseBean.getData().getList().get(i).getEmergFee(),
                                         orderListBeanBaseBean.getData().getList().get(i).getRealpay(), orderListBeanBaseBean.getData().getList().get(i).getUserMoney()));
-                                orderBeen.add(new NewOrderBean(orderListBeanBaseBean.getData().getList().get(i).getId(),
+                                NewOrderBean buttons = new NewOrderBean(orderListBeanBaseBean.getData().getList().get(i).getId(),
                                         orderListBeanBaseBean.getData().getList().get(i).getState(),
                                         orderListBeanBaseBean.getData().getList().get(i).getPayType(),
                                         orderListBeanBaseBean.getData().getList().get(i).getIsPayment(),
@@ -299,7 +300,9 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
                                         orderListBeanBaseBean.getData().getList().get(i).getDelivery(),
                                         orderListBeanBaseBean.getData().getList().get(i).getSendDate(),
                                         orderListBeanBaseBean.getData().getList().get(i).getSendTime(),
-                                        orderListBeanBaseBean.getData().getList().get(i).getRealpay(), orderListBeanBaseBean.getData().getList().get(i).getUserMoney()));
+                                        orderListBeanBaseBean.getData().getList().get(i).getRealpay(), orderListBeanBaseBean.getData().getList().get(i).getUserMoney());
+                                buttons.setUserDriver(orderListBeanBaseBean.getData().getList().get(i).getUserDriver());
+                                orderBeen.add(buttons);
                             }
                             myNewOrderAdapter.addData(orderBeen);
                             mCurrentCounter = myNewOrderAdapter.getData().size();

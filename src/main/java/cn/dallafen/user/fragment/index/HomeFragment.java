@@ -1804,6 +1804,7 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
             }
             case R.id.tvArea: {
                 gotoAreaSelect(city);
+                Api.httpCityChoice(CityChoice);
                 break;
             }
             case R.id.imgKefu: {

@@ -1,0 +1,191 @@
+package cn.dallafen.user.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import cn.dallafen.user.AppTest;
+import cn.dallafen.user.R;
+import cn.dallafen.user.activity.HomeActivity;
+import cn.dallafen.user.activity.LoginActivity;
+import cn.dallafen.user.fragment.index.SelfFragment;
+
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the account tests do as a user: type, tap, confirm dialogs, pick from pickers and the gallery. */
+abstract class AccountSteps extends AppTest {
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view; ButterKnife takes the next tap only once the main looper has run. */
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the shown TextView with exactly this text (such as a title bar's 编辑). */
+    static void tapText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the screen out on a phone-sized window, so its lists make their rows. */
+    static void layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps 确定 on the confirm dialog that is showing. */
+    static void sure() {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog d = ShadowDialog.getShownDialogs().get(i);
+            View sure = d.findViewById(R.id.button_sure);
+            if (d.isShowing() && sure != null) {
+                sure.performClick();
+                settle(200);
+                return;
+            }
+        }
+        throw new AssertionError("no confirm dialog");
+    }
+
+    /** Turns the open picker's first wheel to the item and taps its Submit. */
+    static void pick(int index) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) root.findViewWithTag("options1")).setValue(index);
+        root.findViewWithTag("submit").performClick();
+    }
+
+    /** A new account in the stand-in (data.json's second user with this phone), password 123456. */
+    static JsonObject newUser(String phone) {
+        JsonObject u = server.store.find("users", "id", 2).deepCopy();
+        u.addProperty("phone", phone);
+        synchronized (server.store) {
+            return server.store.insert("users", u);
+        }
+    }
+
+    JsonObject user;
+    HomeActivity home;
+    SelfFragment me;
+
+    /** A fresh verified foreman's account (type 3) with a balance, points and frozen money. */
+    JsonObject account(String phone) {
+        user = newUser(phone);
+        user.addProperty("nickname", "王工长");
+        user.addProperty("type", 3);
+        user.addProperty("isAuth", true);
+        user.addProperty("money", 88.5);
+        user.addProperty("point", 7);
+        user.addProperty("freeze", 1.5);
+        return user;
+    }
+
+    /** A row of the account's own, for the stand-in's lists. */
+    JsonObject row(String json) {
+        JsonObject o = new com.google.gson.JsonParser().parse(json).getAsJsonObject();
+        o.addProperty("userId", user.get("id").getAsInt());
+        return o;
+    }
+
+    /** Logs the account in, goes Home as the login does, and opens the Me tab. */
+    void openMeTab() {
+        LoginActivity login = logInAs(user.get("phone").getAsString());
+        Intent[] toHome = new Intent[1];
+        waitUntil(() -> (toHome[0] = next(login)) != null);
+        Hawk.put("isguide", true);
+        giveDeviceLocation();
+        home = open(HomeActivity.class, toHome[0]);
+        settle(300);
+        tap(home, R.id.layoutSelf);
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            me = f instanceof SelfFragment ? (SelfFragment) f : me;
+        }
+        waitUntil(() -> "王工长".equals(meText(R.id.tvNickname)));
+    }
+
+    String meText(int id) {
+        return ((TextView) me.getView().findViewById(id)).getText().toString();
+    }
+
+    /** Taps an entry of the Me tab; returns the screen it opens. */
+    Intent tapMe(int id) {
+        me.getView().findViewById(id).performClick();
+        settle(50);
+        return next(home);
+    }
+
+    /** Logs in on the login screen as the user types it; returns once the app holds the token. */
+    static LoginActivity logInAs(String phone) {
+        Hawk.deleteAll();
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.edtMobile, phone);
+        type(login, R.id.edtPsw, "123456");
+        tap(login, R.id.btnLogin);
+        waitUntil(() -> Hawk.get("key") != null);
+        settle(200);
+        return login;
+    }
+
+    /**
+     * In the pick pop-up the screen has shown, taps 从相册选择 and answers the gallery with a
+     * picture file, as the user picks one there; then waits for the upload.
+     */
+    static void pickPicture(Activity screen) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btnPickBySelect).performClick();
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File file = new File(screen.getCacheDir(), "photo" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle(400);
+    }
+}

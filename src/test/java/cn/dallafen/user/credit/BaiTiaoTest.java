@@ -1,0 +1,180 @@
+package cn.dallafen.user.credit;
+
+import static cn.dallafen.user.credit.Steps.click;
+import static cn.dallafen.user.credit.Steps.clickText;
+import static cn.dallafen.user.credit.Steps.follow;
+import static cn.dallafen.user.credit.Steps.listShows;
+import static cn.dallafen.user.credit.Steps.pick;
+import static cn.dallafen.user.credit.Steps.text;
+import static cn.dallafen.user.credit.Steps.toast;
+import static cn.dallafen.user.credit.Steps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.dallafen.user.AppTest;
+import cn.dallafen.user.R;
+import cn.dallafen.user.activity.HomeActivity;
+import cn.dallafen.user.activity.self.BaiTiaoApplyActivity;
+import cn.dallafen.user.activity.self.BaiTiaoDetailActivity;
+import cn.dallafen.user.activity.self.BillDetailActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** BaiTiao, a shop's credit line: applying for it, its detail and bill, and repaying with the pay password. */
+public class BaiTiaoTest extends AppTest {
+
+    @Before
+    public void logInAndKeepData() {
+        Steps.keep("users", "ious", "orders", "funds");
+        Hawk.deleteAll();
+        Hawk.put("isguide", true);
+        logIn();
+        Steps.drain();
+    }
+
+    @After
+    public void putDataBack() {
+        Steps.closeAll();
+    }
+
+    private static JsonObject iou() {
+        return server.store.find("ious", "id", 1);
+    }
+
+    /** What buying on credit at shop 1 leaves: an order paid with the IOU, and the line partly used. */
+    private static void boughtOnCredit(double money) {
+        JsonObject order = server.store.find("orders", "id", 1).deepCopy();
+        order.addProperty("orderNum", "DD202404010900000099");
+        order.addProperty("iouId", 1);
+        order.addProperty("iouPay", money);
+        order.addProperty("createTime", "2024-04-01 09:00:00");
+        server.store.insert("orders", order);
+        iou().addProperty("useMoney", money);
+        iou().addProperty("remainMoney", 5000 - money);
+    }
+
+    private static BaiTiaoDetailActivity openDetail(String due) {
+        BaiTiaoDetailActivity detail = Steps.open(BaiTiaoDetailActivity.class, new Intent().putExtra("shopId", 1));
+        waitUntil(() -> due.equals(text(detail, R.id.tvWeichuBill)));
+        return detail;
+    }
+
+    @Test
+    public void applyForShopCreditWithItsSalesperson() {
+        BaiTiaoApplyActivity apply = Steps.open(BaiTiaoApplyActivity.class, new Intent());
+        settle(300);
+        click(apply, R.id.tvBrand);
+        pick(1);
+        assertEquals("九牧卫浴合肥店", text(apply, R.id.tvBrand));
+        click(apply, R.id.tvMendianType);
+        pick(0);
+        assertEquals("赵经理", text(apply, R.id.tvMendianType));
+        type(apply, R.id.edtMoney, "3000");
+        type(apply, R.id.edtName, "张师傅");
+        type(apply, R.id.edtMobile, "13800000000");
+        click(apply, R.id.btnApply);
+
+        waitUntil(apply::isFinishing);
+        assertEquals("申请已提交，请等待审核", toast());
+        JsonArray stored = server.store.filter("ious", "shopId", 2);
+        assertEquals(1, stored.size());
+        JsonObject iou = stored.get(0).getAsJsonObject();
+        assertEquals(103, iou.get("salerId").getAsInt());
+        assertEquals(0, iou.get("state").getAsInt());
+        assertEquals(3000.0, iou.get("realMoney").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void anApplicationNeedsEveryFieldAndOneAtAShopAndNoMerchantMayApply() {
+        BaiTiaoApplyActivity apply = Steps.open(BaiTiaoApplyActivity.class, new Intent());
+        settle(300);
+        click(apply, R.id.tvMendianType);
+        assertEquals("先选择品牌", toast());
+        click(apply, R.id.tvBrand);
+        pick(0);
+        type(apply, R.id.edtMoney, "2000");
+        click(apply, R.id.btnApply);
+        assertEquals("先完善信息", toast());
+        type(apply, R.id.edtName, "张师傅");
+        type(apply, R.id.edtMobile, "13800000000");
+        click(apply, R.id.btnApply);
+        waitUntil(() -> "您在该店铺已有白条".equals(toast()));
+        assertFalse(apply.isFinishing());
+
+        // A merchant (type 6) is refused on the Me tab before the form opens.
+        server.store.find("users", "id", 1).addProperty("type", 6);
+        HomeActivity home = Steps.open(HomeActivity.class, new Intent());
+        settle(300);
+        click(home, R.id.layoutSelf);
+        waitUntil(() -> Integer.valueOf(6).equals(Hawk.get("type")));
+        Steps.drain();
+        click(home, R.id.tvBaiTiaoApply);
+        assertEquals("商家或分销商不能申请白条！", toast());
+        assertNull(next(home));
+    }
+
+    @Test
+    public void viewACreditLineAndRepayWithThePayPassword() {
+        boughtOnCredit(1200);
+        BaiTiaoDetailActivity detail = openDetail("1200.0");
+        assertEquals("5000.0", text(detail, R.id.tvTotal));
+        assertEquals("3800.0", text(detail, R.id.tvKeYong));
+        assertEquals("1200.0", text(detail, R.id.tvYiYong));
+
+        click(detail, R.id.btnHuanKuan);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_rectangle)).setText("123456");
+        waitUntil(detail::isFinishing);
+        assertEquals("还款成功", toast());
+        assertEquals(0.0, iou().get("useMoney").getAsDouble(), 0.001);
+        assertEquals(5000.0, iou().get("remainMoney").getAsDouble(), 0.001);
+        assertEquals(800.0, server.store.find("users", "id", 1).get("money").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void viewTheBillLinesOfACreditLine() {
+        boughtOnCredit(1200);
+        BaiTiaoDetailActivity detail = openDetail("1200.0");
+        click(detail, R.id.layoutBillDetail);
+        BillDetailActivity bill = follow(detail, BillDetailActivity.class);
+        RecyclerView list = bill.findViewById(R.id.rv_list);
+        waitUntil(() -> listShows(list, "DD202404010900000099"));
+        assertTrue(listShows(list, "1200.0"));
+        assertTrue(listShows(list, "2024-04-01 09:00:00"));
+    }
+
+    @Test
+    public void repayingNeedsADebtAndTheRightPasswordAndAFrozenLineClosesTheScreen() {
+        BaiTiaoDetailActivity nothingDue = openDetail("0");
+        click(nothingDue, R.id.btnHuanKuan);
+        assertEquals("不用还款", toast());
+
+        boughtOnCredit(300);
+        BaiTiaoDetailActivity detail = openDetail("300.0");
+        click(detail, R.id.btnHuanKuan);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_rectangle)).setText("654321");
+        waitUntil(() -> "支付密码错误".equals(toast()));
+        assertFalse(detail.isFinishing());
+        assertEquals(300.0, iou().get("useMoney").getAsDouble(), 0.001);
+
+        iou().addProperty("state", 3);
+        BaiTiaoDetailActivity frozen = Steps.open(BaiTiaoDetailActivity.class, new Intent().putExtra("shopId", 1));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "白条已被冻结"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(clickText(dialog, "确认"));
+        assertTrue(frozen.isFinishing());
+    }
+}

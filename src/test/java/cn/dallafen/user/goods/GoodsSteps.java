@@ -1,0 +1,161 @@
+package cn.dallafen.user.goods;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.dallafen.user.AppTest;
+import cn.dallafen.user.activity.HomeActivity;
+import cn.dallafen.user.util.CommonParam;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shopserver.ShopServer;
+
+/** Steps the goods tests share: the home screen with its city, finding and tapping what a user sees. */
+final class GoodsSteps {
+
+    static final ShopServer server = ShopServer.start();
+
+    private GoodsSteps() {
+    }
+
+    /** The home screen as the app opens it after the splash, once the located city is resolved. */
+    static HomeActivity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Hawk.put("isguide", true);
+        AppTest.giveDeviceLocation();
+        HomeActivity home = AppTest.open(HomeActivity.class, new Intent());
+        AppTest.waitUntil(() -> CommonParam.TAGS);
+        AppTest.settle(500);
+        return home;
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The shown TextView under root whose text is exactly this. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the views with this id in the rows of the list, top to bottom. */
+    static List<String> column(RecyclerView list, int id) {
+        layout(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView) {
+                out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** Lays the list out tall enough to bind every row (and so reach its load-more footer). */
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        AppTest.settle(50);
+    }
+
+    /** The row of the list that shows this text. */
+    static View row(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTest.shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Pulls the list down as a finger does, so the layout starts its refresh. */
+    static void pull(SwipeRefreshLayout layout) {
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1080, 1800);
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 100, 0));
+        for (int y = 120; y <= 1500; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 500, 1500, 0));
+        AppTest.settle(50);
+    }
+
+    /** Types the text into the field and presses the keyboard's action key. */
+    static void typeAndGo(TextView field, String text, int action) {
+        field.setText(text);
+        field.onEditorAction(action);
+        AppTest.settle(50);
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** How many of the goods the user holds in the stand-in's cart (plain goods), 0 when none. */
+    static int inCart(int userId, int productId) {
+        for (JsonElement e : server.store.filter("cart", "userId", userId)) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("productId").getAsInt() == productId && "0".equals(c.get("type").getAsString())) {
+                return c.get("number").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    static void emptyCart(int userId) {
+        for (JsonElement e : server.store.filter("cart", "userId", userId)) {
+            server.store.list("cart").remove(e);
+        }
+    }
+
+    /** Runs the body with the data file's user 1 as a hardware store (type 5), who buys in minimum steps. */
+    static void asHardwareStore(Runnable body) {
+        JsonObject user = server.store.find("users", "id", 1);
+        user.addProperty("type", 5);
+        try {
+            body.run();
+        } finally {
+            user.addProperty("type", 1);
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package cn.dallafen.user.order;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import cn.dallafen.user.AppTest;
+import cn.dallafen.user.R;
+import cn.dallafen.user.activity.HomeActivity;
+import cn.dallafen.user.util.CommonParam;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Steps shared by the cart and order tests: the data file's user logged in with an empty cart, the
+ * cart tab opened from the home screen, rows found by their text. The stand-in's lists these
+ * tests change are put back afterwards, so other tests see the data file as it was.
+ */
+public abstract class OrderFlow extends AppTest {
+
+    private static final String[] LISTS = {"cart", "orders", "users", "goods", "userCoupons", "ious", "rushes",
+            "focusActivities", "funds", "evaluations"};
+    private final Map<String, JsonArray> saved = new HashMap<>();
+
+    @Before
+    public void loggedInWithAnEmptyCart() {
+        for (String l : LISTS) {
+            saved.put(l, server.store.list(l).deepCopy());
+        }
+        while (server.store.find("cart", "userId", 1) != null) {
+            server.store.remove("cart", "userId", 1);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Hawk.deleteAll();
+        Hawk.put("isguide", true);
+        giveDeviceLocation();
+        android.app.Activity login = logIn();
+        settle(300);
+        while (next(login) != null) {
+            // the screens the login opened are not the test's
+        }
+    }
+
+    @After
+    public void putTheDataBack() {
+        for (String l : LISTS) {
+            JsonArray a = server.store.list(l);
+            while (a.size() > 0) {
+                a.remove(0);
+            }
+            a.addAll(saved.get(l));
+        }
+    }
+
+    /** Puts goods into the user's cart, as adding them from a goods page does. */
+    static void inCart(int productId, int number, String type) {
+        JsonObject c = new JsonObject();
+        c.addProperty("userId", 1);
+        c.addProperty("productId", productId);
+        c.addProperty("type", type);
+        c.addProperty("number", number);
+        c.addProperty("createTime", "2024-03-01 10:00:00");
+        server.store.insert("cart", c);
+    }
+
+    static JsonObject user() {
+        return server.store.find("users", "id", 1);
+    }
+
+    static JsonObject goods(int id) {
+        return server.store.find("goods", "id", id);
+    }
+
+    /** The user's orders made after the data file's own (ids above 3), oldest first. */
+    static JsonArray newOrders() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : server.store.filter("orders", "userId", 1)) {
+            if (e.getAsJsonObject().get("id").getAsInt() > 3) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** Home, then the cart tab once the city is known (the tab opens only in a served city). */
+    static HomeActivity cartTab() {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        waitUntil(() -> CommonParam.TAGS);
+        home.findViewById(R.id.layoutStage).performClick();
+        waitUntil(() -> ((ExpandableListView) home.findViewById(R.id.exListView)).getExpandableListAdapter() != null);
+        settle(100);
+        return home;
+    }
+
+    /** The cart row (shop or goods line) showing the text, laid out as on a phone. */
+    static View cartRow(HomeActivity home, String text) {
+        ExpandableListView list = home.findViewById(R.id.exListView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cart row shows " + text);
+    }
+
+    /** The dialog on screen that shows the text. */
+    static android.app.Dialog dialog(String text) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shows(shown.get(i).getWindow().getDecorView(), text)) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view under root whose text is exactly this. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}

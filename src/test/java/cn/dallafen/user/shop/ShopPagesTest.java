@@ -1,0 +1,128 @@
+package cn.dallafen.user.shop;
+
+import static cn.dallafen.user.credit.Steps.click;
+import static cn.dallafen.user.credit.Steps.listShows;
+import static cn.dallafen.user.credit.Steps.text;
+import static cn.dallafen.user.credit.Steps.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import cn.dallafen.user.AppTest;
+import cn.dallafen.user.R;
+import cn.dallafen.user.activity.StoreHomeActivity;
+import cn.dallafen.user.activity.WebActivity;
+import cn.dallafen.user.activity.home.BrandActivity;
+import cn.dallafen.user.activity.home.ShopNewsActivity;
+import cn.dallafen.user.activity.newpage.BusinessWebActivity;
+import cn.dallafen.user.activity.self.ShopNewActivity;
+import cn.dallafen.user.credit.Steps;
+import cn.dallafen.user.util.CommonParam;
+
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The native shop pages that nothing in the app opens, started with the Intent their code reads. */
+public class ShopPagesTest extends AppTest {
+
+    @Before
+    public void logInAndKeepData() {
+        Steps.keep("collects", "cart");
+        Hawk.deleteAll();
+        Hawk.put("isguide", true);
+        logIn();
+        Steps.drain();
+        CommonParam.cityId = 340100;
+    }
+
+    @After
+    public void putDataBack() {
+        Steps.closeAll();
+    }
+
+    private static boolean follows(int shopId) {
+        return server.store.filter("collects", "targetId", shopId).size() == 1;
+    }
+
+    @Test
+    public void aStoreHomeShowsItsGoodsByCategoryAndCanBeFollowed() {
+        StoreHomeActivity store = Steps.open(StoreHomeActivity.class, new Intent().putExtra("id", 1L));
+        RecyclerView list = store.findViewById(R.id.rv_list);
+        waitUntil(() -> listShows(list, "东鹏抛释地砖800x800".replace("释", "釉")));
+        click(store, R.id.layoutGz);
+        waitUntil(() -> "关注成功".equals(toast()));
+        assertTrue(follows(1));
+    }
+
+    @Test
+    public void aShopsPagesShowGoodsNewsAndItsFollowAndCall() {
+        ShopNewActivity shop = Steps.open(ShopNewActivity.class, new Intent().putExtra("shopId", 1L));
+        waitUntil(() -> "东鹏".equals(text(shop, R.id.shopName)));
+        assertEquals("东鹏瓷砖合肥旗舰店", text(shop, R.id.brandShop));
+        RecyclerView goods = shop.findViewById(R.id.recyclerViewRight);
+        waitUntil(() -> listShows(goods, "马可波罗大理石墙砖"));
+        EditText search = shop.findViewById(R.id.edtSearch);
+        search.setText("仿古");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> !listShows(goods, "马可波罗大理石墙砖"));
+        assertTrue(listShows(goods, "东鹏仿古地砖600x600"));
+
+        click(shop, R.id.pageHome);
+        settle(200);
+        RecyclerView newGoods = shop.findViewById(R.id.newList);
+        assertTrue(listShows(newGoods, "东鹏抛釉地砖800x800"));
+        click(shop, R.id.pageShopNews);
+        settle(200);
+        RecyclerView news = shop.findViewById(R.id.shopnewsList);
+        assertTrue(listShows(news, "东鹏春季新品上市"));
+        click(shop, R.id.noticeTv);
+        assertTrue(listShows(news, "瓷砖铺贴常见问题"));
+        assertFalse(listShows(news, "东鹏春季新品上市"));
+
+        click(shop, R.id.imggz);
+        waitUntil(() -> "关注成功".equals(toast()));
+        assertTrue(follows(1));
+        click(shop, R.id.imggz);
+        waitUntil(() -> "取消关注成功".equals(toast()));
+        assertFalse(follows(1));
+        Steps.drain();
+        click(shop, R.id.kefu);
+        assertEquals("tel:0551-63360001", next(shop).getDataString());
+    }
+
+    @Test
+    public void shopNewsByKindAndBrandsByCategoryLeadToTheirPages() {
+        ShopNewsActivity newsPage = Steps.open(ShopNewsActivity.class, new Intent());
+        RecyclerView news = newsPage.findViewById(R.id.shopnewsList);
+        waitUntil(() -> listShows(news, "九牧恒温花洒限时特惠"));
+        assertTrue(listShows(news, "东鹏春季新品上市"));
+        click(newsPage, R.id.knowledgeTv);
+        waitUntil(() -> listShows(news, "立邦乳胶漆买二送一"));
+        tapItem(news, 0);
+        Intent web = next(newsPage);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(30, web.getIntExtra("type", 0));
+        assertEquals(4, web.getIntExtra("id", 0));
+
+        BrandActivity brands = Steps.open(BrandActivity.class, new Intent());
+        RecyclerView shops = brands.findViewById(R.id.rvList3);
+        RecyclerView cates = brands.findViewById(R.id.rv_list1);
+        waitUntil(() -> listShows(shops, "圣象地板灯饰馆"));
+        assertTrue(listShows(cates, "全部"));
+        tapItem(cates, 5);
+        waitUntil(() -> !listShows(shops, "圣象地板灯饰馆"));
+        assertTrue(listShows(shops, "东鹏瓷砖合肥旗舰店"));
+        tapItem(shops, 0);
+        Intent storefront = next(brands);
+        assertEquals(BusinessWebActivity.class.getName(), storefront.getComponent().getClassName());
+        assertEquals(1L, storefront.getLongExtra("shopId", 0));
+    }
+}
