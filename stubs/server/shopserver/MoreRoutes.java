@@ -145,13 +145,14 @@ class MoreRoutes {
             }
             return ok(page(list, pageNo(r)));
         });
+        // The app offers confirm and refuse on a return the shop and the platform confirmed (state 2).
         s.on(UrlConstant.URL_REFUND_CONFIRM, true, r -> {
             JsonObject f = store.find("refunds", "id", r.getInt("orderId", 0));
             if (f == null || num(f, "userId") != uid(r.user)) {
                 return fail("退货单不存在");
             }
-            if (num(f, "state") != 1) {
-                return fail("商家尚未确认，不能操作");
+            if (num(f, "state") != 2) {
+                return fail("退货单尚未审核完成，不能操作");
             }
             f.addProperty("state", 3);
             double back = round2(dbl(f, "totalMoney") - dbl(f, "freight"));
@@ -164,8 +165,8 @@ class MoreRoutes {
             if (f == null || num(f, "userId") != uid(r.user)) {
                 return fail("退货单不存在");
             }
-            if (num(f, "state") != 1) {
-                return fail("商家尚未确认，不能操作");
+            if (num(f, "state") != 2) {
+                return fail("退货单尚未审核完成，不能操作");
             }
             f.addProperty("state", 5);
             return reply(0, "已拒绝", null);

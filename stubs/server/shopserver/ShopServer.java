@@ -89,6 +89,8 @@ public class ShopServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
     public final Store store;
+    /** How often each path was asked for, for tests of calls whose replies show nothing. */
+    public final Map<String, Integer> hits = new java.util.concurrent.ConcurrentHashMap<>();
     private final String base;
 
     private ShopServer(Store store) throws IOException {
@@ -166,6 +168,7 @@ public class ShopServer {
             req.reqType = ex.getRequestHeaders().getFirst("Req-Type");
             req.user = store.userByToken(req.token);
             Route route = routes.get(path);
+            hits.merge(path, 1, Integer::sum);
             Object out;
             if (route == null) {
                 send(ex, 404, "text/plain; charset=utf-8", ("no such path " + path).getBytes(StandardCharsets.UTF_8));

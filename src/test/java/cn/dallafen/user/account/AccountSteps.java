@@ -31,6 +31,29 @@ import org.robolectric.shadows.ShadowToast;
 /** What the account tests do as a user: type, tap, confirm dialogs, pick from pickers and the gallery. */
 abstract class AccountSteps extends AppTest {
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
+
+    /** Starts the screen with the Intent the previous screen sends; it is closed after the test. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity(cls,
+                intent.setClass(RuntimeEnvironment.getApplication(), cls));
+        screens.add(c);
+        return c.setup().get();
+    }
+
+    /** Closes the test's screens, so none of them stays subscribed to the app's events. */
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : screens) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        screens.clear();
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

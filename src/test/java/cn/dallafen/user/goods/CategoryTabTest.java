@@ -68,6 +68,7 @@ public class CategoryTabTest extends AppTest {
         server.store.list("secondCates").add(added);
         try {
             SwipeRefreshLayout refresh = page.findViewById(R.id.refresh_lyt);
+            System.setProperty("shop.log", "true");
             pull(refresh);
             System.out.println("J11 refreshing " + refresh.isRefreshing());
             settle(2000);
@@ -115,6 +116,16 @@ public class CategoryTabTest extends AppTest {
         assertEquals(asList("九牧恒温花洒套装", "九牧增压手持花洒"), column(goods.findViewById(R.id.rv_goods), R.id.tvTitle));
     }
 
+    static Object debounce() {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (Exception e) {
+            return e;
+        }
+    }
+
     @Test
     public void showsTheCartCountAndOpensTheCartAndTheCouponCentre() {
         Hawk.deleteAll();
@@ -133,7 +144,7 @@ public class CategoryTabTest extends AppTest {
 
         home.findViewById(R.id.layoutMsg).performClick();
         waitUntil(() -> badge.isShown() && badge.getText().toString().equals("1"));
-        System.out.println("J11 pending " + next(home));
+        System.out.println("J11 pending " + next(home) + debounce());
         page.findViewById(R.id.rl_action_image).performClick();
         assertEquals(ShoppingCartActivity.class.getName(), next(home).getComponent().getClassName());
         page.findViewById(R.id.iv_coupon).performClick();

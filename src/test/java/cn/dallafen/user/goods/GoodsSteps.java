@@ -117,7 +117,8 @@ final class GoodsSteps {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 500, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 500, 1500, 0));
-        AppTest.settle(50);
+        // the spinner's move into place is an animation: the refresh starts when it ends
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Types the text into the field and presses the keyboard's action key. */

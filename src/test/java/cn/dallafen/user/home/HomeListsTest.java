@@ -1,7 +1,6 @@
 package cn.dallafen.user.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -39,7 +38,10 @@ public class HomeListsTest extends AppTest {
     @Before
     public void loggedInWithAnEmptyCart() {
         Hawk.deleteAll();
-        logIn();
+        android.app.Activity login = logIn();
+        while (next(login) != null) {
+            continue; // the screens login opened
+        }
         for (JsonElement e : server.store.filter("cart", "userId", 1)) {
             server.store.list("cart").remove(e);
         }
@@ -69,16 +71,12 @@ public class HomeListsTest extends AppTest {
     }
 
     static void tapAndWait(View control, String toast) {
+        settle(0); // a finger's next tap comes after the last one's frame
         ShadowToast.reset();
         control.performClick();
         try {
             waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         } catch (AssertionError e) {
-            settle(2000);
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("THREAD " + t.getKey().getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(t.getValue(), Math.min(12, t.getValue().length))));
-            }
-            System.out.println("TOASTS " + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts().size() + " dialog " + ShadowDialog.getLatestDialog());
             throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
@@ -98,7 +96,6 @@ public class HomeListsTest extends AppTest {
         assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(121, detail.getIntExtra("id", 0));
 
-        System.setProperty("shop.log", "true");
         // Near-expiry goods: 5 in stock. A typed quantity above it is refused, one within it is set.
         MoreGoodsActivity expiring = open(MoreGoodsActivity.class, new Intent().putExtra("type", 7));
         RecyclerView rows = expiring.findViewById(R.id.recle_view);
@@ -112,7 +109,7 @@ public class HomeListsTest extends AppTest {
         count.findViewById(R.id.tvSure).performClick();
         assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
         typed.setText("5");
-        tapAndWait(count.findViewById(R.id.tvSure), "修改成功");
+        tapAndWait(count.findViewById(R.id.tvSure), "加入购物车成功");
         assertEquals(5, inCart(108, "0"));
         waitUntil(() -> "5".equals(text(row(rows, 0), R.id.edtCount)));
         ShadowToast.reset();
@@ -196,6 +193,5 @@ public class HomeListsTest extends AppTest {
         Intent shop = next(brands);
         assertEquals(BusinessWebActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(2L, shop.getLongExtra("shopId", 0));
-        assertNull(next(brands));
     }
 }

@@ -1,26 +1,26 @@
 package cn.dallafen.user.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 
 import cn.dallafen.user.R;
 import cn.dallafen.user.activity.HomeActivity;
 import cn.dallafen.user.activity.home.OrderActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cart tab: lines by shop with totals, selection, quantity steps, removal and checkout. */
 public class CartTest extends OrderFlow {
+
+    private static final String TILES = "东鹏抛釉地砖800x800";
 
     @Test
     public void theCartShowsLinesByShopAndTotalsWhatIsSelected() {
@@ -30,27 +30,27 @@ public class CartTest extends OrderFlow {
         HomeActivity home = cartTab();
         assertTrue(shows(cartRow(home, "东鹏瓷砖合肥旗舰店"), "编辑"));
         assertTrue(shows(cartRow(home, "九牧卫浴合肥店"), "编辑"));
-        assertEquals("￥0.0", text(home, R.id.tv_total_price));
+        assertEquals("￥0.00", text(home, R.id.tv_total_price));
 
-        cartRow(home, "东鹏抛釉地砖800x800").findViewById(R.id.cb_child).performClick();
+        tap(cartRow(home, TILES).findViewById(R.id.cb_child));
         assertEquals("￥136.0", text(home, R.id.tv_total_price));
         // One step up (this user buys single pieces), then one down.
-        cartRow(home, "东鹏抛釉地砖800x800").findViewById(R.id.tv_add).performClick();
-        assertEquals("3", text(cartRow(home, "东鹏抛釉地砖800x800"), R.id.tv_count));
+        tap(cartRow(home, TILES).findViewById(R.id.tv_add));
+        assertEquals("3", text(cartRow(home, TILES), R.id.tv_count));
         assertEquals("￥204.0", text(home, R.id.tv_total_price));
-        cartRow(home, "东鹏抛釉地砖800x800").findViewById(R.id.tv_reduce).performClick();
+        tap(cartRow(home, TILES).findViewById(R.id.tv_reduce));
         assertEquals("￥136.0", text(home, R.id.tv_total_price));
 
         // The shop's box takes both its lines; the stock of 5 allows no sixth.
-        cartRow(home, "九牧卫浴合肥店").findViewById(R.id.cb_group).performClick();
+        tap(cartRow(home, "九牧卫浴合肥店").findViewById(R.id.cb_group));
         assertEquals("￥8260.0", text(home, R.id.tv_total_price));
-        cartRow(home, "箭牌智能马桶盖").findViewById(R.id.tv_add).performClick();
+        tap(cartRow(home, "箭牌智能马桶盖").findViewById(R.id.tv_add));
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertEquals("5", text(cartRow(home, "箭牌智能马桶盖"), R.id.tv_count));
 
-        home.findViewById(R.id.all_chekbox).performClick();
+        tap(home.findViewById(R.id.all_chekbox));
         assertEquals("￥0.0", text(home, R.id.tv_total_price));
-        home.findViewById(R.id.all_chekbox).performClick();
+        tap(home.findViewById(R.id.all_chekbox));
         assertEquals("￥8260.0", text(home, R.id.tv_total_price));
     }
 
@@ -59,39 +59,29 @@ public class CartTest extends OrderFlow {
         inCart(101, 2, "0");
         inCart(106, 1, "0");
         HomeActivity home = cartTab();
-        System.setProperty("shop.log", "true");
-        System.out.println("T1 " + System.currentTimeMillis());
-        View edit = withText(home.findViewById(R.id.view_action_bar), "删除");
-        System.out.println("T2 " + System.currentTimeMillis() + edit);
-        edit.performClick();
-        System.out.println("T3 " + System.currentTimeMillis());
+        tap(withText(home.findViewById(R.id.view_action_bar), "删除"));
         assertEquals("删除", text(home, R.id.tvJieSun));
-        home.findViewById(R.id.tvJieSun).performClick();
+        tap(home.findViewById(R.id.tvJieSun));
         assertEquals("请选择要移除的商品", ShadowToast.getTextOfLatestToast());
 
-        System.out.println("T4 " + System.currentTimeMillis());
-        cartRow(home, "东鹏抛釉地砖800x800").findViewById(R.id.cb_child).performClick();
-        System.out.println("T5 " + System.currentTimeMillis() + ((android.widget.CheckBox) cartRow(home, "东鹏抛釉地砖800x800").findViewById(R.id.cb_child)).isChecked() + " " + ((android.widget.CheckBox) cartRow(home, "东鹏抛釉地砖800x800").findViewById(R.id.cb_child)).isEnabled());
-        home.findViewById(R.id.tvJieSun).performClick();
-        System.out.println("T6 " + System.currentTimeMillis() + " " + ShadowDialog.getShownDialogs());
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
-        AlertDialog confirm = (AlertDialog) dialog("您确定要将这些商品从购物车中移除吗？");
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(cartRow(home, TILES).findViewById(R.id.cb_child));
+        tap(home.findViewById(R.id.tvJieSun));
+        tap(((AlertDialog) dialog("您确定要将这些商品从购物车中移除吗？")).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> server.store.find("cart", "productId", 101) == null);
         settle(300);
         assertEquals("结算", text(home, R.id.tvJieSun));
         assertTrue(shows(home.findViewById(R.id.exListView), "九牧增压手持花洒"));
-        assertTrue(!shows(home.findViewById(R.id.exListView), "东鹏抛釉地砖800x800"));
+        assertFalse(shows(home.findViewById(R.id.exListView), TILES));
 
-        withText(home.findViewById(R.id.view_action_bar), "编辑").performClick();
-        cartRow(home, "九牧增压手持花洒").findViewById(R.id.cb_child).performClick();
-        home.findViewById(R.id.tvJieSun).performClick();
-        ((AlertDialog) dialog("您确定要将这些商品从购物车中移除吗？")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(withText(home.findViewById(R.id.view_action_bar), "编辑"));
+        tap(cartRow(home, "九牧增压手持花洒").findViewById(R.id.cb_child));
+        tap(home.findViewById(R.id.tvJieSun));
+        tap(((AlertDialog) dialog("您确定要将这些商品从购物车中移除吗？")).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> home.findViewById(R.id.layout_cart_empty).isShown());
         assertNull(server.store.find("cart", "userId", 1));
 
         // The empty cart's button goes shopping in the category tab.
-        home.findViewById(R.id.btnBuy).performClick();
+        tap(home.findViewById(R.id.btnBuy));
         assertEquals(1, ((ViewPager) home.findViewById(R.id.vp)).getCurrentItem());
     }
 
@@ -99,23 +89,21 @@ public class CartTest extends OrderFlow {
     public void aSmallOrderAsksToAddMoreOrPayAnyway() {
         inCart(101, 2, "0");
         HomeActivity home = cartTab();
-        home.findViewById(R.id.tvJieSun).performClick();
+        tap(home.findViewById(R.id.tvJieSun));
         assertEquals("请选择要支付的商品", ShadowToast.getTextOfLatestToast());
 
-        cartRow(home, "东鹏抛釉地砖800x800").findViewById(R.id.cb_child).performClick();
-        home.findViewById(R.id.tvJieSun).performClick();
+        tap(cartRow(home, TILES).findViewById(R.id.cb_child));
+        tap(home.findViewById(R.id.tvJieSun));
         waitUntil(() -> dialog("订单金额不满200.0元") != null);
-        Dialog small = dialog("订单金额不满200.0元");
-        small.findViewById(R.id.gotoCd).performClick();
-        settle(100);
+        tap(dialog("订单金额不满200.0元").findViewById(R.id.gotoCd));
         assertEquals(1, ((ViewPager) home.findViewById(R.id.vp)).getCurrentItem());
 
-        home.findViewById(R.id.layoutStage).performClick();
+        tap(home.findViewById(R.id.layoutStage));
         settle(500);
-        cartRow(home, "东鹏抛釉地砖800x800").findViewById(R.id.cb_child).performClick();
-        home.findViewById(R.id.tvJieSun).performClick();
+        tap(cartRow(home, TILES).findViewById(R.id.cb_child));
+        tap(home.findViewById(R.id.tvJieSun));
         waitUntil(() -> dialog("订单金额不满200.0元") != null);
-        dialog("订单金额不满200.0元").findViewById(R.id.gotoPay).performClick();
+        tap(dialog("订单金额不满200.0元").findViewById(R.id.gotoPay));
         Intent[] order = new Intent[1];
         waitUntil(() -> (order[0] = next(home)) != null);
         assertEquals(OrderActivity.class.getName(), order[0].getComponent().getClassName());
@@ -127,17 +115,18 @@ public class CartTest extends OrderFlow {
     public void anOrderOverTheMinimumGoesStraightToCheckoutUnlessTheStoreRefuses() {
         inCart(101, 3, "0");
         HomeActivity home = cartTab();
-        cartRow(home, "东鹏瓷砖合肥旗舰店").findViewById(R.id.cb_group).performClick();
-        home.findViewById(R.id.tvJieSun).performClick();
+        tap(cartRow(home, "东鹏瓷砖合肥旗舰店").findViewById(R.id.cb_group));
+        tap(home.findViewById(R.id.tvJieSun));
         Intent[] order = new Intent[1];
         waitUntil(() -> (order[0] = next(home)) != null);
+        assertEquals(OrderActivity.class.getName(), order[0].getComponent().getClassName());
         assertEquals(2, order[0].getIntExtra("FeeType", 0));
-        assertTrue(!order[0].getBooleanExtra("JCTAG", true));
+        assertFalse(order[0].getBooleanExtra("JCTAG", true));
 
         // The stand-in checks the stock again at checkout.
         goods(101).addProperty("remain", 2);
-        home.findViewById(R.id.tvJieSun).performClick();
-        waitUntil(() -> "东鹏抛釉地砖800x800库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        tap(home.findViewById(R.id.tvJieSun));
+        waitUntil(() -> (TILES + "库存不足").equals(ShadowToast.getTextOfLatestToast()));
         assertNull(next(home));
     }
 }

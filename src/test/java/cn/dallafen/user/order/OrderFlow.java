@@ -49,7 +49,9 @@ public abstract class OrderFlow extends AppTest {
         Hawk.deleteAll();
         Hawk.put("isguide", true);
         giveDeviceLocation();
+        long t0 = System.currentTimeMillis();
         android.app.Activity login = logIn();
+        System.out.println("LOGIN " + (System.currentTimeMillis() - t0));
         settle(300);
         while (next(login) != null) {
             // the screens the login opened are not the test's
@@ -99,11 +101,15 @@ public abstract class OrderFlow extends AppTest {
 
     /** Home, then the cart tab once the city is known (the tab opens only in a served city). */
     static HomeActivity cartTab() {
+        long t0 = System.currentTimeMillis();
         HomeActivity home = open(HomeActivity.class, new Intent());
+        System.out.println("HOME " + (System.currentTimeMillis() - t0));
         waitUntil(() -> CommonParam.TAGS);
+        System.out.println("TAGS " + (System.currentTimeMillis() - t0));
         home.findViewById(R.id.layoutStage).performClick();
         waitUntil(() -> ((ExpandableListView) home.findViewById(R.id.exListView)).getExpandableListAdapter() != null);
         settle(100);
+        System.out.println("CART " + (System.currentTimeMillis() - t0));
         return home;
     }
 
@@ -119,6 +125,12 @@ public abstract class OrderFlow extends AppTest {
             }
         }
         throw new AssertionError("no cart row shows " + text);
+    }
+
+    /** A finger's tap: the click, then the main looper runs (ButterKnife takes one click per frame). */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The dialog on screen that shows the text. */

@@ -56,7 +56,7 @@ public class ShopPagesTest extends AppTest {
     public void aStoreHomeShowsItsGoodsByCategoryAndCanBeFollowed() {
         StoreHomeActivity store = Steps.open(StoreHomeActivity.class, new Intent().putExtra("id", 1L));
         RecyclerView list = store.findViewById(R.id.rv_list);
-        waitUntil(() -> listShows(list, "东鹏抛释地砖800x800".replace("释", "釉")));
+        waitUntil(() -> listShows(list, "东鹏抛釉地砖800x800"));
         click(store, R.id.layoutGz);
         waitUntil(() -> "关注成功".equals(toast()));
         assertTrue(follows(1));
@@ -79,6 +79,9 @@ public class ShopPagesTest extends AppTest {
         settle(200);
         RecyclerView newGoods = shop.findViewById(R.id.newList);
         assertTrue(listShows(newGoods, "东鹏抛釉地砖800x800"));
+        Steps.row(newGoods, 0).findViewById(R.id.layJia).performClick();
+        waitUntil(() -> server.store.filter("cart", "productId", 101).size() == 1);
+        assertEquals(1, server.store.filter("cart", "productId", 101).get(0).getAsJsonObject().get("number").getAsInt());
         click(shop, R.id.pageShopNews);
         settle(200);
         RecyclerView news = shop.findViewById(R.id.shopnewsList);
@@ -117,12 +120,12 @@ public class ShopPagesTest extends AppTest {
         RecyclerView cates = brands.findViewById(R.id.rv_list1);
         waitUntil(() -> listShows(shops, "圣象地板灯饰馆"));
         assertTrue(listShows(cates, "全部"));
-        tapItem(cates, 5);
+        tapItem(cates, 1);
         waitUntil(() -> !listShows(shops, "圣象地板灯饰馆"));
-        assertTrue(listShows(shops, "东鹏瓷砖合肥旗舰店"));
+        assertTrue(listShows(shops, "九牧卫浴合肥店"));
         tapItem(shops, 0);
         Intent storefront = next(brands);
         assertEquals(BusinessWebActivity.class.getName(), storefront.getComponent().getClassName());
-        assertEquals(1L, storefront.getLongExtra("shopId", 0));
+        assertEquals(2L, storefront.getLongExtra("shopId", 0));
     }
 }

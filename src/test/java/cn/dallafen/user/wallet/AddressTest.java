@@ -104,8 +104,14 @@ public class AddressTest extends WalletJobs {
     @Test
     public void pickAPlaceNearby() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        try { System.out.println("PROBE " + org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("location_map_gps_locked.png").available()
+          + " " + com.amap.api.maps.model.BitmapDescriptorFactory.fromAsset("location_map_gps_locked.png")
+          + " " + android.graphics.BitmapFactory.decodeStream(org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("location_map_gps_locked.png"))); } catch (Exception e) { e.printStackTrace(); }
         LocationSelectActivity map = open(LocationSelectActivity.class, new Intent().putExtra("cityName", "合肥市"));
         ListView places = map.findViewById(R.id.locatoinListView);
+        try { System.out.println("PROBE2 " + com.amap.api.maps.model.BitmapDescriptorFactory.fromAsset("location_map_gps_locked.png"));
+          System.out.println("PROBE3 " + com.amap.api.mapcore.util.fc.a(map).open("location_map_gps_locked.png"));
+        } catch (Throwable e) { e.printStackTrace(System.out); }
         settle(500);
         giveDeviceLocation();
         settle(3000);

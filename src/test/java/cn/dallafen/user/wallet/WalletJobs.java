@@ -35,6 +35,7 @@ public abstract class WalletJobs extends AppTest {
 
     @Before
     public void logInAndKeepData() {
+        System.setProperty("shop.log", "true");
         for (String name : LISTS) {
             kept.put(name, server.store.list(name).deepCopy());
         }

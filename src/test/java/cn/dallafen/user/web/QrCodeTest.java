@@ -57,6 +57,11 @@ public class QrCodeTest extends AppTest {
         throw new AssertionError("no home tab");
     }
 
+    private static Intent scanAgain(HomeActivity home) {
+        homeTab(home).cameraTask();
+        return next(home);
+    }
+
     @Test
     public void theCameraEndsFailedAndAScannedShopCodeOpensThatShopsGoods() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -76,13 +81,13 @@ public class QrCodeTest extends AppTest {
 
         // What a camera that read a shop's code would answer.
         Intent read = new Intent().putExtra(CodeUtils.RESULT_TYPE, CodeUtils.RESULT_SUCCESS).putExtra(CodeUtils.RESULT_STRING, SHOP_CODE);
-        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, read);
+        shadowOf(home).receiveResult(scanAgain(home), Activity.RESULT_OK, read);
         Intent shop = next(home);
         assertEquals(QCodeActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("2", shop.getStringExtra("shopId"));
         assertEquals("1", shop.getStringExtra("fromId"));
         // A code that is no shop's is shown as it reads.
-        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent(read).putExtra(CodeUtils.RESULT_STRING, "hello"));
+        shadowOf(home).receiveResult(scanAgain(home), Activity.RESULT_OK, new Intent(read).putExtra(CodeUtils.RESULT_STRING, "hello"));
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,0 +1,174 @@
+package cn.dallafen.user.web;
+
+import static cn.dallafen.user.web.WebBridgeTest.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import cn.dallafen.user.AppTest;
+import cn.dallafen.user.R;
+import cn.dallafen.user.activity.GoodDetailActivity;
+import cn.dallafen.user.activity.HomeActivity;
+import cn.dallafen.user.activity.LoginActivity;
+import cn.dallafen.user.activity.SplashActivity;
+import cn.dallafen.user.activity.WebActivity;
+import cn.dallafen.user.activity.newpage.BusinessWebActivity;
+import cn.dallafen.user.activity.self.OrderDetailActivity;
+import cn.dallafen.user.activity.self.SettingActivity;
+import cn.dallafen.user.http.UrlConstant;
+import cn.dallafen.user.rongyun.activity.RoomInfoActivity;
+
+import com.orhanobut.hawk.Hawk;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.Collections;
+
+/** RongCloud IM at start, login and logout, a live room's chat, the service chat, pushes and deep links. */
+public class ChatPushTest extends AppTest {
+
+    @Before
+    public void userAllowsPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        giveDeviceLocation();
+        Hawk.deleteAll();
+        Hawk.put("isguide", true);
+    }
+
+    @After
+    public void closeScreens() {
+        WebBridgeTest.closeAll();
+    }
+
+    /** The screen the splash opens for its launch Uri (routed by JMLink). */
+    private static Intent launchedFrom(Uri link) {
+        SplashActivity splash = launch(SplashActivity.class, new Intent().setData(link));
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = next(splash)) != null);
+        return next[0];
+    }
+
+    private static String imToken() {
+        String key = Hawk.get("key");
+        return "ry-" + Hawk.get("id") + "-" + key.substring(0, 8);
+    }
+
+    @Test
+    public void theChatTokenIsFetchedAtLoginAndStartAndDroppedAtLogout() {
+        logIn();
+        assertEquals(imToken(), Hawk.get("token"));
+        Hawk.delete("token");
+        launchedFrom(null);
+        assertEquals(imToken(), Hawk.get("token"));
+
+        SettingActivity settings = launch(SettingActivity.class, new Intent());
+        settings.findViewById(R.id.btnExit).performClick();
+        assertNull(Hawk.get("token"));
+        assertNull(Hawk.get("key"));
+        assertEquals(LoginActivity.class.getName(), next(settings).getComponent().getClassName());
+        // A guest gets no chat token, and the app still starts.
+        assertEquals(HomeActivity.class.getName(), launchedFrom(null).getComponent().getClassName());
+        assertNull(Hawk.get("token"));
+    }
+
+    @Test
+    public void aLiveRoomJoinsItsChatWhichTheChatServiceCannotReachHere() {
+        Intent room = launchedFrom(Uri.parse("dallafen://toLiveVideo?liveVideoId=1"));
+        HomeActivity home = launch(HomeActivity.class, room);
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = next(home)) != null && next[0].getComponent().getClassName().equals(RoomInfoActivity.class.getName()));
+        RoomInfoActivity live = launch(RoomInfoActivity.class, next[0]);
+        settle(50);
+        assertEquals("瓷砖选购直播", ((TextView) live.findViewById(R.id.tv_room_name)).getText().toString());
+        assertTrue(((TextView) live.findViewById(R.id.tv_room_chat_state)).getText().toString().startsWith("聊天室连接失败"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("30002"));
+    }
+
+    @Test
+    public void theOrderChatIconLooksUpTheUserForTheServiceChat() {
+        logIn();
+        OrderDetailActivity order = launch(OrderDetailActivity.class, new Intent().putExtra("id", 1));
+        settle(300);
+        String path = URI.create(UrlConstant.URL_GET_USER).getPath();
+        int before = server.hits.getOrDefault(path, 0);
+        order.findViewById(R.id.imgChat).performClick();
+        waitUntil(() -> server.hits.getOrDefault(path, 0) == before + 1);
+        settle(100);
+        assertNull(next(order));
+        assertFalse(order.isFinishing());
+    }
+
+    @Test
+    public void aPushedPageOpensOnTheHomeScreenForTheUserItsTagNames() {
+        logIn();
+        assertEquals(Collections.singleton("" + Hawk.get("id")), JPushInterface.getTags());
+        HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("cn.jpush.android.EXTRA", "{\"type\":\"1\",\"target\":\"id=3\"}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent pushed = null;
+        for (Intent i; (i = next(home)) != null; ) {
+            pushed = WebActivity.class.getName().equals(i.getComponent().getClassName()) ? i : pushed;
+        }
+        assertEquals(13, pushed.getIntExtra("type", 0));
+        assertEquals("id=3", pushed.getStringExtra("url"));
+        WebActivity page = launch(WebActivity.class, pushed);
+        assertTrue(shadowOf(WebPagesTest.web(page)).getLastLoadedUrl().endsWith("web/banner?id=3&userId=" + Hawk.get("id")));
+        // Only a type "1" push opens a page.
+        HomeActivity other = launch(HomeActivity.class, new Intent().putExtra("cn.jpush.android.EXTRA", "{\"type\":1,\"target\":\"id=3\"}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        for (Intent i; (i = next(other)) != null; ) {
+            assertFalse(WebActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
+    }
+
+    @Test
+    public void pushesAreTurnedOffAndOnInTheSettings() {
+        logIn();
+        SettingActivity settings = launch(SettingActivity.class, new Intent());
+        CheckBox push = settings.findViewById(R.id.cdPush);
+        assertTrue(push.isChecked());
+        push.performClick();
+        assertTrue(JPushInterface.isPushStopped(settings));
+        assertFalse(Hawk.get("ispush", true));
+        push.performClick();
+        assertFalse(JPushInterface.isPushStopped(settings));
+        assertTrue(Hawk.get("ispush", false));
+    }
+
+    @Test
+    public void deepLinksOpenGoodsAShopAndALiveStream() {
+        Intent goods = launchedFrom(Uri.parse("dallafen://goods?id=101"));
+        assertEquals(GoodDetailActivity.class.getName(), goods.getComponent().getClassName());
+        GoodDetailActivity detail = launch(GoodDetailActivity.class, goods);
+        waitUntil(() -> shows(detail.getWindow().getDecorView(), "东鹏抛釉地砖800x800"));
+
+        Intent shop = launchedFrom(Uri.parse("dallafen://shopIndex?shopId=1"));
+        BusinessWebActivity storefront = launch(BusinessWebActivity.class, shop);
+        assertTrue(shadowOf(WebPagesTest.web(storefront)).getLastLoadedUrl().startsWith(UrlConstant.URL_SHOP_WEB + "?shopId=1&"));
+
+        Intent live = launchedFrom(Uri.parse("dallafen://toLiveVideo?liveVideoId=2"));
+        HomeActivity home = launch(HomeActivity.class, live);
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = next(home)) != null && next[0].getComponent().getClassName().equals(WebActivity.class.getName()));
+        assertEquals(100, next[0].getIntExtra("type", 0));
+        assertEquals("卫浴新品发布", next[0].getStringExtra("liveShareName"));
+        assertEquals(server.url() + "web/live?id=2&type=2", next[0].getStringExtra("url"));
+    }
+}
