@@ -117,6 +117,8 @@ public class CollectionTest extends AccountSteps {
         assertEquals(1, rush.getIntExtra("type", 0));
 
         tapText(detail, "编辑");
+        tap(detail, R.id.cancelTv);
+        assertEquals("请选择不想收藏的产品", toast());
         layout(detail);
         ((ViewGroup) groups.getChildAt(0).findViewById(R.id.childListView)).getChildAt(0).performClick();
         tap(detail, R.id.cancelTv);
@@ -128,7 +130,6 @@ public class CollectionTest extends AccountSteps {
 
     @Test
     public void theTabbedCollectionCountsByCategoryAndBuysAndDeletes() {
-        System.setProperty("shop.log", "true");
         account("13700001322");
         collect(1, 105, 101, 102);
         logInAs("13700001322");

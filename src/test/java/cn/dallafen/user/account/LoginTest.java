@@ -189,6 +189,10 @@ public class LoginTest extends AccountSteps {
         tap(change, R.id.btnSure);
         waitUntil(() -> "验证码错误".equals(toast()));
         type(change, R.id.edtCode, server.store.smsCode("13700001303"));
+        type(change, R.id.edtMobile, "13800000000");
+        tap(change, R.id.btnSure);
+        waitUntil(() -> "请输入本账号绑定的手机号".equals(toast()));
+        type(change, R.id.edtMobile, "13700001303");
         tap(change, R.id.btnSure);
         waitUntil(change::isFinishing);
         assertEquals("135790", user.get("payPassword").getAsString());

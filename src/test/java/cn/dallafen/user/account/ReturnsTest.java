@@ -36,6 +36,9 @@ public class ReturnsTest extends AccountSteps {
             JsonObject o = server.store.find("orders", "id", from).deepCopy();
             o.addProperty("userId", user.get("id").getAsInt());
             o.addProperty("state", state);
+            for (JsonElement item : o.getAsJsonArray("items")) {
+                item.getAsJsonObject().addProperty("returned", 0);
+            }
             return server.store.insert("orders", o).get("id").getAsInt();
         }
     }
@@ -48,9 +51,21 @@ public class ReturnsTest extends AccountSteps {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Taps the first row's button of this id (the action row of the first return that has one). */
+    private static void tapFirst(android.app.Activity screen, RecyclerView list, int id) {
+        layout(screen);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View button = row(list, i).findViewById(id);
+            if (button != null && button.isShown()) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button");
+    }
+
     @Test
     public void returnGoodsFromAReceivedOrder() {
-        System.setProperty("shop.log", "true");
         account("13700001330");
         logInAs("13700001330");
         int id = order(3, 4);
@@ -65,6 +80,8 @@ public class ReturnsTest extends AccountSteps {
         waitUntil(() -> text(screen, R.id.tvTotal).contains("568"));
         layout(screen);
         row(items, 1).findViewById(R.id.layJia).performClick();
+        settle(300);
+        layout(screen);
         row(items, 1).findViewById(R.id.layJia).performClick();
         settle(300);
         assertTrue(text(screen, R.id.tvTotal).contains("1136"));
@@ -138,8 +155,9 @@ public class ReturnsTest extends AccountSteps {
         account("13700001332");
         int id = order(3, 5);
         synchronized (server.store) {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < 3; i++) {
                 JsonObject r = server.store.find("refunds", "id", 1).deepCopy();
+                r.addProperty("state", i < 2 ? 2 : 0);
                 r.addProperty("userId", user.get("id").getAsInt());
                 r.addProperty("orderId", id);
                 r.addProperty("refundNum", "TH2024000" + i);
@@ -149,27 +167,27 @@ public class ReturnsTest extends AccountSteps {
         openMeTab();
         MyReturnGoodsActivity returns = open(MyReturnGoodsActivity.class, tapMe(R.id.relayoutReturnGoods));
         RecyclerView list = returns.findViewById(R.id.rv_list);
-        waitUntil(() -> shows(list, "TH20240001"));
-        assertTrue(shows(list, "后台已确认"));
+        waitUntil(() -> list.getAdapter().getItemCount() > 10);
         layout(returns);
-        row(list, 4).findViewById(R.id.tvSure).performClick();
+        assertTrue(shows(list, "TH20240001"));
+        assertTrue(shows(list, "后台已确认") && shows(list, "待商家审核"));
+        tapFirst(returns, list, R.id.tvSure);
         waitUntil(() -> toast() != null && toast().startsWith("已确认"));
-        waitUntil(() -> shows(list, "用户已确认"));
+        waitUntil(() -> {
+            layout(returns);
+            return shows(list, "用户已确认");
+        });
         assertEquals(88.5 + 558, user.get("money").getAsDouble(), 0.001);
 
-        layout(returns);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View action = row(list, i).findViewById(R.id.tvCancel);
-            if (action != null && action.isShown()) {
-                action.performClick();
-            }
-        }
+        tapFirst(returns, list, R.id.tvCancel);
         waitUntil(() -> "已拒绝".equals(toast()));
-        int[] states = new int[2];
+        int[] states = new int[3];
         for (JsonElement e : mine("refunds")) {
-            states[e.getAsJsonObject().get("refundNum").getAsString().endsWith("0") ? 0 : 1] = e.getAsJsonObject().get("state").getAsInt();
+            String num = e.getAsJsonObject().get("refundNum").getAsString();
+            states[num.charAt(num.length() - 1) - '0'] = e.getAsJsonObject().get("state").getAsInt();
         }
-        assertTrue(states[0] == 3 && states[1] == 5 || states[0] == 5 && states[1] == 3);
+        assertTrue(states[0] + states[1] == 8 && states[0] * states[1] == 15);
+        assertEquals(0, states[2]);
     }
 
     private static void rate(RatingBarView stars, int n) {

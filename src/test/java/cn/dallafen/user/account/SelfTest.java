@@ -85,7 +85,6 @@ public class SelfTest extends AccountSteps {
         tap(person, R.id.imgHeadLay);
         pickPicture(person);
 
-        type(person, R.id.edtNiackName, "王师傅");
         tap(person, R.id.tvSex);
         pick(1);
         assertEquals("女", text(person, R.id.tvSex));
@@ -97,6 +96,11 @@ public class SelfTest extends AccountSteps {
         wheels.findViewWithTag("submit").performClick();
         assertEquals("1992-06-08", text(person, R.id.tvTime));
 
+        type(person, R.id.edtNiackName, " ");
+        tap(person, R.id.btnSave);
+        waitUntil(() -> "请输入昵称".equals(toast()));
+        assertFalse(person.isFinishing());
+        type(person, R.id.edtNiackName, "王师傅");
         tap(person, R.id.btnSave);
         waitUntil(person::isFinishing);
         assertEquals("保存成功", toast());

@@ -36,7 +36,7 @@ public class CategoryTabTest extends AppTest {
 
     private void openCategoryTab() {
         home = home();
-        home.findViewById(R.id.layoutMsg).performClick();
+        click(home.findViewById(R.id.layoutMsg));
         page = fragment(home, SortFragment2.class).getView();
         waitUntil(() -> shows(page, "卫浴水暖分类"));
         while (next(home) != null) {
@@ -68,11 +68,7 @@ public class CategoryTabTest extends AppTest {
         server.store.list("secondCates").add(added);
         try {
             SwipeRefreshLayout refresh = page.findViewById(R.id.refresh_lyt);
-            System.setProperty("shop.log", "true");
             pull(refresh);
-            System.out.println("J11 refreshing " + refresh.isRefreshing());
-            settle(2000);
-            System.out.println("J11 " + refresh.isRefreshing() + column(grid, R.id.tv_name));
             waitUntil(() -> column(grid, R.id.tv_name).contains("电线") && !refresh.isRefreshing());
         } finally {
             server.store.list("secondCates").remove(added);
@@ -116,16 +112,6 @@ public class CategoryTabTest extends AppTest {
         assertEquals(asList("九牧恒温花洒套装", "九牧增压手持花洒"), column(goods.findViewById(R.id.rv_goods), R.id.tvTitle));
     }
 
-    static Object debounce() {
-        try {
-            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            f.setAccessible(true);
-            return f.get(null);
-        } catch (Exception e) {
-            return e;
-        }
-    }
-
     @Test
     public void showsTheCartCountAndOpensTheCartAndTheCouponCentre() {
         Hawk.deleteAll();
@@ -142,12 +128,11 @@ public class CategoryTabTest extends AppTest {
         row(rows, "九牧增压手持花洒").findViewById(R.id.layJia).performClick();
         waitUntil(() -> inCart(1, 106) == 1);
 
-        home.findViewById(R.id.layoutMsg).performClick();
+        click(home.findViewById(R.id.layoutMsg));
         waitUntil(() -> badge.isShown() && badge.getText().toString().equals("1"));
-        System.out.println("J11 pending " + next(home) + debounce());
-        page.findViewById(R.id.rl_action_image).performClick();
+        click(page.findViewById(R.id.rl_action_image));
         assertEquals(ShoppingCartActivity.class.getName(), next(home).getComponent().getClassName());
-        page.findViewById(R.id.iv_coupon).performClick();
+        click(page.findViewById(R.id.iv_coupon));
         assertEquals(CouponsActivity.class.getName(), next(home).getComponent().getClassName());
         emptyCart(1);
     }

@@ -117,8 +117,24 @@ final class GoodsSteps {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 500, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 500, 1500, 0));
-        // the spinner's move into place is an animation: the refresh starts when it ends
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // The spinner's move into place is an animation, drawn on a display, whose end starts
+        // the refresh: with no display here, the layout's listener is called as that end does.
+        if (layout.isRefreshing()) {
+            try {
+                java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                f.setAccessible(true);
+                ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        AppTest.settle(50);
+    }
+
+    /** Taps the view; ButterKnife takes the next tap only once the main looper has run. */
+    static void click(View v) {
+        v.performClick();
+        AppTest.settle(50);
     }
 
     /** Types the text into the field and presses the keyboard's action key. */
@@ -146,6 +162,40 @@ final class GoodsSteps {
     static void emptyCart(int userId) {
         for (JsonElement e : server.store.filter("cart", "userId", userId)) {
             server.store.list("cart").remove(e);
+        }
+    }
+
+    /** Waits until no loading dialog shows (the app's calls with a progress dialog are done). */
+    static void waitLoaded() {
+        AppTest.waitUntil(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d instanceof cn.dallafen.user.view.dialog.SimpleLoadDialog && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        AppTest.settle(60);
+    }
+
+    /** Adds n copies of the goods to the shop (names "name 1"...), for lists longer than a page. */
+    static List<JsonObject> seed(int n, int templateId, String name) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (server.store) {
+            for (int i = 1; i <= n; i++) {
+                JsonObject g = server.store.find("goods", "id", templateId).deepCopy();
+                g.addProperty("name", name + " " + i);
+                out.add(server.store.insert("goods", g));
+            }
+        }
+        return out;
+    }
+
+    static void unseed(List<JsonObject> goods) {
+        synchronized (server.store) {
+            for (JsonObject g : goods) {
+                server.store.list("goods").remove(g);
+            }
         }
     }
 

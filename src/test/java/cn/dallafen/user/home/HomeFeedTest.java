@@ -228,6 +228,9 @@ public class HomeFeedTest extends AppTest {
         }
         assertEquals(java.util.Collections.singletonList("1"), live.ids);
 
+        View middle = home.findViewById(R.id.lly_main).findViewById(R.id.roll_view_pager_middle);
+        tapBanner(middle, 0);
+        assertEquals(3L, next(home).getLongExtra("shopId", 0));
         tapBanner(banner, 1);
         Intent page = next(home);
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
@@ -240,10 +243,6 @@ public class HomeFeedTest extends AppTest {
         assertFalse(userPage.isFinishing());
         android.webkit.WebView web = find(userPage.getWindow().getDecorView(), android.webkit.WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("web/banner?id=2&userId=1"));
-
-        View middle = home.findViewById(R.id.lly_main).findViewById(R.id.roll_view_pager_middle);
-        tapBanner(middle, 0);
-        assertEquals(3L, next(home).getLongExtra("shopId", 0));
     }
 
     static <T extends View> T find(View root, Class<T> type) {

@@ -49,9 +49,7 @@ public abstract class OrderFlow extends AppTest {
         Hawk.deleteAll();
         Hawk.put("isguide", true);
         giveDeviceLocation();
-        long t0 = System.currentTimeMillis();
         android.app.Activity login = logIn();
-        System.out.println("LOGIN " + (System.currentTimeMillis() - t0));
         settle(300);
         while (next(login) != null) {
             // the screens the login opened are not the test's
@@ -101,16 +99,35 @@ public abstract class OrderFlow extends AppTest {
 
     /** Home, then the cart tab once the city is known (the tab opens only in a served city). */
     static HomeActivity cartTab() {
-        long t0 = System.currentTimeMillis();
         HomeActivity home = open(HomeActivity.class, new Intent());
-        System.out.println("HOME " + (System.currentTimeMillis() - t0));
         waitUntil(() -> CommonParam.TAGS);
-        System.out.println("TAGS " + (System.currentTimeMillis() - t0));
         home.findViewById(R.id.layoutStage).performClick();
         waitUntil(() -> ((ExpandableListView) home.findViewById(R.id.exListView)).getExpandableListAdapter() != null);
         settle(100);
-        System.out.println("CART " + (System.currentTimeMillis() - t0));
         return home;
+    }
+
+    /**
+     * Checks out the shops' lines from the cart tab (paying anyway below the minimum amount) and
+     * opens the order screen with the Intent the cart sends, once its address and balance are in.
+     */
+    static cn.dallafen.user.activity.home.OrderActivity checkout(String... shops) {
+        HomeActivity home = cartTab();
+        for (String shop : shops) {
+            tap(cartRow(home, shop).findViewById(R.id.cb_group));
+        }
+        tap(home.findViewById(R.id.tvJieSun));
+        Intent[] order = new Intent[1];
+        waitUntil(() -> {
+            if (dialog("订单金额不满") != null) {
+                tap(dialog("订单金额不满").findViewById(R.id.gotoPay));
+            }
+            return (order[0] = next(home)) != null;
+        });
+        cn.dallafen.user.activity.home.OrderActivity screen = open(cn.dallafen.user.activity.home.OrderActivity.class, order[0]);
+        waitUntil(() -> !text(screen, R.id.tvGongMoney).equals("0") && !text(screen, R.id.tvAddress).equals("请选择收货地址"));
+        settle(300);
+        return screen;
     }
 
     /** The cart row (shop or goods line) showing the text, laid out as on a phone. */
@@ -131,6 +148,23 @@ public abstract class OrderFlow extends AppTest {
     static void tap(View v) {
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the activity started last, opened with the Intent it sent. */
+    static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> cls) {
+        Intent[] sent = new Intent[1];
+        waitUntil(() -> (sent[0] = next(from)) != null);
+        org.junit.Assert.assertEquals(cls.getName(), sent[0].getComponent().getClassName());
+        T screen = open(cls, sent[0]);
+        settle(300);
+        return screen;
+    }
+
+    /** Hands the finished screen's result back to the screen that asked for it. */
+    static void giveBack(android.app.Activity caller, android.app.Activity finished) {
+        org.junit.Assert.assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle(200);
     }
 
     /** The dialog on screen that shows the text. */

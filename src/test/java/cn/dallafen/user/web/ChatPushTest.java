@@ -147,16 +147,22 @@ public class ChatPushTest extends AppTest {
         push.performClick();
         assertTrue(JPushInterface.isPushStopped(settings));
         assertFalse(Hawk.get("ispush", true));
+        settle(50);
         push.performClick();
         assertFalse(JPushInterface.isPushStopped(settings));
         assertTrue(Hawk.get("ispush", false));
+        settle(50);
     }
 
     @Test
     public void deepLinksOpenGoodsAShopAndALiveStream() {
         Intent goods = launchedFrom(Uri.parse("dallafen://goods?id=101"));
         assertEquals(GoodDetailActivity.class.getName(), goods.getComponent().getClassName());
+        System.setProperty("shop.log", "true");
+        System.out.println("DBG goods " + goods.getExtras());
         GoodDetailActivity detail = launch(GoodDetailActivity.class, goods);
+        settle(2000);
+        System.out.println("DBG name " + ((TextView) detail.findViewById(R.id.tvName)).getText() + " shown " + detail.findViewById(R.id.tvName).isShown());
         waitUntil(() -> shows(detail.getWindow().getDecorView(), "东鹏抛釉地砖800x800"));
 
         Intent shop = launchedFrom(Uri.parse("dallafen://shopIndex?shopId=1"));

@@ -1,0 +1,209 @@
+package cn.dallafen.user.goods;
+
+import static cn.dallafen.user.goods.GoodsSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import cn.dallafen.user.AppTest;
+import cn.dallafen.user.R;
+import cn.dallafen.user.activity.GoodDetailActivity;
+import cn.dallafen.user.activity.HomeActivity;
+import cn.dallafen.user.activity.home.StoreOrderActivity;
+import cn.dallafen.user.activity.self.MyAddressActivity;
+import cn.dallafen.user.activity.self.PhotoOrderActivity;
+import cn.dallafen.user.fragment.index.FastOrderFragment;
+import cn.dallafen.user.util.CommonParam;
+
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/** The fast-order tab: goods by category into the cart, the frequent-goods list and the photo order. */
+public class FastOrderTest extends AppTest {
+
+    private HomeActivity home;
+    private View page;
+
+    @Before
+    public void openFastOrderTab() {
+        Hawk.deleteAll();
+        logIn();
+        emptyCart(1);
+        home = home();
+        click(home.findViewById(R.id.fastOrder));
+        assertEquals(4, ((ViewPager) home.findViewById(R.id.vp)).getCurrentItem());
+        page = fragment(home, FastOrderFragment.class).getView();
+        while (next(home) != null) {
+            // what the home screen opened before: not this test's
+        }
+    }
+
+    @Test
+    public void ordersByCategoryPageByPageWithPlusMinusAndATypedCount() {
+        List<JsonObject> many = seed(21, 111, "公牛电工胶布");
+        try {
+            RecyclerView strip = page.findViewById(R.id.recyclerView_top);
+            RecyclerView goods = page.findViewById(R.id.rv_list);
+            waitUntil(() -> column(goods, R.id.tvTitle).contains("九牧恒温花洒套装"));
+            assertEquals(6, strip.getAdapter().getItemCount());
+            click(page.findViewById(R.id.iv_fragment_second_xl));
+            assertEquals(5, strip.getAdapter().getItemCount());
+            click(page.findViewById(R.id.iv_fragment_second_xl));
+            assertEquals(6, strip.getAdapter().getItemCount());
+
+            // 五金工具 holds 23 goods now: a page of 20, then the rest as the list reaches its end.
+            tapItem(strip, 5);
+            waitUntil(() -> goods.getAdapter().getItemCount() >= 20 && shows(goods, "公牛电工胶布 1"));
+            layout(goods);
+            System.setProperty("shop.log", "true");
+            settle(1000);
+            System.out.println("J11 count " + goods.getAdapter().getItemCount() + " " + column(goods, R.id.tvTitle));
+            System.setProperty("shop.log", "false");
+            waitUntil(() -> column(goods, R.id.tvTitle).size() == 23);
+
+            tapItem(strip, 1);
+            waitUntil(() -> shows(goods, "欧普LED吸顶灯"));
+            click(row(goods, "欧普LED吸顶灯").findViewById(R.id.layJia));
+            waitUntil(() -> inCart(1, 121) == 1);
+            assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("1", ((TextView) row(goods, "欧普LED吸顶灯").findViewById(R.id.edtCount)).getText().toString());
+
+            click(row(goods, "欧普LED吸顶灯").findViewById(R.id.edtCount));
+            Dialog count = ShadowDialog.getLatestDialog();
+            ((TextView) count.findViewById(R.id.edtCount)).setText("5");
+            click(count.findViewById(R.id.tvSure));
+            waitUntil(() -> inCart(1, 121) == 5);
+            waitUntil(() -> "5".equals(((TextView) row(goods, "欧普LED吸顶灯").findViewById(R.id.edtCount)).getText().toString()));
+
+            click(row(goods, "欧普LED吸顶灯").findViewById(R.id.layJian));
+            waitUntil(() -> inCart(1, 121) == 4);
+        } finally {
+            unseed(many);
+            emptyCart(1);
+        }
+    }
+
+    @Test
+    public void ordersFromTheFrequentGoodsByCategoryAndBrand() {
+        // A collected lamp joins the goods bought before in the frequent list.
+        GoodDetailActivity lamp = open(GoodDetailActivity.class, new Intent().putExtra("id", 121));
+        waitUntil(() -> shows(lamp.getWindow().getDecorView(), "收藏商品"));
+        click(lamp.findViewById(R.id.layoutCollect));
+        waitUntil(() -> shows(lamp.getWindow().getDecorView(), "已收藏"));
+        try {
+            click(page.findViewById(R.id.ib_shoucang));
+            Intent open = next(home);
+            assertEquals(StoreOrderActivity.class.getName(), open.getComponent().getClassName());
+            StoreOrderActivity usual = open(StoreOrderActivity.class, open);
+            RecyclerView list = usual.findViewById(R.id.recyclerView2);
+            waitUntil(() -> shows(list, "九牧增压手持花洒"));
+
+            View head = list.getLayoutManager().findViewByPosition(0);
+            tapItem(head.findViewById(R.id.recyclerView), 1);
+            waitUntil(() -> shows(list, "公牛五孔开关插座") && shows(list, "欧普LED吸顶灯"));
+            click(head.findViewById(R.id.selectBrand));
+            View brands = popup().getContentView();
+            AdapterView<?> grid = brands.findViewById(R.id.gridview);
+            grid.performItemClick(null, 1, 1);
+            brands.findViewById(R.id.tv_confirm).performClick();
+            waitUntil(() -> !shows(list, "公牛五孔开关插座"));
+            assertTrue(shows(list, "欧普LED吸顶灯"));
+            assertEquals("欧普", ((TextView) head.findViewById(R.id.selectedBrands)).getText().toString());
+
+            click(row(list, "欧普LED吸顶灯").findViewById(R.id.layJia));
+            waitUntil(() -> inCart(1, 121) == 1);
+            waitUntil(() -> "1".equals(((TextView) row(list, "欧普LED吸顶灯").findViewById(R.id.edtCount)).getText().toString()));
+
+            click(usual.findViewById(R.id.imgGouwu));
+            Intent cart = next(usual);
+            assertEquals(2, cart.getIntExtra("pageFlagFromOut", 0));
+            HomeActivity cartPage = open(HomeActivity.class, cart);
+            assertEquals(2, ((ViewPager) cartPage.findViewById(R.id.vp)).getCurrentItem());
+            assertEquals(View.GONE, cartPage.findViewById(R.id.ll_bottom).getVisibility());
+        } finally {
+            server.store.list("collects").remove(server.store.find("collects", "targetId", 121));
+            emptyCart(1);
+        }
+    }
+
+    @Test
+    public void placesAPhotoOrderWithTwoPicturesANotePickupOfflinePayAndAnAddress() throws IOException {
+        CommonParam.defaultAddr = null;
+        click(page.findViewById(R.id.ib_paizhao));
+        PhotoOrderActivity order = open(PhotoOrderActivity.class, next(home));
+        click(order.findViewById(R.id.btnSubmit));
+        assertEquals("请上传商品图片", ShadowToast.getTextOfLatestToast());
+
+        pickPicture(order);
+        pickPicture(order);
+        assertFalse(order.findViewById(R.id.orderPhotoAdd).isShown());
+        click(order.findViewById(R.id.rbZiti));
+        click(order.findViewById(R.id.rbZhifuOffline));
+        click(order.findViewById(R.id.btnSubmit));
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+
+        click(order.findViewById(R.id.layoutAddress));
+        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+        assertEquals(1, pick.getIntExtra("type", 0));
+        MyAddressActivity addresses = open(MyAddressActivity.class, pick);
+        RecyclerView rows = addresses.findViewById(R.id.rv_list);
+        waitUntil(() -> shows(rows, "长江西路100号"));
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        waitUntil(addresses::isFinishing);
+        shadowOf(order).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertTrue(shows(order.getWindow().getDecorView(), "长江西路100号"));
+
+        TextView note = order.findViewById(R.id.etNote);
+        note.setText(new String(new char[121]).replace('\0', '砖'));
+        click(order.findViewById(R.id.btnSubmit));
+        assertEquals("备注信息最多120字", ShadowToast.getTextOfLatestToast());
+        note.setText("卫生间地砖按图报价");
+        int before = server.store.list("photoOrders").size();
+        click(order.findViewById(R.id.btnSubmit));
+        waitUntil(order::isFinishing);
+        assertEquals("提交成功，商家将尽快为您报价", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = server.store.list("photoOrders").get(before).getAsJsonObject();
+        String[] images = stored.get("images").getAsString().split(",");
+        assertEquals(2, images.length);
+        assertTrue(images[1].startsWith(server.url() + "img/upload/"));
+        assertEquals("卫生间地砖按图报价", stored.get("remark").getAsString());
+        assertEquals(2, stored.get("payType").getAsInt());
+        assertEquals(2, stored.get("delivery").getAsInt());
+        assertEquals(1, stored.get("addrId").getAsInt());
+    }
+
+    /** Taps 添加图片, then 从相册选择, and answers the gallery with a picture file as the user picks one. */
+    private static void pickPicture(PhotoOrderActivity order) throws IOException {
+        click(order.findViewById(R.id.orderPhotoAdd));
+        popup().getContentView().findViewById(R.id.btnPickBySelect).performClick();
+        Intent gallery = shadowOf(order).getNextStartedActivityForResult().intent;
+        File file = new File(order.getCacheDir(), "order" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(order).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitLoaded();
+    }
+}

@@ -1,0 +1,167 @@
+package cn.dallafen.user.live;
+
+import static cn.dallafen.user.credit.Steps.listShows;
+import static cn.dallafen.user.credit.Steps.row;
+import static cn.dallafen.user.credit.Steps.text;
+import static cn.dallafen.user.credit.Steps.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.dallafen.user.AppTest;
+import cn.dallafen.user.R;
+import cn.dallafen.user.activity.HomeActivity;
+import cn.dallafen.user.activity.WebActivity;
+import cn.dallafen.user.activity.newpage.LiveListActivity;
+import cn.dallafen.user.activity.newpage.LiveLookBackActivity;
+import cn.dallafen.user.activity.newpage.LiveLookBackListActivity;
+import cn.dallafen.user.activity.newpage.TransitConnectionActivity;
+import cn.dallafen.user.credit.Steps;
+import cn.dallafen.user.rongyun.activity.RoomInfoActivity;
+
+import cn.jiguang.jmlinksdk.api.JMLinkAPI;
+
+import com.orhanobut.hawk.Hawk;
+import com.pili.pldroid.player.widget.PLVideoView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Live sessions: the list, the replays, and a session opened from a link. */
+public class LiveTest extends AppTest {
+
+    @Before
+    public void start() {
+        Steps.keep("liveVideos");
+        Hawk.deleteAll();
+        Hawk.put("isguide", true);
+        Steps.drain();
+    }
+
+    @After
+    public void putDataBack() {
+        Steps.closeAll();
+    }
+
+    /** Taps the row of the session with the name, once the list shows it (a second tap within 1 s is ignored). */
+    private static void tapSession(RecyclerView list, String name) {
+        waitUntil(() -> listShows(list, name));
+        settle(1000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View r = row(list, i);
+            if (r != null && shows(r, name)) {
+                r.findViewById(R.id.ll_top).performClick();
+                return;
+            }
+        }
+    }
+
+    /** The next screen of the class that the activity starts (others it starts on its own are passed over). */
+    private static Intent waitFor(Activity from, Class<?> cls) {
+        Intent[] got = new Intent[1];
+        waitUntil(() -> (got[0] = next(from)) != null && got[0].getComponent() != null
+                && cls.getName().equals(got[0].getComponent().getClassName()));
+        return got[0];
+    }
+
+    /** The room the intent opens, as the viewer sees it. */
+    private static RoomInfoActivity room(Intent intent) {
+        assertEquals("rtmp://live.example/room1", intent.getStringExtra("playUrl"));
+        RoomInfoActivity room = Steps.open(RoomInfoActivity.class, intent);
+        settle(100);
+        return room;
+    }
+
+    @Test
+    public void browseLiveSessionsJoinARoomOrOpenThePreview() {
+        LiveListActivity lives = Steps.open(LiveListActivity.class, new Intent());
+        RecyclerView list = lives.findViewById(R.id.rv_list);
+        waitUntil(() -> listShows(list, "正在直播"));
+        assertTrue(listShows(list, "直播未开始"));
+        assertFalse(listShows(list, "地板铺装讲解回放"));
+
+        tapSession(list, "瓷砖选购直播");
+        RoomInfoActivity room = room(waitFor(lives, RoomInfoActivity.class));
+        assertEquals("瓷砖选购直播", text(room, R.id.tv_room_name));
+        assertTrue(text(room, R.id.tv_room_chat_state).startsWith("聊天室连接失败"));
+        assertEquals("rtmp://live.example/room1", ((PLVideoView) room.findViewById(R.id.room_video_view)).getVideoPath());
+
+        tapSession(list, "卫浴新品发布");
+        Intent preview = waitFor(lives, WebActivity.class);
+        assertEquals(100, preview.getIntExtra("type", 0));
+        assertTrue(preview.getStringExtra("url").endsWith("web/live?id=2&type=2"));
+    }
+
+    @Test
+    public void browseReplaysAndWatchOne() {
+        LiveLookBackListActivity replays = Steps.open(LiveLookBackListActivity.class, new Intent());
+        RecyclerView list = replays.findViewById(R.id.rv_list);
+        tapSession(list, "地板铺装讲解回放");
+        assertTrue(listShows(list, "精彩回看"));
+        Intent watch = waitFor(replays, LiveLookBackActivity.class);
+        assertTrue(watch.getStringExtra("videoPath").endsWith("/video/live3.mp4"));
+
+        LiveLookBackActivity player = Steps.open(LiveLookBackActivity.class, watch);
+        PLVideoView video = player.findViewById(R.id.VideoView);
+        assertEquals(watch.getStringExtra("videoPath"), video.getVideoPath());
+        player.findViewById(R.id.iv_return).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aReplayNotYetRecordedIsRefusedAndAnAiringOneOpensItsRoom() {
+        server.store.find("liveVideos", "id", 3).addProperty("backVideoUrl", "");
+        LiveLookBackListActivity replays = Steps.open(LiveLookBackListActivity.class, new Intent());
+        RecyclerView list = replays.findViewById(R.id.rv_list);
+        tapSession(list, "地板铺装讲解回放");
+        assertEquals("直播回看生成中，请耐心等待", toast());
+        assertNull(next(replays));
+        tapSession(list, "瓷砖选购直播");
+        room(waitFor(replays, RoomInfoActivity.class));
+    }
+
+    @Test
+    public void openALiveSessionFromALink() {
+        JMLinkAPI.getInstance().registerWithAnnotation();
+        JMLinkAPI.getInstance().router(Uri.parse("dallafen://toLiveVideo?liveVideoId=1"));
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), link.getComponent().getClassName());
+        HomeActivity home = Steps.open(HomeActivity.class, link);
+        room(waitFor(home, RoomInfoActivity.class));
+
+        TransitConnectionActivity transit = Steps.open(TransitConnectionActivity.class, new Intent().putExtra("liveVideoId", "1"));
+        waitUntil(transit::isFinishing);
+        // Started in this order: the room, then Home (the screens come back newest first).
+        assertEquals(HomeActivity.class.getName(), next(transit).getComponent().getClassName());
+        room(waitFor(transit, RoomInfoActivity.class));
+    }
+
+    @Test
+    public void aLinkToAnUpcomingSessionOpensItsPageAndToAReplayTheReplays() {
+        HomeActivity upcoming = Steps.open(HomeActivity.class, new Intent().putExtra("liveVideoId", "2"));
+        Intent page = waitFor(upcoming, WebActivity.class);
+        assertTrue(page.getStringExtra("url").endsWith("web/live?id=2&type=2"));
+
+        Steps.drain();
+        HomeActivity replay = Steps.open(HomeActivity.class, new Intent().putExtra("liveVideoId", "3"));
+        waitFor(replay, LiveLookBackListActivity.class);
+
+        // A session the transit screen cannot open as a room leaves only Home.
+        Steps.drain();
+        TransitConnectionActivity transit = Steps.open(TransitConnectionActivity.class, new Intent().putExtra("liveVideoId", "2"));
+        waitUntil(transit::isFinishing);
+        for (Intent i = next(transit); i != null; i = next(transit)) {
+            assertEquals(HomeActivity.class.getName(), i.getComponent().getClassName());
+        }
+    }
+}

@@ -1,0 +1,274 @@
+package cn.dallafen.user.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.dallafen.user.R;
+import cn.dallafen.user.activity.MyNormalQuanActivity;
+import cn.dallafen.user.activity.WebActivity;
+import cn.dallafen.user.activity.home.OrderActivity;
+import cn.dallafen.user.activity.self.AroundStoreActivity;
+import cn.dallafen.user.activity.self.ExchangeQuanSelectActivity;
+import cn.dallafen.user.activity.self.MyCollectGoodsActivity;
+import cn.dallafen.user.activity.self.MyNewOrderActivity;
+import cn.dallafen.user.activity.self.YouHuiQuanSelectActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Confirming an order: delivery or pickup and their fees, coupons, credit and wage, and paying. */
+public class CheckoutTest extends OrderFlow {
+
+    /** The shop's summary row under its goods on the order screen (coupons, credit, subtotal). */
+    private static View shopSummary(OrderActivity order, String shop) {
+        RecyclerView list = order.findViewById(R.id.rv_list1);
+        boolean inShop = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            inShop = shows(row, shop) || inShop;
+            if (inShop && row.findViewById(R.id.cdPush) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no summary for " + shop);
+    }
+
+    /** Types the wage to use and leaves the field, as the screen recalculates then. */
+    private static void useWage(OrderActivity order, String wage) {
+        EditText field = order.findViewById(R.id.et_input_gongqian);
+        field.requestFocus();
+        field.setText(wage);
+        field.clearFocus();
+        settle(800);
+    }
+
+    /** The order's total at the bottom of the screen. */
+    private static String total(OrderActivity order) {
+        return text((View) order.findViewById(R.id.tvJinE).getParent(), R.id.tvTotalPrice);
+    }
+
+    /** Picks the payment method in the dialog's list (0 Alipay, 1 WeChat). */
+    static void payBy(int row) {
+        android.widget.ListView methods = dialog("支付宝").findViewById(R.id.lst_bank);
+        methods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        methods.layout(0, 0, 1080, methods.getMeasuredHeight());
+        methods.performItemClick(methods.getChildAt(row), row, row);
+        settle(300);
+    }
+
+    @Test
+    public void aDeliveredOrderWithCarryingIsPaidFromTheWage() {
+        inCart(101, 2, "0");
+        OrderActivity order = checkout("东鹏瓷砖合肥旗舰店");
+        assertTrue(text(order, R.id.tvAddress).endsWith("长江西路100号"));
+        // Below 200 the freight applies, and the screen says so.
+        assertEquals("订单满200元免运费，本单运费10.0元", ShadowToast.getTextOfLatestToast());
+        assertEquals("10.0", text(order, R.id.tvYUnFei));
+        tap(order.findViewById(R.id.imgWen2));
+        Intent fees = next(order);
+        assertEquals(WebActivity.class.getName(), fees.getComponent().getClassName());
+        assertEquals(12, fees.getIntExtra("type", 0));
+
+        // Carried up 3 floors by the stairs (0.5 a piece a floor), and down 1 more a line.
+        tap(order.findViewById(R.id.rbBanyunStyle1));
+        tap(order.findViewById(R.id.rbLouStyle3));
+        ((EditText) order.findViewById(R.id.edtLou)).setText("3");
+        assertEquals("3.0", text(order, R.id.tvBanYunFei));
+        tap(order.findViewById(R.id.rbDxStyle2));
+        assertEquals("4.0", text(order, R.id.tvBanYunFei));
+        // The wage (balance 2000) covers all of 136 + 10 + 4.
+        assertEquals("150.0", text(order, R.id.et_input_gongqian));
+        assertEquals("￥0.0", total(order));
+
+        tap(order.findViewById(R.id.tvPay));
+        Intent result = follow(order, WebActivity.class).getIntent();
+        assertEquals(15, result.getIntExtra("type", 0));
+        assertTrue(result.getStringExtra("url").startsWith("?payway=工钱支付&money=150.0"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        JsonObject made = newOrders().get(0).getAsJsonObject();
+        assertEquals(2, made.get("state").getAsInt());
+        assertEquals(150.0, made.get("realpay").getAsDouble(), 0.001);
+        assertEquals(10.0, made.get("freightFee").getAsDouble(), 0.001);
+        assertEquals(4.0, made.get("carryFee").getAsDouble(), 0.001);
+        assertEquals(3, made.get("stairs").getAsInt());
+        assertEquals(1850.0, user().get("money").getAsDouble(), 0.001);
+        assertEquals(null, server.store.find("cart", "userId", 1));
+    }
+
+    @Test
+    public void aPickupOrderNeedsAStoreAndATimeTwoHoursAhead() {
+        inCart(106, 2, "0");
+        OrderActivity order = checkout("九牧卫浴合肥店");
+        tap(order.findViewById(R.id.rbPeisongStyle2));
+        assertEquals("0.0", text(order, R.id.tvYUnFei));
+        assertEquals("安徽省合肥市蜀山区 黄山路310号", text(order, R.id.tv_ziti_addr));
+        tap(order.findViewById(R.id.tvPay));
+        assertEquals("请选择拿货时间！", ShadowToast.getTextOfLatestToast());
+
+        tap(order.findViewById(R.id.tv_ziti_addr));
+        AroundStoreActivity stores = follow(order, AroundStoreActivity.class);
+        android.widget.ListView near = stores.findViewById(R.id.locatoinListView);
+        waitUntil(() -> near.getAdapter() != null && near.getAdapter().getCount() == 3);
+        near.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        near.layout(0, 0, 1080, near.getMeasuredHeight());
+        View row = withText(near, "云仓包河店");
+        while (row.getId() != R.id.rl_lica_store) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        assertTrue(stores.isFinishing());
+        assertEquals("安徽省合肥市包河区", text(order, R.id.tv_ziti_addr));
+
+        long earliest = System.currentTimeMillis() + 2 * 3600_000L;
+        tap(order.findViewById(R.id.iv_time_pick));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
+        String time = text(order, R.id.tv_ziti_time);
+        assertTrue(time + " is 2 h ahead", parse(time) >= earliest - 60_000);
+
+        tap(order.findViewById(R.id.tvPay));
+        follow(order, WebActivity.class);
+        JsonObject made = newOrders().get(0).getAsJsonObject();
+        assertEquals(2, made.get("delivery").getAsInt());
+        assertEquals(2, made.get("storeId").getAsInt());
+        assertEquals(time, made.get("sendDate").getAsString() + " " + made.get("sendTime").getAsString());
+        assertEquals(0.0, made.get("freightFee").getAsDouble(), 0.001);
+    }
+
+    private static long parse(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aShopCouponAndExchangeCouponsComeOffTheirShops() {
+        JsonObject claimed = new JsonObject();
+        claimed.addProperty("userId", 1);
+        claimed.addProperty("couponId", 1);
+        claimed.addProperty("state", 0);
+        claimed.addProperty("amount", 50.0);
+        server.store.insert("userCoupons", claimed);
+        inCart(101, 8, "0");
+        inCart(113, 1, "0");
+        OrderActivity order = checkout("东鹏瓷砖合肥旗舰店", "五金涂料城");
+        System.setProperty("shop.log", "true");
+
+        tap(shopSummary(order, "东鹏瓷砖合肥旗舰店").findViewById(R.id.relayoutBg));
+        YouHuiQuanSelectActivity coupons = follow(order, YouHuiQuanSelectActivity.class);
+        assertTrue(shows(coupons.findViewById(R.id.rv_list), "东鹏满500减50"));
+        tapItem(coupons.findViewById(R.id.rv_list), 1);
+        giveBack(order, coupons);
+        assertEquals("-50.0", text(shopSummary(order, "东鹏瓷砖合肥旗舰店"), R.id.tvQuan));
+
+        tap(shopSummary(order, "五金涂料城").findViewById(R.id.exChangeQuanLay));
+        ExchangeQuanSelectActivity exchange = follow(order, ExchangeQuanSelectActivity.class);
+        tapItem(exchange.findViewById(R.id.rv_list), 0);
+        tap(exchange.findViewById(R.id.btnSure));
+        giveBack(order, exchange);
+        assertEquals("-30.0", text(shopSummary(order, "五金涂料城"), R.id.tvExchangeQuan));
+        // 544 - 50 and 568 - 30, all from the wage.
+        assertEquals("1032.0", text(order, R.id.et_input_gongqian));
+
+        tap(order.findViewById(R.id.tvPay));
+        follow(order, WebActivity.class);
+        assertEquals(494.0, newOrders().get(0).getAsJsonObject().get("realpay").getAsDouble(), 0.001);
+        assertEquals(538.0, newOrders().get(1).getAsJsonObject().get("realpay").getAsDouble(), 0.001);
+        assertEquals(1, claimed.get("state").getAsInt());
+        assertEquals(0.0, server.store.find("userCoupons", "id", 3).get("amount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void oneGeneralCouponComesOffTheOrderButNotOffAGroupBuy() {
+        inCart(101, 4, "0");
+        OrderActivity order = checkout("东鹏瓷砖合肥旗舰店");
+        tap(order.findViewById(R.id.nornalQuanLay));
+        MyNormalQuanActivity general = follow(order, MyNormalQuanActivity.class);
+        waitUntil(() -> shows(general.findViewById(R.id.rv_list), "平台通用券满200减20"));
+        tapItem(general.findViewById(R.id.rv_list), 0);
+        giveBack(order, general);
+        assertEquals("-20.0", text(order, R.id.tvNormalQuan));
+        assertEquals("252.0", text(order, R.id.et_input_gongqian));
+        tap(order.findViewById(R.id.tvPay));
+        follow(order, WebActivity.class);
+        JsonObject made = newOrders().get(0).getAsJsonObject();
+        assertEquals(20.0, made.get("couponPay").getAsDouble(), 0.001);
+        assertEquals(1, server.store.find("userCoupons", "id", 1).get("state").getAsInt());
+
+        // A group-buy order takes no coupon: it shows its advance and leaves paying to the
+        // group-buy list when Alipay is not completed.
+        inCart(102, 10, "2");
+        OrderActivity group = checkout("东鹏瓷砖合肥旗舰店");
+        assertEquals("预付款：", text(group, R.id.tvJinE));
+        assertTrue(!group.findViewById(R.id.rbPayStyle2).isShown());
+        tap(group.findViewById(R.id.nornalQuanLay));
+        assertEquals("该订单不能使用通用券", ShadowToast.getTextOfLatestToast());
+        tap(shopSummary(group, "东鹏瓷砖合肥旗舰店").findViewById(R.id.relayoutBg));
+        assertEquals("该订单不能使用优惠券", ShadowToast.getTextOfLatestToast());
+        useWage(group, "0");
+        tap(group.findViewById(R.id.tvPay));
+        payBy(0);
+        follow(group, MyCollectGoodsActivity.class);
+        JsonObject focus = newOrders().get(1).getAsJsonObject();
+        assertTrue(focus.get("focus").getAsBoolean());
+        assertEquals(0, focus.get("state").getAsInt());
+        assertEquals(114.0, focus.get("realpay").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void creditPaysAShopAndAlipayLeavesTheRestToPay() {
+        inCart(101, 8, "0");
+        inCart(106, 2, "0");
+        OrderActivity order = checkout("东鹏瓷砖合肥旗舰店", "九牧卫浴合肥店");
+        View shop1 = shopSummary(order, "东鹏瓷砖合肥旗舰店");
+        tap(shop1.findViewById(R.id.cdPush));
+        tap(shop1.findViewById(R.id.layoutBt));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit") != null);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
+        assertEquals("-544.0", text(shopSummary(order, "东鹏瓷砖合肥旗舰店"), R.id.tvbaiTaio));
+
+        // 100 of the wage, the other 158 by Alipay, which is not completed here.
+        useWage(order, "100");
+        assertEquals("￥158.0", total(order));
+        tap(order.findViewById(R.id.tvPay));
+        payBy(0);
+        Intent list = next(order);
+        waitUntil(() -> order.isFinishing());
+        MyNewOrderActivity orders = follow(order, MyNewOrderActivity.class);
+        assertEquals(0, orders.getIntent().getIntExtra("type", -1));
+        JsonObject credit = newOrders().get(0).getAsJsonObject();
+        assertEquals(544.0, credit.get("iouPay").getAsDouble(), 0.001);
+        assertEquals(4456.0, server.store.find("ious", "id", 1).get("remainMoney").getAsDouble(), 0.001);
+        JsonObject rest = newOrders().get(1).getAsJsonObject();
+        assertEquals(0, rest.get("state").getAsInt());
+        assertEquals(100.0, rest.get("userMoney").getAsDouble(), 0.001);
+        assertEquals(2000.0, user().get("money").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void cashOnDeliveryGoesStraightToTheShop() {
+        inCart(106, 2, "0");
+        OrderActivity order = checkout("九牧卫浴合肥店");
+        useWage(order, "0");
+        tap(order.findViewById(R.id.rbPayStyle2));
+        assertEquals("确认订单", text(order, R.id.tvPay));
+        tap(order.findViewById(R.id.tvPay));
+        Intent result = follow(order, WebActivity.class).getIntent();
+        assertTrue(result.getStringExtra("url"), result.getStringExtra("url").startsWith("?payway=货到付款&money=258.0"));
+        JsonObject made = newOrders().get(0).getAsJsonObject();
+        assertEquals(2, made.get("payType").getAsInt());
+        assertEquals(2, made.get("state").getAsInt());
+        assertEquals(2000.0, user().get("money").getAsDouble(), 0.001);
+    }
+}
