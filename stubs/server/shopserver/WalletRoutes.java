@@ -36,7 +36,19 @@ class WalletRoutes {
             if (payway != 2 && payway != 3) {
                 return fail("请选择支付方式");
             }
-            return ok((payway == 2 ? "alipay" : "wxpay") + ":recharge=" + uid(r.user) + "&money=" + round2(money));
+            String order = "recharge=" + uid(r.user) + "&money=" + round2(money);
+            if (payway == 2) {
+                return ok("alipay:" + order);
+            }
+            // WeChat: the app reads the string as its PayInfo JSON (appid, partnerid, prepayid ...).
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appid", "wx-shop");
+            wx.addProperty("partnerid", "shop");
+            wx.addProperty("prepayid", "wxpay:" + order);
+            wx.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("sign", "unsigned");
+            return ok(wx.toString());
         });
         s.on(UrlConstant.URL_WD_INIT, true, r -> {
             JsonArray list = new JsonArray();
@@ -85,7 +97,7 @@ class WalletRoutes {
             w.addProperty("createTime", now());
             store.insert("withdraws", w);
             w.addProperty("orderNum", "TX" + now().replaceAll("[^0-9]", "") + num(w, "id"));
-            JsonObject f = fund(r.user, "提现申请", money, false);
+            JsonObject f = fund(r.user, "提现", money, false); // the fund list opens a withdrawal's state by this remark
             f.addProperty("businessId", str(w, "orderNum"));
             return reply(0, "提现申请已提交", null);
         });
@@ -255,7 +267,7 @@ class WalletRoutes {
         if (r.get("realname", "").trim().isEmpty()) {
             return fail("请输入真实姓名");
         }
-        if (!r.get("idcard", "").matches("\\d{17}[\\dXx]")) {
+        if (!r.get("idcard", "").trim().matches("\\d{15}|\\d{17}[\\dXx]")) {
             return fail("身份证号格式不正确");
         }
         if (r.get("cardnum", "").trim().isEmpty()) {

@@ -7,7 +7,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -17,34 +20,41 @@ import cn.dallafen.user.activity.HomeActivity;
 import cn.dallafen.user.activity.LoginActivity;
 import cn.dallafen.user.fragment.index.SelfFragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the account tests do as a user: type, tap, confirm dialogs, pick from pickers and the gallery. */
 abstract class AccountSteps extends AppTest {
 
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Starts the screen with the Intent the previous screen sends; it is closed after the test. */
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity(cls,
-                intent.setClass(RuntimeEnvironment.getApplication(), cls));
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls));
         screens.add(c);
         return c.setup().get();
     }
 
     /** Closes the test's screens, so none of them stays subscribed to the app's events. */
-    @org.junit.After
+    @After
     public void closeScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> c : screens) {
+        for (ActivityController<?> c : screens) {
             try {
                 c.pause().stop().destroy();
             } catch (RuntimeException ignored) {
@@ -58,14 +68,22 @@ abstract class AccountSteps extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
+    /** Types into the fields: id, text, id, text... */
+    static void type(Activity a, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((TextView) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+    }
+
+    /** A code other than the one the stand-in issued to the phone. */
+    static String wrongCode(String phone) {
+        return "000000".equals(server.store.smsCode(phone)) ? "111111" : "000000";
     }
 
     /** Taps the view; ButterKnife takes the next tap only once the main looper has run. */
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Activity a, int id) {
@@ -74,25 +92,18 @@ abstract class AccountSteps extends AppTest {
 
     /** Taps the shown TextView with exactly this text (such as a title bar's 编辑). */
     static void tapText(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        find(a.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && text.equals(((TextView) v).getText().toString())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
+    /** The first view under v that matches. */
+    static View find(View v, Predicate<View> match) {
+        View found = match.test(v) ? v : null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = find(((ViewGroup) v).getChildAt(i), match);
         }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return found;
     }
 
     /** Lays the screen out on a phone-sized window, so its lists make their rows. */
@@ -101,7 +112,7 @@ abstract class AccountSteps extends AppTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 6000);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps 确定 on the confirm dialog that is showing. */
@@ -150,9 +161,14 @@ abstract class AccountSteps extends AppTest {
         return user;
     }
 
+    /** The account's rows of the stand-in's list. */
+    JsonArray mine(String list) {
+        return server.store.filter(list, "userId", user.get("id").getAsInt());
+    }
+
     /** A row of the account's own, for the stand-in's lists. */
     JsonObject row(String json) {
-        JsonObject o = new com.google.gson.JsonParser().parse(json).getAsJsonObject();
+        JsonObject o = new JsonParser().parse(json).getAsJsonObject();
         o.addProperty("userId", user.get("id").getAsInt());
         return o;
     }
@@ -167,7 +183,7 @@ abstract class AccountSteps extends AppTest {
         home = open(HomeActivity.class, toHome[0]);
         settle(300);
         tap(home, R.id.layoutSelf);
-        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             me = f instanceof SelfFragment ? (SelfFragment) f : me;
         }
         waitUntil(() -> "王工长".equals(meText(R.id.tvNickname)));
@@ -188,8 +204,7 @@ abstract class AccountSteps extends AppTest {
     static LoginActivity logInAs(String phone) {
         Hawk.deleteAll();
         LoginActivity login = open(LoginActivity.class, new Intent());
-        type(login, R.id.edtMobile, phone);
-        type(login, R.id.edtPsw, "123456");
+        type(login, R.id.edtMobile, phone, R.id.edtPsw, "123456");
         tap(login, R.id.btnLogin);
         waitUntil(() -> Hawk.get("key") != null);
         settle(200);

@@ -20,6 +20,8 @@ import cn.dallafen.user.activity.self.CollectionDetailActivity;
 import cn.dallafen.user.activity.self.MyAttentionActivity;
 import cn.dallafen.user.activity.self.MyCollectionActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -36,7 +38,7 @@ public class CollectionTest extends AccountSteps {
     }
 
     private JsonObject collected(int type, int id) {
-        for (com.google.gson.JsonElement e : server.store.filter("collects", "userId", user.get("id").getAsInt())) {
+        for (JsonElement e : mine("collects")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("type").getAsInt() == type && c.get("targetId").getAsInt() == id) {
                 return c;
@@ -46,7 +48,7 @@ public class CollectionTest extends AccountSteps {
     }
 
     private int inCart(int productId) {
-        for (com.google.gson.JsonElement e : server.store.filter("cart", "userId", user.get("id").getAsInt())) {
+        for (JsonElement e : mine("cart")) {
             if (e.getAsJsonObject().get("productId").getAsInt() == productId) {
                 return e.getAsJsonObject().get("number").getAsInt();
             }
@@ -74,7 +76,7 @@ public class CollectionTest extends AccountSteps {
         waitUntil(() -> "取消成功".equals(toast()));
         assertNull(collected(2, 1));
         assertTrue(collected(2, 2) != null);
-        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size());
+        assertEquals(1, ((BaseQuickAdapter) list.getAdapter()).getData().size());
     }
 
     @Test

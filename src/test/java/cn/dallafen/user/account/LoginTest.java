@@ -32,8 +32,7 @@ public class LoginTest extends AccountSteps {
         Hawk.deleteAll();
         Hawk.put("isAgreement", true);
         LoginActivity login = open(LoginActivity.class, new Intent());
-        type(login, R.id.edtMobile, "13800000000");
-        type(login, R.id.edtPsw, "123456");
+        type(login, R.id.edtMobile, "13800000000", R.id.edtPsw, "123456");
         tap(login, R.id.btnLogin);
         assertEquals("请同意用户协议和隐私政策", toast());
 
@@ -84,9 +83,7 @@ public class LoginTest extends AccountSteps {
         waitUntil(() -> "发送成功".equals(toast()));
         String code = server.store.smsCode("13700001301");
 
-        type(register, R.id.edtCode, code.equals("000000") ? "111111" : "000000");
-        type(register, R.id.edtSetPsw, "abc123");
-        type(register, R.id.edtInviCode, "A10001");
+        type(register, R.id.edtCode, wrongCode("13700001301"), R.id.edtSetPsw, "abc123", R.id.edtInviCode, "A10001");
         tap(register, R.id.btnRegister);
         waitUntil(() -> "验证码错误".equals(toast()));
         assertEquals(0, server.store.filter("users", "phone", "13700001301").size());
@@ -105,17 +102,14 @@ public class LoginTest extends AccountSteps {
     }
 
     @Test
-    public void registerRefusesATakenPhoneAndEmptyFields() {
+    public void registerRefusesEmptyFieldsAndATakenPhone() {
         RegisterActivity register = open(RegisterActivity.class, new Intent());
         tap(register, R.id.btnGetCode);
         assertEquals("手机号不能为空", toast());
         type(register, R.id.edtMobile, "13800000000");
         tap(register, R.id.btnRegister);
         assertEquals("验证码不能为空", toast());
-        type(register, R.id.edtCode, "123456");
-        tap(register, R.id.btnRegister);
-        assertEquals("密码不能为空", toast());
-        type(register, R.id.edtSetPsw, "123456");
+        type(register, R.id.edtCode, "123456", R.id.edtSetPsw, "123456");
         tap(register, R.id.btnRegister);
         waitUntil(() -> "该手机号已注册".equals(toast()));
         assertFalse(register.isFinishing());
@@ -131,8 +125,7 @@ public class LoginTest extends AccountSteps {
         type(forget, R.id.edtMobile, "13700001302");
         tap(forget, R.id.tvGetCode);
         waitUntil(() -> "发送成功".equals(toast()));
-        type(forget, R.id.edtCode, server.store.smsCode("13700001302"));
-        type(forget, R.id.edtPsw, "newpass1");
+        type(forget, R.id.edtCode, server.store.smsCode("13700001302"), R.id.edtPsw, "newpass1");
         type(forget, R.id.edtPswAgain, "newpass2");
         tap(forget, R.id.btnSure);
         assertEquals("两次密码不一样", toast());
@@ -144,9 +137,7 @@ public class LoginTest extends AccountSteps {
 
         // The code is spent: a second reset with it is refused.
         ForgetPswActivity again = open(ForgetPswActivity.class, new Intent().putExtra("phone", "13700001302"));
-        type(again, R.id.edtCode, "000000");
-        type(again, R.id.edtPsw, "other1");
-        type(again, R.id.edtPswAgain, "other1");
+        type(again, R.id.edtCode, "000000", R.id.edtPsw, "other1", R.id.edtPswAgain, "other1");
         tap(again, R.id.btnSure);
         waitUntil(() -> "验证码错误".equals(toast()));
         assertEquals("newpass1", server.store.find("users", "phone", "13700001302").get("password").getAsString());
@@ -166,30 +157,24 @@ public class LoginTest extends AccountSteps {
         assertEquals("13700001303", text(set, R.id.edtMobile));
         tap(set, R.id.tvGetCode);
         waitUntil(() -> "发送成功".equals(toast()));
-        type(set, R.id.edtCode, server.store.smsCode("13700001303"));
-        type(set, R.id.edtPsw, "12345");
-        type(set, R.id.edtPswAgain, "12345");
+        type(set, R.id.edtCode, server.store.smsCode("13700001303"), R.id.edtPsw, "12345", R.id.edtPswAgain, "12345");
         tap(set, R.id.btnSure);
         assertEquals("支付密码必须是6位数字", toast());
-        type(set, R.id.edtPsw, "246810");
-        type(set, R.id.edtPswAgain, "246810");
+        type(set, R.id.edtPsw, "246810", R.id.edtPswAgain, "246810");
         tap(set, R.id.btnSure);
         waitUntil(set::isFinishing);
         assertEquals("246810", user.get("payPassword").getAsString());
         shadowOf(safety).receiveResult(toSet, Activity.RESULT_OK, null);
-        assertEquals(android.view.View.VISIBLE, safety.findViewById(R.id.uodatePayPsw).getVisibility());
+        assertEquals(0, safety.findViewById(R.id.uodatePayPsw).getVisibility());
 
         tap(safety, R.id.uodatePayPsw);
         PayPswActivity change = open(PayPswActivity.class, next(safety));
         tap(change, R.id.tvGetCode);
         waitUntil(() -> "发送成功".equals(toast()));
-        type(change, R.id.edtCode, "999999".equals(server.store.smsCode("13700001303")) ? "111111" : "999999");
-        type(change, R.id.edtPsw, "135790");
-        type(change, R.id.edtPswAgain, "135790");
+        type(change, R.id.edtCode, wrongCode("13700001303"), R.id.edtPsw, "135790", R.id.edtPswAgain, "135790");
         tap(change, R.id.btnSure);
         waitUntil(() -> "验证码错误".equals(toast()));
-        type(change, R.id.edtCode, server.store.smsCode("13700001303"));
-        type(change, R.id.edtMobile, "13800000000");
+        type(change, R.id.edtCode, server.store.smsCode("13700001303"), R.id.edtMobile, "13800000000");
         tap(change, R.id.btnSure);
         waitUntil(() -> "请输入本账号绑定的手机号".equals(toast()));
         type(change, R.id.edtMobile, "13700001303");

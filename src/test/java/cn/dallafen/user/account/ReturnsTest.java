@@ -21,7 +21,6 @@ import cn.dallafen.user.activity.self.MyReturnGoodsActivity;
 import cn.dallafen.user.activity.self.ReturnGoodsActivity;
 import cn.dallafen.user.view.RatingBarView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -43,15 +42,11 @@ public class ReturnsTest extends AccountSteps {
         }
     }
 
-    private JsonArray mine(String list) {
-        return server.store.filter(list, "userId", user.get("id").getAsInt());
-    }
-
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps the first row's button of this id (the action row of the first return that has one). */
+    /** Taps the first shown button of this id in the list's rows. */
     private static void tapFirst(android.app.Activity screen, RecyclerView list, int id) {
         layout(screen);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -80,11 +75,7 @@ public class ReturnsTest extends AccountSteps {
         waitUntil(() -> text(screen, R.id.tvTotal).contains("568"));
         layout(screen);
         row(items, 1).findViewById(R.id.layJia).performClick();
-        settle(300);
-        layout(screen);
-        row(items, 1).findViewById(R.id.layJia).performClick();
-        settle(300);
-        assertTrue(text(screen, R.id.tvTotal).contains("1136"));
+        waitUntil(() -> text(screen, R.id.tvTotal).contains("1136"));
 
         tap(screen, R.id.tvPay);
         assertEquals("请完善信息后提交", toast());
@@ -97,13 +88,9 @@ public class ReturnsTest extends AccountSteps {
         waitUntil(screen::isFinishing);
         assertEquals("申请已提交，请等待商家审核", toast());
         JsonObject refund = mine("refunds").get(0).getAsJsonObject();
-        assertEquals(id, refund.get("orderId").getAsInt());
-        assertEquals(1, refund.get("type").getAsInt());
-        assertEquals("商品质量问题", refund.get("reason").getAsString());
-        assertEquals("漆面有色差", refund.get("explains").getAsString());
-        assertEquals(1136.0, refund.get("totalMoney").getAsDouble(), 0.001);
-        assertEquals(1, refund.getAsJsonArray("items").size());
-        assertEquals(2, refund.getAsJsonArray("items").get(0).getAsJsonObject().get("number").getAsInt());
+        assertEquals(id + " 1 商品质量问题 漆面有色差 1136.0 [{\"productId\":113,\"number\":2,\"singlePrice\":568.0}]",
+                refund.get("orderId") + " " + refund.get("type") + " " + refund.get("reason").getAsString() + " "
+                        + refund.get("explains").getAsString() + " " + refund.get("totalMoney") + " " + refund.get("items"));
     }
 
     @Test
@@ -141,8 +128,11 @@ public class ReturnsTest extends AccountSteps {
         assertEquals("共退货7件商品 合计：￥476.0", text(confirm, R.id.tvTotal1));
         tap(confirm, R.id.tvPay);
         sure();
-        waitUntil(() -> next(confirm) != null || "申请已提交，请等待商家审核".equals(toast()));
+        Intent[] home = new Intent[1];
+        waitUntil(() -> (home[0] = next(confirm)) != null);
         assertEquals("申请已提交，请等待商家审核", toast());
+        assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
+        assertEquals(3, home[0].getIntExtra("pageFlagFromOut", 0));
         JsonObject refund = mine("refunds").get(0).getAsJsonObject();
         assertEquals(2, refund.get("type").getAsInt());
         assertEquals(7, refund.getAsJsonArray("items").get(0).getAsJsonObject().get("number").getAsInt());

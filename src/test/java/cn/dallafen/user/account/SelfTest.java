@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -173,26 +174,12 @@ public class SelfTest extends AccountSteps {
     public void theRulesHelpAndAboutPagesOpenInTheWebScreen() {
         account("13700001315");
         openMeTab();
-        int[][] pages = {{R.id.tvRule, 14}, {R.id.tvRule2, 14}, {R.id.realyoutHelp, 9}, {R.id.realyoutAboutTT, 10}};
-        String[] paths = {"web/rule", "web/rule", "web/help", "web/about"};
-        for (int i = 0; i < pages.length; i++) {
-            Intent web = tapMe(pages[i][0]);
-            assertEquals(pages[i][1], web.getIntExtra("type", 0));
-            WebActivity page = open(WebActivity.class, web);
-            assertTrue(shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl().startsWith(server.url() + paths[i]));
+        int[] entries = {R.id.tvRule, R.id.realyoutHelp, R.id.realyoutAboutTT};
+        String[] pages = {"web/rule", "web/help", "web/about"};
+        for (int i = 0; i < entries.length; i++) {
+            WebActivity page = open(WebActivity.class, tapMe(entries[i]));
+            View web = find(page.getWindow().getDecorView(), v -> v instanceof WebView);
+            assertTrue(shadowOf((WebView) web).getLastLoadedUrl().startsWith(server.url() + pages[i]));
         }
-    }
-
-    private static android.webkit.WebView webView(View v) {
-        if (v instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
     }
 }

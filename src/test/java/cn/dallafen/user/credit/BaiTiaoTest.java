@@ -1,21 +1,10 @@
 package cn.dallafen.user.credit;
 
-import static cn.dallafen.user.credit.Steps.click;
-import static cn.dallafen.user.credit.Steps.clickText;
-import static cn.dallafen.user.credit.Steps.follow;
-import static cn.dallafen.user.credit.Steps.listShows;
-import static cn.dallafen.user.credit.Steps.pick;
-import static cn.dallafen.user.credit.Steps.text;
-import static cn.dallafen.user.credit.Steps.toast;
-import static cn.dallafen.user.credit.Steps.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static cn.dallafen.user.credit.Steps.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.dallafen.user.AppTest;
@@ -25,7 +14,6 @@ import cn.dallafen.user.activity.self.BaiTiaoApplyActivity;
 import cn.dallafen.user.activity.self.BaiTiaoDetailActivity;
 import cn.dallafen.user.activity.self.BillDetailActivity;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
@@ -34,21 +22,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** BaiTiao, a shop's credit line: applying for it, its detail and bill, and repaying with the pay password. */
+/** BaiTiao, a shop's credit line: applying for it, its detail and bill, repaying with the pay password. */
 public class BaiTiaoTest extends AppTest {
 
     @Before
-    public void logInAndKeepData() {
-        Steps.keep("users", "ious", "orders", "funds");
-        Hawk.deleteAll();
-        Hawk.put("isguide", true);
-        logIn();
-        Steps.drain();
+    public void setUp() {
+        begin(true, "users", "ious", "orders", "funds");
     }
 
     @After
-    public void putDataBack() {
-        Steps.closeAll();
+    public void tearDown() {
+        end();
     }
 
     private static JsonObject iou() {
@@ -67,15 +51,20 @@ public class BaiTiaoTest extends AppTest {
         iou().addProperty("remainMoney", 5000 - money);
     }
 
-    private static BaiTiaoDetailActivity openDetail(String due) {
-        BaiTiaoDetailActivity detail = Steps.open(BaiTiaoDetailActivity.class, new Intent().putExtra("shopId", 1));
+    /** The detail as the Me tab's IOU card opens it, once it shows the amount due. */
+    private static BaiTiaoDetailActivity detail(String due) {
+        BaiTiaoDetailActivity detail = launch(BaiTiaoDetailActivity.class, new Intent().putExtra("shopId", 1));
         waitUntil(() -> due.equals(text(detail, R.id.tvWeichuBill)));
         return detail;
     }
 
+    private static void typePayPassword(String password) {
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_rectangle)).setText(password);
+    }
+
     @Test
     public void applyForShopCreditWithItsSalesperson() {
-        BaiTiaoApplyActivity apply = Steps.open(BaiTiaoApplyActivity.class, new Intent());
+        BaiTiaoApplyActivity apply = launch(BaiTiaoApplyActivity.class, new Intent());
         settle(300);
         click(apply, R.id.tvBrand);
         pick(1);
@@ -90,9 +79,7 @@ public class BaiTiaoTest extends AppTest {
 
         waitUntil(apply::isFinishing);
         assertEquals("申请已提交，请等待审核", toast());
-        JsonArray stored = server.store.filter("ious", "shopId", 2);
-        assertEquals(1, stored.size());
-        JsonObject iou = stored.get(0).getAsJsonObject();
+        JsonObject iou = server.store.find("ious", "shopId", 2);
         assertEquals(103, iou.get("salerId").getAsInt());
         assertEquals(0, iou.get("state").getAsInt());
         assertEquals(3000.0, iou.get("realMoney").getAsDouble(), 0.001);
@@ -100,7 +87,7 @@ public class BaiTiaoTest extends AppTest {
 
     @Test
     public void anApplicationNeedsEveryFieldAndOneAtAShopAndNoMerchantMayApply() {
-        BaiTiaoApplyActivity apply = Steps.open(BaiTiaoApplyActivity.class, new Intent());
+        BaiTiaoApplyActivity apply = launch(BaiTiaoApplyActivity.class, new Intent());
         settle(300);
         click(apply, R.id.tvMendianType);
         assertEquals("先选择品牌", toast());
@@ -117,11 +104,10 @@ public class BaiTiaoTest extends AppTest {
 
         // A merchant (type 6) is refused on the Me tab before the form opens.
         server.store.find("users", "id", 1).addProperty("type", 6);
-        HomeActivity home = Steps.open(HomeActivity.class, new Intent());
-        settle(300);
+        HomeActivity home = launch(HomeActivity.class, new Intent());
         click(home, R.id.layoutSelf);
         waitUntil(() -> Integer.valueOf(6).equals(Hawk.get("type")));
-        Steps.drain();
+        drain();
         click(home, R.id.tvBaiTiaoApply);
         assertEquals("商家或分销商不能申请白条！", toast());
         assertNull(next(home));
@@ -130,13 +116,13 @@ public class BaiTiaoTest extends AppTest {
     @Test
     public void viewACreditLineAndRepayWithThePayPassword() {
         boughtOnCredit(1200);
-        BaiTiaoDetailActivity detail = openDetail("1200.0");
+        BaiTiaoDetailActivity detail = detail("1200.0");
         assertEquals("5000.0", text(detail, R.id.tvTotal));
         assertEquals("3800.0", text(detail, R.id.tvKeYong));
         assertEquals("1200.0", text(detail, R.id.tvYiYong));
 
         click(detail, R.id.btnHuanKuan);
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_rectangle)).setText("123456");
+        typePayPassword("123456");
         waitUntil(detail::isFinishing);
         assertEquals("还款成功", toast());
         assertEquals(0.0, iou().get("useMoney").getAsDouble(), 0.001);
@@ -147,10 +133,9 @@ public class BaiTiaoTest extends AppTest {
     @Test
     public void viewTheBillLinesOfACreditLine() {
         boughtOnCredit(1200);
-        BaiTiaoDetailActivity detail = openDetail("1200.0");
+        BaiTiaoDetailActivity detail = detail("1200.0");
         click(detail, R.id.layoutBillDetail);
-        BillDetailActivity bill = follow(detail, BillDetailActivity.class);
-        RecyclerView list = bill.findViewById(R.id.rv_list);
+        RecyclerView list = follow(detail, BillDetailActivity.class).findViewById(R.id.rv_list);
         waitUntil(() -> listShows(list, "DD202404010900000099"));
         assertTrue(listShows(list, "1200.0"));
         assertTrue(listShows(list, "2024-04-01 09:00:00"));
@@ -158,23 +143,21 @@ public class BaiTiaoTest extends AppTest {
 
     @Test
     public void repayingNeedsADebtAndTheRightPasswordAndAFrozenLineClosesTheScreen() {
-        BaiTiaoDetailActivity nothingDue = openDetail("0");
-        click(nothingDue, R.id.btnHuanKuan);
+        click(detail("0"), R.id.btnHuanKuan);
         assertEquals("不用还款", toast());
 
         boughtOnCredit(300);
-        BaiTiaoDetailActivity detail = openDetail("300.0");
+        BaiTiaoDetailActivity detail = detail("300.0");
         click(detail, R.id.btnHuanKuan);
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_rectangle)).setText("654321");
+        typePayPassword("654321");
         waitUntil(() -> "支付密码错误".equals(toast()));
         assertFalse(detail.isFinishing());
         assertEquals(300.0, iou().get("useMoney").getAsDouble(), 0.001);
 
         iou().addProperty("state", 3);
-        BaiTiaoDetailActivity frozen = Steps.open(BaiTiaoDetailActivity.class, new Intent().putExtra("shopId", 1));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "白条已被冻结"));
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(clickText(dialog, "确认"));
+        BaiTiaoDetailActivity frozen = launch(BaiTiaoDetailActivity.class, new Intent().putExtra("shopId", 1));
+        waitUntil(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "白条已被冻结"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_sure).performClick();
         assertTrue(frozen.isFinishing());
     }
 }

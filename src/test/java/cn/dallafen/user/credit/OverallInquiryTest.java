@@ -1,14 +1,7 @@
 package cn.dallafen.user.credit;
 
-import static cn.dallafen.user.credit.Steps.click;
-import static cn.dallafen.user.credit.Steps.follow;
-import static cn.dallafen.user.credit.Steps.listShows;
-import static cn.dallafen.user.credit.Steps.text;
-import static cn.dallafen.user.credit.Steps.toast;
-import static cn.dallafen.user.credit.Steps.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static cn.dallafen.user.credit.Steps.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +20,6 @@ import cn.dallafen.user.activity.OverallInquiryActivity;
 import cn.dallafen.user.activity.ShowBigPicActivity;
 
 import com.google.gson.JsonObject;
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,17 +34,13 @@ import java.io.IOException;
 public class OverallInquiryTest extends AppTest {
 
     @Before
-    public void logInAndKeepData() {
-        Steps.keep("overallInquiries");
-        Hawk.deleteAll();
-        Hawk.put("isguide", true);
-        logIn();
-        Steps.drain();
+    public void setUp() {
+        begin(true, "overallInquiries");
     }
 
     @After
-    public void putDataBack() {
-        Steps.closeAll();
+    public void tearDown() {
+        end();
     }
 
     /** A picture in the phone's files, of one colour. */
@@ -86,7 +74,7 @@ public class OverallInquiryTest extends AppTest {
 
     @Test
     public void submitAnInquiryWithTwoPictures() throws IOException {
-        OverallInquiryActivity screen = Steps.open(OverallInquiryActivity.class, new Intent());
+        OverallInquiryActivity screen = launch(OverallInquiryActivity.class, new Intent());
         addPicture(screen, R.id.iv_xj_1, R.id.de_iv_xj_1, picture("kitchen.png", Color.RED));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_xj_2).getVisibility());
         addPicture(screen, R.id.iv_xj_2, R.id.de_iv_xj_2, picture("floor.png", Color.BLUE));
@@ -105,7 +93,7 @@ public class OverallInquiryTest extends AppTest {
 
     @Test
     public void anInquiryNeedsAPictureAndEveryFieldButTheRemark() throws IOException {
-        OverallInquiryActivity screen = Steps.open(OverallInquiryActivity.class, new Intent());
+        OverallInquiryActivity screen = launch(OverallInquiryActivity.class, new Intent());
         fillIn(screen, "");
         click(screen, R.id.ll_commit);
         assertEquals("请上传至少一张图片", toast());
@@ -129,7 +117,7 @@ public class OverallInquiryTest extends AppTest {
 
     @Test
     public void trackMyInquiriesByStatusAndSeeEachStagesPictures() {
-        MyOverallBillActivity bills = Steps.open(MyOverallBillActivity.class, new Intent());
+        MyOverallBillActivity bills = launch(MyOverallBillActivity.class, new Intent());
         RecyclerView list = bills.findViewById(R.id.rv_lists);
         settle(300);
         assertFalse(listShows(list, "新房主材整单询价"));
@@ -150,7 +138,7 @@ public class OverallInquiryTest extends AppTest {
         Intent big = next(detail);
         assertEquals(ShowBigPicActivity.class.getName(), big.getComponent().getClassName());
         assertTrue(big.getStringExtra("path").endsWith("/img/ht1.png"));
-        ShowBigPicActivity picture = Steps.open(ShowBigPicActivity.class, big);
+        ShowBigPicActivity picture = launch(ShowBigPicActivity.class, big);
         picture.findViewById(R.id.iv_big_pic).performClick();
         assertTrue(picture.isFinishing());
     }

@@ -8,14 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.dallafen.user.AppTest;
 
 import com.google.gson.JsonArray;
+import com.orhanobut.hawk.Hawk;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,13 +27,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
 import shopserver.Store;
 
-/** What a user does on the credit, shop and live screens, and the stand-in's lists kept and put back around a test. */
+/** What a user does on the credit, shop and live screens; the stand-in's lists a test changes are put back after it. */
 public final class Steps {
 
     private static final Map<String, JsonArray> kept = new HashMap<>();
@@ -39,46 +38,63 @@ public final class Steps {
     private Steps() {
     }
 
-    public static Store store() {
+    static Store store() {
         return shopserver.ShopServer.start().store;
     }
 
-    /** Keeps copies of the stand-in's lists that the test changes. */
-    public static void keep(String... lists) {
+    /** A fresh app (logged in as the data file's user when asked); keeps the lists the test changes. */
+    public static void begin(boolean logIn, String... lists) {
         kept.clear();
         for (String name : lists) {
             kept.put(name, store().list(name).deepCopy());
         }
+        Hawk.deleteAll();
+        Hawk.put("isguide", true);
+        if (logIn) {
+            AppTest.logIn();
+        }
+        drain();
     }
 
-    /** Starts the activity with the Intent the previous screen sends, as the host would; closeAll() ends it. */
-    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls));
-        opened.add(c);
-        return c.setup().get();
-    }
-
-    /** Ends the screens the test opened (they stop hearing events), and puts the kept lists back. */
-    public static void closeAll() {
+    /** Ends the screens the test opened (they stop hearing events) and puts the kept lists back. */
+    public static void end() {
         for (ActivityController<?> c : opened) {
             try {
                 c.pause().stop().destroy();
             } catch (RuntimeException e) {
-                // already finished or destroyed
+                // already finished
             }
         }
         opened.clear();
-        restore();
-    }
-
-    /** Puts the kept lists back, so other tests see the data file's state. */
-    public static void restore() {
         for (Map.Entry<String, JsonArray> e : kept.entrySet()) {
             JsonArray list = store().list(e.getKey());
             while (list.size() > 0) {
                 list.remove(0);
             }
             list.addAll(e.getValue());
+        }
+    }
+
+    /** Starts the activity with the Intent the previous screen sends, as the host would. */
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, new Intent(intent).setClass(RuntimeEnvironment.getApplication(), cls));
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /** Opens the screen the activity started last. */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent intent = AppTest.next(from);
+        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " but got " + intent);
+        }
+        return launch(cls, intent);
+    }
+
+    /** Forgets the screens started so far, so next() tells what the test's taps open. */
+    public static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
         }
     }
 
@@ -91,7 +107,7 @@ public final class Steps {
     }
 
     public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
     }
 
     public static String text(View root, int id) {
@@ -103,38 +119,6 @@ public final class Steps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the first shown view under root whose text is the given one. */
-    public static boolean clickText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (clickText(g.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Forgets the screens started so far (login's return to Home...), so next() tells what the test's taps open. */
-    public static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // dropped
-        }
-    }
-
-    /** Opens the screen the activity started last, with the Intent it sent. */
-    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent intent = AppTest.next(from);
-        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + cls.getSimpleName() + " but got " + intent);
-        }
-        return open(cls, new Intent(intent));
-    }
-
     /** The row of a list at the position, laid out as on a phone screen. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -143,7 +127,7 @@ public final class Steps {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** True once the list shows a row with the text. */
+    /** True when a row of the list shows the text. */
     public static boolean listShows(RecyclerView list, String text) {
         row(list, 0);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -154,7 +138,7 @@ public final class Steps {
         return false;
     }
 
-    /** Turns the shown picker's wheels to the values, as a finger does, and taps its Submit. */
+    /** Waits for the picker, turns its wheels to the values as a finger does, and taps Submit. */
     public static void pick(int... values) {
         AppTest.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("options1") != null);

@@ -1,16 +1,7 @@
 package cn.dallafen.user.credit;
 
-import static cn.dallafen.user.credit.Steps.click;
-import static cn.dallafen.user.credit.Steps.follow;
-import static cn.dallafen.user.credit.Steps.listShows;
-import static cn.dallafen.user.credit.Steps.pick;
-import static cn.dallafen.user.credit.Steps.text;
-import static cn.dallafen.user.credit.Steps.toast;
-import static cn.dallafen.user.credit.Steps.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static cn.dallafen.user.credit.Steps.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +14,6 @@ import cn.dallafen.user.activity.self.MyTTDActivity;
 import cn.dallafen.user.service.CityService;
 
 import com.google.gson.JsonObject;
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,24 +26,20 @@ public class TianTianDaiTest extends AppTest {
     private static final String ID = "11010519491231002X";
 
     @Before
-    public void logInAndKeepData() {
-        Steps.keep("ttds");
-        Hawk.deleteAll();
-        Hawk.put("isguide", true);
-        logIn();
-        Steps.drain();
+    public void setUp() {
+        begin(true, "ttds");
         Robolectric.buildService(CityService.class).create().startCommand(0, 1);
         waitUntil(() -> !CityService.options1Items.isEmpty());
     }
 
     @After
-    public void putDataBack() {
-        Steps.closeAll();
+    public void tearDown() {
+        end();
     }
 
     /** Step 1 filled in as a user does: identity, phone with the code the stand-in issued, area and address. */
     private static TianTianDaiActivity stepOne(String idCard) {
-        TianTianDaiActivity form = Steps.open(TianTianDaiActivity.class, new Intent());
+        TianTianDaiActivity form = launch(TianTianDaiActivity.class, new Intent());
         type(form, R.id.edtName, "张师傅");
         type(form, R.id.edtIdCard, idCard);
         type(form, R.id.edtMobile, "13800000000");
@@ -98,7 +84,7 @@ public class TianTianDaiTest extends AppTest {
 
     @Test
     public void eachStepChecksItsFieldsAndTheServerTheCode() {
-        TianTianDaiActivity blank = Steps.open(TianTianDaiActivity.class, new Intent());
+        TianTianDaiActivity blank = launch(TianTianDaiActivity.class, new Intent());
         click(blank, R.id.btnNext);
         assertEquals("姓名不能为空", toast());
         type(blank, R.id.edtMobile, "1380000");
@@ -142,7 +128,7 @@ public class TianTianDaiTest extends AppTest {
         loan.addProperty("createTime", "2024-04-01 09:00:00");
         server.store.insert("ttds", loan);
 
-        MyTTDActivity mine = Steps.open(MyTTDActivity.class, new Intent());
+        MyTTDActivity mine = launch(MyTTDActivity.class, new Intent());
         RecyclerView list = mine.findViewById(R.id.rv_list);
         waitUntil(() -> listShows(list, "50000.0"));
         assertTrue(listShows(list, "12期"));

@@ -75,16 +75,11 @@ public class FastOrderTest extends AppTest {
 
             // 五金工具 holds 23 goods now: a page of 20, then the rest as the list reaches its end.
             tapItem(strip, 5);
-            waitUntil(() -> goods.getAdapter().getItemCount() >= 20 && shows(goods, "公牛电工胶布 1"));
-            layout(goods);
-            System.setProperty("shop.log", "true");
-            settle(1000);
-            System.out.println("J11 count " + goods.getAdapter().getItemCount() + " " + column(goods, R.id.tvTitle));
-            System.setProperty("shop.log", "false");
-            waitUntil(() -> column(goods, R.id.tvTitle).size() == 23);
+            waitUntil(() -> column(goods, R.id.tvTitle).contains("公牛电工胶布 21"));
+            assertEquals(23, column(goods, R.id.tvTitle).size());
 
             tapItem(strip, 1);
-            waitUntil(() -> shows(goods, "欧普LED吸顶灯"));
+            waitUntil(() -> column(goods, R.id.tvTitle).contains("欧普LED吸顶灯"));
             click(row(goods, "欧普LED吸顶灯").findViewById(R.id.layJia));
             waitUntil(() -> inCart(1, 121) == 1);
             assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());

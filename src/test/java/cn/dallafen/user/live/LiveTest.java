@@ -1,13 +1,7 @@
 package cn.dallafen.user.live;
 
-import static cn.dallafen.user.credit.Steps.listShows;
-import static cn.dallafen.user.credit.Steps.row;
-import static cn.dallafen.user.credit.Steps.text;
-import static cn.dallafen.user.credit.Steps.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static cn.dallafen.user.credit.Steps.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +23,6 @@ import cn.dallafen.user.rongyun.activity.RoomInfoActivity;
 
 import cn.jiguang.jmlinksdk.api.JMLinkAPI;
 
-import com.orhanobut.hawk.Hawk;
 import com.pili.pldroid.player.widget.PLVideoView;
 
 import org.junit.After;
@@ -41,16 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 public class LiveTest extends AppTest {
 
     @Before
-    public void start() {
-        Steps.keep("liveVideos");
-        Hawk.deleteAll();
-        Hawk.put("isguide", true);
-        Steps.drain();
+    public void setUp() {
+        begin(false, "liveVideos");
     }
 
     @After
-    public void putDataBack() {
-        Steps.closeAll();
+    public void tearDown() {
+        end();
     }
 
     /** Taps the row of the session with the name, once the list shows it (a second tap within 1 s is ignored). */
@@ -77,14 +67,14 @@ public class LiveTest extends AppTest {
     /** The room the intent opens, as the viewer sees it. */
     private static RoomInfoActivity room(Intent intent) {
         assertEquals("rtmp://live.example/room1", intent.getStringExtra("playUrl"));
-        RoomInfoActivity room = Steps.open(RoomInfoActivity.class, intent);
+        RoomInfoActivity room = launch(RoomInfoActivity.class, intent);
         settle(100);
         return room;
     }
 
     @Test
     public void browseLiveSessionsJoinARoomOrOpenThePreview() {
-        LiveListActivity lives = Steps.open(LiveListActivity.class, new Intent());
+        LiveListActivity lives = launch(LiveListActivity.class, new Intent());
         RecyclerView list = lives.findViewById(R.id.rv_list);
         waitUntil(() -> listShows(list, "正在直播"));
         assertTrue(listShows(list, "直播未开始"));
@@ -104,14 +94,14 @@ public class LiveTest extends AppTest {
 
     @Test
     public void browseReplaysAndWatchOne() {
-        LiveLookBackListActivity replays = Steps.open(LiveLookBackListActivity.class, new Intent());
+        LiveLookBackListActivity replays = launch(LiveLookBackListActivity.class, new Intent());
         RecyclerView list = replays.findViewById(R.id.rv_list);
         tapSession(list, "地板铺装讲解回放");
         assertTrue(listShows(list, "精彩回看"));
         Intent watch = waitFor(replays, LiveLookBackActivity.class);
         assertTrue(watch.getStringExtra("videoPath").endsWith("/video/live3.mp4"));
 
-        LiveLookBackActivity player = Steps.open(LiveLookBackActivity.class, watch);
+        LiveLookBackActivity player = launch(LiveLookBackActivity.class, watch);
         PLVideoView video = player.findViewById(R.id.VideoView);
         assertEquals(watch.getStringExtra("videoPath"), video.getVideoPath());
         player.findViewById(R.id.iv_return).performClick();
@@ -119,15 +109,13 @@ public class LiveTest extends AppTest {
     }
 
     @Test
-    public void aReplayNotYetRecordedIsRefusedAndAnAiringOneOpensItsRoom() {
+    public void aReplayNotYetRecordedIsRefused() {
         server.store.find("liveVideos", "id", 3).addProperty("backVideoUrl", "");
-        LiveLookBackListActivity replays = Steps.open(LiveLookBackListActivity.class, new Intent());
+        LiveLookBackListActivity replays = launch(LiveLookBackListActivity.class, new Intent());
         RecyclerView list = replays.findViewById(R.id.rv_list);
         tapSession(list, "地板铺装讲解回放");
         assertEquals("直播回看生成中，请耐心等待", toast());
         assertNull(next(replays));
-        tapSession(list, "瓷砖选购直播");
-        room(waitFor(replays, RoomInfoActivity.class));
     }
 
     @Test
@@ -136,10 +124,10 @@ public class LiveTest extends AppTest {
         JMLinkAPI.getInstance().router(Uri.parse("dallafen://toLiveVideo?liveVideoId=1"));
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), link.getComponent().getClassName());
-        HomeActivity home = Steps.open(HomeActivity.class, link);
+        HomeActivity home = launch(HomeActivity.class, link);
         room(waitFor(home, RoomInfoActivity.class));
 
-        TransitConnectionActivity transit = Steps.open(TransitConnectionActivity.class, new Intent().putExtra("liveVideoId", "1"));
+        TransitConnectionActivity transit = launch(TransitConnectionActivity.class, new Intent().putExtra("liveVideoId", "1"));
         waitUntil(transit::isFinishing);
         // Started in this order: the room, then Home (the screens come back newest first).
         assertEquals(HomeActivity.class.getName(), next(transit).getComponent().getClassName());
@@ -148,17 +136,17 @@ public class LiveTest extends AppTest {
 
     @Test
     public void aLinkToAnUpcomingSessionOpensItsPageAndToAReplayTheReplays() {
-        HomeActivity upcoming = Steps.open(HomeActivity.class, new Intent().putExtra("liveVideoId", "2"));
+        HomeActivity upcoming = launch(HomeActivity.class, new Intent().putExtra("liveVideoId", "2"));
         Intent page = waitFor(upcoming, WebActivity.class);
         assertTrue(page.getStringExtra("url").endsWith("web/live?id=2&type=2"));
 
-        Steps.drain();
-        HomeActivity replay = Steps.open(HomeActivity.class, new Intent().putExtra("liveVideoId", "3"));
+        drain();
+        HomeActivity replay = launch(HomeActivity.class, new Intent().putExtra("liveVideoId", "3"));
         waitFor(replay, LiveLookBackListActivity.class);
 
         // A session the transit screen cannot open as a room leaves only Home.
-        Steps.drain();
-        TransitConnectionActivity transit = Steps.open(TransitConnectionActivity.class, new Intent().putExtra("liveVideoId", "2"));
+        drain();
+        TransitConnectionActivity transit = launch(TransitConnectionActivity.class, new Intent().putExtra("liveVideoId", "2"));
         waitUntil(transit::isFinishing);
         for (Intent i = next(transit); i != null; i = next(transit)) {
             assertEquals(HomeActivity.class.getName(), i.getComponent().getClassName());

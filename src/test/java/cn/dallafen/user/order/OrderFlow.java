@@ -39,6 +39,7 @@ public abstract class OrderFlow extends AppTest {
 
     @Before
     public void loggedInWithAnEmptyCart() {
+        forgetEarlierScreens();
         for (String l : LISTS) {
             saved.put(l, server.store.list(l).deepCopy());
         }
@@ -58,12 +59,32 @@ public abstract class OrderFlow extends AppTest {
 
     @After
     public void putTheDataBack() {
+        forgetEarlierScreens();
         for (String l : LISTS) {
             JsonArray a = server.store.list(l);
             while (a.size() > 0) {
                 a.remove(0);
             }
             a.addAll(saved.get(l));
+        }
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed here, and stay subscribed to the app's static
+     * EventBus: a pay event would reach their order screens too. They are unsubscribed, as their
+     * onDestroy would.
+     */
+    @SuppressWarnings("unchecked")
+    private static void forgetEarlierScreens() {
+        try {
+            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+            f.setAccessible(true);
+            Map<Object, ?> subscribers = (Map<Object, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault());
+            for (Object o : new java.util.ArrayList<>(subscribers.keySet())) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(o);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

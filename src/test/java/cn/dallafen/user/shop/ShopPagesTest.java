@@ -1,12 +1,7 @@
 package cn.dallafen.user.shop;
 
-import static cn.dallafen.user.credit.Steps.click;
-import static cn.dallafen.user.credit.Steps.listShows;
-import static cn.dallafen.user.credit.Steps.text;
-import static cn.dallafen.user.credit.Steps.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static cn.dallafen.user.credit.Steps.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +19,6 @@ import cn.dallafen.user.activity.self.ShopNewActivity;
 import cn.dallafen.user.credit.Steps;
 import cn.dallafen.user.util.CommonParam;
 
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,18 +28,14 @@ import org.junit.Test;
 public class ShopPagesTest extends AppTest {
 
     @Before
-    public void logInAndKeepData() {
-        Steps.keep("collects", "cart");
-        Hawk.deleteAll();
-        Hawk.put("isguide", true);
-        logIn();
-        Steps.drain();
+    public void setUp() {
+        begin(true, "collects", "cart");
         CommonParam.cityId = 340100;
     }
 
     @After
-    public void putDataBack() {
-        Steps.closeAll();
+    public void tearDown() {
+        end();
     }
 
     private static boolean follows(int shopId) {
@@ -54,7 +44,7 @@ public class ShopPagesTest extends AppTest {
 
     @Test
     public void aStoreHomeShowsItsGoodsByCategoryAndCanBeFollowed() {
-        StoreHomeActivity store = Steps.open(StoreHomeActivity.class, new Intent().putExtra("id", 1L));
+        StoreHomeActivity store = launch(StoreHomeActivity.class, new Intent().putExtra("id", 1L));
         RecyclerView list = store.findViewById(R.id.rv_list);
         waitUntil(() -> listShows(list, "东鹏抛釉地砖800x800"));
         click(store, R.id.layoutGz);
@@ -64,7 +54,7 @@ public class ShopPagesTest extends AppTest {
 
     @Test
     public void aShopsPagesShowGoodsNewsAndItsFollowAndCall() {
-        ShopNewActivity shop = Steps.open(ShopNewActivity.class, new Intent().putExtra("shopId", 1L));
+        ShopNewActivity shop = launch(ShopNewActivity.class, new Intent().putExtra("shopId", 1L));
         waitUntil(() -> "东鹏".equals(text(shop, R.id.shopName)));
         assertEquals("东鹏瓷砖合肥旗舰店", text(shop, R.id.brandShop));
         RecyclerView goods = shop.findViewById(R.id.recyclerViewRight);
@@ -79,7 +69,7 @@ public class ShopPagesTest extends AppTest {
         settle(200);
         RecyclerView newGoods = shop.findViewById(R.id.newList);
         assertTrue(listShows(newGoods, "东鹏抛釉地砖800x800"));
-        Steps.row(newGoods, 0).findViewById(R.id.layJia).performClick();
+        row(newGoods, 0).findViewById(R.id.layJia).performClick();
         waitUntil(() -> server.store.filter("cart", "productId", 101).size() == 1);
         assertEquals(1, server.store.filter("cart", "productId", 101).get(0).getAsJsonObject().get("number").getAsInt());
         click(shop, R.id.pageShopNews);
@@ -96,14 +86,14 @@ public class ShopPagesTest extends AppTest {
         click(shop, R.id.imggz);
         waitUntil(() -> "取消关注成功".equals(toast()));
         assertFalse(follows(1));
-        Steps.drain();
+        drain();
         click(shop, R.id.kefu);
         assertEquals("tel:0551-63360001", next(shop).getDataString());
     }
 
     @Test
     public void shopNewsByKindAndBrandsByCategoryLeadToTheirPages() {
-        ShopNewsActivity newsPage = Steps.open(ShopNewsActivity.class, new Intent());
+        ShopNewsActivity newsPage = launch(ShopNewsActivity.class, new Intent());
         RecyclerView news = newsPage.findViewById(R.id.shopnewsList);
         waitUntil(() -> listShows(news, "九牧恒温花洒限时特惠"));
         assertTrue(listShows(news, "东鹏春季新品上市"));
@@ -115,7 +105,7 @@ public class ShopPagesTest extends AppTest {
         assertEquals(30, web.getIntExtra("type", 0));
         assertEquals(4, web.getIntExtra("id", 0));
 
-        BrandActivity brands = Steps.open(BrandActivity.class, new Intent());
+        BrandActivity brands = launch(BrandActivity.class, new Intent());
         RecyclerView shops = brands.findViewById(R.id.rvList3);
         RecyclerView cates = brands.findViewById(R.id.rv_list1);
         waitUntil(() -> listShows(shops, "圣象地板灯饰馆"));

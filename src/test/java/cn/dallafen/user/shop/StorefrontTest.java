@@ -1,11 +1,7 @@
 package cn.dallafen.user.shop;
 
-import static cn.dallafen.user.credit.Steps.click;
-import static cn.dallafen.user.credit.Steps.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static cn.dallafen.user.credit.Steps.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,32 +53,18 @@ public class StorefrontTest extends AppTest {
     }
 
     @Before
-    public void logInAndKeepData() {
-        Steps.keep("collects");
-        Hawk.deleteAll();
-        Hawk.put("isguide", true);
-        logIn();
-        Steps.drain();
+    public void setUp() {
+        begin(true, "collects");
     }
 
     @After
-    public void putDataBack() {
-        Steps.closeAll();
+    public void tearDown() {
+        end();
     }
 
-    private static WebView webView(View root) {
-        if (root instanceof WebView) {
-            return (WebView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) root).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
+    /** The WebView AgentWeb put into the storefront's container. */
+    private static WebView webView(BusinessWebActivity shop) {
+        return (WebView) ((ViewGroup) ((ViewGroup) shop.findViewById(R.id.container)).getChildAt(0)).getChildAt(0);
     }
 
     /** The page at the address, as the WebView gets it from the stand-in. */
@@ -94,9 +76,9 @@ public class StorefrontTest extends AppTest {
 
     @Test
     public void browseAShopsStorefrontSearchItAndCallTheShop() throws IOException {
-        BusinessWebActivity shop = Steps.open(BusinessWebActivity.class, new Intent().putExtra("shopId", 1L));
+        BusinessWebActivity shop = launch(BusinessWebActivity.class, new Intent().putExtra("shopId", 1L));
         settle(300);
-        WebView web = webView(shop.findViewById(R.id.container));
+        WebView web = webView(shop);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("web/shop?shopId=1&userType=1&token=" + Hawk.get("key")));
         assertNotNull(shadowOf(web).getJavascriptInterface("android"));
@@ -124,9 +106,9 @@ public class StorefrontTest extends AppTest {
 
     @Test
     public void anEmptySearchIsRefusedAndTheBackArrowClosesTheStorefront() {
-        BusinessWebActivity shop = Steps.open(BusinessWebActivity.class, new Intent().putExtra("shopId", "2"));
+        BusinessWebActivity shop = launch(BusinessWebActivity.class, new Intent().putExtra("shopId", "2"));
         settle(200);
-        WebView web = webView(shop.findViewById(R.id.container));
+        WebView web = webView(shop);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("web/shop?shopId=2"));
         ((EditText) shop.findViewById(R.id.edtSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("输入内容不能为空", toast());
@@ -142,15 +124,15 @@ public class StorefrontTest extends AppTest {
         OrderPage order = new OrderPage();
         EventBus.getDefault().register(order);
         try {
-            AroundStoreActivity stores = Steps.open(AroundStoreActivity.class, new Intent().putExtra("cityName", "合肥市"));
+            AroundStoreActivity stores = launch(AroundStoreActivity.class, new Intent().putExtra("cityName", "合肥市"));
             ListView list = stores.findViewById(R.id.locatoinListView);
             waitUntil(() -> list.getAdapter().getCount() == 3);
             ((EditText) stores.findViewById(R.id.edtSearch)).setText("包河");
             waitUntil(() -> list.getAdapter().getCount() == 1);
             assertEquals(View.GONE, stores.findViewById(R.id.mapLay).getVisibility());
             View row = list.getAdapter().getView(0, null, list);
-            assertEquals("云仓包河店", Steps.text(row, R.id.name));
-            assertTrue(Steps.text(row, R.id.distance).endsWith("km"));
+            assertEquals("云仓包河店", text(row, R.id.name));
+            assertTrue(text(row, R.id.distance).endsWith("km"));
             row.findViewById(R.id.rl_lica_store).performClick();
 
             assertEquals("[安徽省合肥市包河区马鞍山路500号,2]", order.picked.toString());

@@ -35,13 +35,15 @@ public abstract class WalletJobs extends AppTest {
 
     @Before
     public void logInAndKeepData() {
-        System.setProperty("shop.log", "true");
         for (String name : LISTS) {
             kept.put(name, server.store.list(name).deepCopy());
         }
         Hawk.deleteAll();
         Hawk.put("isguide", true);
         logIn();
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens the login opened are behind us
+        }
     }
 
     @After

@@ -1,6 +1,7 @@
 package cn.dallafen.user.web;
 
 import static cn.dallafen.user.web.WebBridgeTest.launch;
+import static cn.dallafen.user.web.WebBridgeTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,7 +74,7 @@ public class ChatPushTest extends AppTest {
 
     @Test
     public void theChatTokenIsFetchedAtLoginAndStartAndDroppedAtLogout() {
-        logIn();
+        signIn();
         assertEquals(imToken(), Hawk.get("token"));
         Hawk.delete("token");
         launchedFrom(null);
@@ -104,7 +105,7 @@ public class ChatPushTest extends AppTest {
 
     @Test
     public void theOrderChatIconLooksUpTheUserForTheServiceChat() {
-        logIn();
+        signIn();
         OrderDetailActivity order = launch(OrderDetailActivity.class, new Intent().putExtra("id", 1));
         settle(300);
         String path = URI.create(UrlConstant.URL_GET_USER).getPath();
@@ -118,7 +119,7 @@ public class ChatPushTest extends AppTest {
 
     @Test
     public void aPushedPageOpensOnTheHomeScreenForTheUserItsTagNames() {
-        logIn();
+        signIn();
         assertEquals(Collections.singleton("" + Hawk.get("id")), JPushInterface.getTags());
         HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("cn.jpush.android.EXTRA", "{\"type\":\"1\",\"target\":\"id=3\"}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -140,7 +141,7 @@ public class ChatPushTest extends AppTest {
 
     @Test
     public void pushesAreTurnedOffAndOnInTheSettings() {
-        logIn();
+        signIn();
         SettingActivity settings = launch(SettingActivity.class, new Intent());
         CheckBox push = settings.findViewById(R.id.cdPush);
         assertTrue(push.isChecked());
@@ -156,13 +157,10 @@ public class ChatPushTest extends AppTest {
 
     @Test
     public void deepLinksOpenGoodsAShopAndALiveStream() {
+        signIn();
         Intent goods = launchedFrom(Uri.parse("dallafen://goods?id=101"));
         assertEquals(GoodDetailActivity.class.getName(), goods.getComponent().getClassName());
-        System.setProperty("shop.log", "true");
-        System.out.println("DBG goods " + goods.getExtras());
         GoodDetailActivity detail = launch(GoodDetailActivity.class, goods);
-        settle(2000);
-        System.out.println("DBG name " + ((TextView) detail.findViewById(R.id.tvName)).getText() + " shown " + detail.findViewById(R.id.tvName).isShown());
         waitUntil(() -> shows(detail.getWindow().getDecorView(), "东鹏抛釉地砖800x800"));
 
         Intent shop = launchedFrom(Uri.parse("dallafen://shopIndex?shopId=1"));

@@ -93,7 +93,7 @@ public class QrCodeTest extends AppTest {
 
     @Test
     public void theScannedShopsGoodsAreFilteredBySpecAndColourAddedAndCheckedOutWithTheInviter() {
-        logIn();
+        WebBridgeTest.signIn();
         CommonParam.TAGS = true;
         QCodeActivity shop = launch(QCodeActivity.class, new Intent().putExtra("shopId", "2").putExtra("fromId", "1"));
         RecyclerView top = shop.findViewById(R.id.recyclerView);

@@ -63,6 +63,12 @@ public class WebBridgeTest extends AppTest {
         opened.clear();
     }
 
+    /** Logs in and waits for what the login does next: the chat token, then the home screen. */
+    public static void signIn() {
+        cn.dallafen.user.activity.LoginActivity login = logIn();
+        waitUntil(() -> com.orhanobut.hawk.Hawk.get("token") != null && next(login) != null);
+    }
+
     /** The logged-in data-file user's rows of a stand-in list. */
     static List<JsonObject> mine(String list) {
         List<JsonObject> rows = new ArrayList<>();
@@ -82,7 +88,7 @@ public class WebBridgeTest extends AppTest {
 
     @Test
     public void anOrderResultPageOpensOrdersHomeShopsGoodsTheDialerAndTheCart() throws Exception {
-        logIn();
+        signIn();
         Intent result = new Intent().putExtra("type", 15).putExtra("url", "?payway=微信&money=30.00&coupon=0");
         WebActivity web = launch(WebActivity.class, result);
         assertTrue(WebPagesTest.page(web).contains("android.showOrder()"));
@@ -119,7 +125,7 @@ public class WebBridgeTest extends AppTest {
 
     @Test
     public void aStorefrontShowsTheShopAndItsCartAndOpensGoodsCouponsNewsAndTheCart() throws Exception {
-        logIn();
+        signIn();
         int inCart = mine("cart").stream().mapToInt(c -> c.get("number").getAsInt()).sum();
         // As JumpTool.BusinessWeb opens it from the home tab's shops.
         BusinessWebActivity shop = launch(BusinessWebActivity.class, new Intent().putExtra("shopId", 1L));
@@ -158,7 +164,7 @@ public class WebBridgeTest extends AppTest {
 
     @Test
     public void theGoodsWebPageCountsTheCartAndItsPageAddsToCartAndCollects() {
-        logIn();
+        signIn();
         goodsWebBaseActivity goodsWeb = launch(goodsWebBaseActivity.class, new Intent());
         TextView badge = goodsWeb.findViewById(R.id.tv_count);
         AndroidInterface page = (AndroidInterface) js(goodsWeb);

@@ -72,7 +72,7 @@ public class WebPagesTest extends AppTest {
 
     @Test
     public void eachTypeOpensItsPageWithTheTokenDeviceAndAreaCookies() throws Exception {
-        logIn();
+        WebBridgeTest.signIn();
         CommonParam.areaId = 340104;
         Object[][] pages = {
                 {1, null, 1, "2024年建材行业趋势解读"}, {2, null, 0, "用户注册协议"}, {3, null, 0, "会员服务协议"},

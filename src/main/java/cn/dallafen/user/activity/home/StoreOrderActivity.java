@@ -125,7 +125,7 @@ public class StoreOrderActivity extends BaseActivity implements BaseQuickAdapter
         View view = Finder.inflate(StoreOrderActivity.this, R.layout.view_store_order_head);
         RecyclerView recyclerView = Finder.find(view, R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 6));
-        sortTopAdapter = new SortTopAdapter(null);
+        sortTopAdapter = new SortTopAdapter(sortBeanList);
         sortTopAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recyclerView.setAdapter(sortTopAdapter);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {

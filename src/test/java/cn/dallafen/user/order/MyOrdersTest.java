@@ -1,0 +1,291 @@
+package cn.dallafen.user.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.dallafen.user.R;
+import cn.dallafen.user.activity.BusinessWebActivity;
+import cn.dallafen.user.activity.CollectGoodZoneActivity;
+import cn.dallafen.user.activity.HomeActivity;
+import cn.dallafen.user.activity.self.MapActivity;
+import cn.dallafen.user.activity.self.MyCollectGoodsActivity;
+import cn.dallafen.user.activity.self.MyNewOrderActivity;
+import cn.dallafen.user.activity.self.OrderDetailActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** My orders: the state tabs, paying, cancelling, detail, receipt and rating, buying again, group buys. */
+public class MyOrdersTest extends OrderFlow {
+
+    /** An order of the user in the state, copied from the data file's order 2 (2 hand showers of shop 2, 258). */
+    private static JsonObject order(int state, double userMoney) {
+        JsonObject o = server.store.find("orders", "id", 2).deepCopy();
+        o.addProperty("state", state);
+        o.addProperty("isPayment", state >= 2);
+        o.addProperty("userMoney", userMoney);
+        server.store.insert("orders", o);
+        o.addProperty("orderNum", "DD2024070100000" + o.get("id").getAsInt());
+        return o;
+    }
+
+    /** A group-buy order: 10 tiles of the running group buy, 30% (114) paid in advance. */
+    private static JsonObject groupBuy(double userMoney) {
+        JsonObject o = order(0, userMoney);
+        JsonObject item = o.getAsJsonArray("items").get(0).getAsJsonObject();
+        item.addProperty("productId", 102);
+        item.addProperty("number", 10);
+        item.addProperty("singlePrice", 38.0);
+        item.addProperty("type", "2");
+        o.addProperty("shopId", 1);
+        o.addProperty("focus", true);
+        o.addProperty("realpay", 114.0);
+        return o;
+    }
+
+    /** My orders as the Me tab opens them on a state tab, with the list laid out. */
+    private static MyNewOrderActivity myOrders(int type) {
+        MyNewOrderActivity screen = open(MyNewOrderActivity.class, new Intent().putExtra("type", type));
+        waitUntil(() -> !((android.support.v4.widget.SwipeRefreshLayout) screen.findViewById(R.id.swipeLayout)).isRefreshing());
+        laidOut(screen.findViewById(R.id.rv_list));
+        return screen;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return list;
+    }
+
+    /** The first row at or after the row showing the text that holds the view id. */
+    private static View after(RecyclerView list, String text, int id) {
+        laidOut(list);
+        boolean seen = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            seen = seen || shows(list.getChildAt(i), text);
+            if (seen && list.getChildAt(i).findViewById(id) != null) {
+                return list.getChildAt(i).findViewById(id);
+            }
+        }
+        throw new AssertionError("nothing after " + text);
+    }
+
+    private static int headers(RecyclerView list) {
+        int n = 0;
+        for (Object row : ((BaseQuickAdapter) list.getAdapter()).getData()) {
+            n += ((com.chad.library.adapter.base.entity.MultiItemEntity) row).getItemType() == 1 ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static void typePayPassword(String password) {
+        TextView box = dialog("").findViewById(R.id.et_rectangle);
+        box.setText(password);
+        settle(500);
+    }
+
+    @Test
+    public void theTabsListOrdersByStateAndPageOnwards() {
+        for (int i = 0; i < 25; i++) {
+            JsonObject o = order(3, 0);
+            o.addProperty("driverId", 1);
+        }
+        MyNewOrderActivity screen = myOrders(3);
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        assertEquals(20, headers(list));
+        assertTrue(shows(list, "待收货"));
+        // Reaching the end of the first page loads the next one.
+        waitUntil(() -> headers(laidOut(list)) == 26);
+        laidOut(list);
+        assertTrue(shows(list, "订单号：DD202403101000000001"));
+        assertTrue(shows(list, "马师傅  13500000001"));
+
+        tapItem(screen.findViewById(R.id.rv_list_top), 4);
+        waitUntil(() -> headers(list) == 1);
+        assertTrue(shows(laidOut(list), "订单号：DD202403051530000002"));
+        assertTrue(shows(list, "待评价"));
+    }
+
+    @Test
+    public void pendingOrdersArePaidFromTheBalanceWithThePayPasswordOrLeftToPayByAlipay() {
+        JsonObject wage = order(0, 258);
+        JsonObject online = order(0, 0);
+        MyNewOrderActivity screen = myOrders(0);
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        tap(screen.findViewById(R.id.tvJieSun));
+        assertEquals("至少选择一个订单支付", ShadowToast.getTextOfLatestToast());
+
+        tap(after(list, wage.get("orderNum").getAsString(), R.id.determine_chekbox));
+        tap(screen.findViewById(R.id.tvJieSun));
+        typePayPassword("111111");
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, wage.get("state").getAsInt());
+        tap(screen.findViewById(R.id.tvJieSun));
+        typePayPassword("123456");
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, wage.get("state").getAsInt());
+        assertEquals(1742.0, user().get("money").getAsDouble(), 0.001);
+        waitUntil(() -> !shows(laidOut(list), wage.get("orderNum").getAsString()));
+
+        // Alipay and WeChat are billing: not completed here, the order stays to pay.
+        tap(after(list, online.get("orderNum").getAsString(), R.id.tvSure));
+        CheckoutTest.payBy(0);
+        tap(after(list, online.get("orderNum").getAsString(), R.id.tvSure));
+        CheckoutTest.payBy(1);
+        assertEquals(0, online.get("state").getAsInt());
+        assertTrue(shows(laidOut(list), online.get("orderNum").getAsString()));
+    }
+
+    @Test
+    public void anUnpaidOrUnshippedOrderIsCancelled() {
+        JsonObject unpaid = order(0, 0);
+        MyNewOrderActivity toPay = myOrders(0);
+        tap(after(toPay.findViewById(R.id.rv_list), unpaid.get("orderNum").getAsString(), R.id.tvCancel));
+        tap(dialog("是否取消？").findViewById(R.id.button_sure));
+        waitUntil(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(-1, unpaid.get("state").getAsInt());
+        assertEquals(152, goods(106).get("remain").getAsInt());
+
+        JsonObject paid = order(2, 258);
+        paid.addProperty("payway", 1);
+        MyNewOrderActivity toShip = myOrders(2);
+        tap(after(toShip.findViewById(R.id.rv_list), paid.get("orderNum").getAsString(), R.id.tvCancel));
+        tap(dialog("是否取消？").findViewById(R.id.button_sure));
+        waitUntil(() -> paid.get("state").getAsInt() == -1);
+        assertEquals(2258.0, user().get("money").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void anOrderShowsItsDetailAndItsNumberIsCopied() {
+        MyNewOrderActivity screen = myOrders(3);
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "东鹏抛釉地砖800x800")) {
+                tapItem(list, i);
+            }
+        }
+        OrderDetailActivity detail = follow(screen, OrderDetailActivity.class);
+        waitUntil(() -> text(detail, R.id.tvState).equals("待收货"));
+        assertEquals("订单编号：DD202403101000000001", text(detail, R.id.tvOrderNum));
+        assertEquals("￥544.0", text(detail, R.id.tvMoney));
+        assertEquals("配送地址", text(detail, R.id.tvAddress_title));
+        tap(detail.findViewById(R.id.tv_copy));
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("DD202403101000000001", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        tap(detail.findViewById(R.id.imgChat));
+        settle(300);
+
+        // A pickup order shows the store it is picked up at.
+        JsonObject pickup = order(2, 0);
+        pickup.addProperty("delivery", 2);
+        pickup.addProperty("storeId", 2);
+        OrderDetailActivity store = open(OrderDetailActivity.class, new Intent().putExtra("id", pickup.get("id").getAsInt()));
+        waitUntil(() -> text(store, R.id.tvAddress_title).equals("自提地址"));
+        assertEquals("云仓包河店", text(store, R.id.tvName));
+    }
+
+    @Test
+    public void theDriverIsCalledOrTrackedAndAReceivedOrderIsRated() {
+        MapActivity map = open(MapActivity.class, new Intent().putExtra("id", 1));
+        waitUntil(() -> text(map, R.id.tvName).equals("马师傅"));
+        assertTrue(text(map, R.id.tvDistance).endsWith("km"));
+        tap(map.findViewById(R.id.tvMobile));
+        assertEquals("tel:13500000001", next(map).getData().toString());
+
+        MyNewOrderActivity screen = myOrders(3);
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        tap(after(list, "DD202403101000000001", R.id.rl_phone));
+        assertEquals(Intent.ACTION_DIAL, next(screen).getAction());
+        tap(after(list, "DD202403101000000001", R.id.tv_comfirm));
+        waitUntil(() -> dialog("评价送货师傅  马师傅") != null);
+        assertEquals(4, server.store.find("orders", "id", 1).get("state").getAsInt());
+        android.app.Dialog card = dialog("评价送货师傅  马师傅");
+        tap(card.findViewById(R.id.tv_commit));
+        assertEquals("请点击星星哟", ShadowToast.getTextOfLatestToast());
+
+        View stars = card.findViewById(R.id.rating_bar_evaluation);
+        stars.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        stars.layout(0, 0, stars.getMeasuredWidth(), stars.getMeasuredHeight());
+        long t = SystemClock.uptimeMillis();
+        float x = stars.getWidth() * 0.7f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
+        settle(200);
+        assertEquals("非常满意", text(card.getWindow().getDecorView(), R.id.tv_evaluation_description));
+        tap(withText(card.findViewById(R.id.negative_layout), "送货准时"));
+        ((TextView) card.findViewById(R.id.et_evalution)).setText("很快");
+        tap(card.findViewById(R.id.tv_commit));
+        waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject rated = server.store.find("evaluations", "orderId", 1);
+        assertEquals(4, rated.get("star").getAsInt());
+        assertEquals("送货准时", rated.get("labels").getAsString());
+        assertEquals("很快", rated.get("content").getAsString());
+    }
+
+    @Test
+    public void buyingAgainPutsTheGoodsBackInTheCart() {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        waitUntil(() -> cn.dallafen.user.util.CommonParam.TAGS);
+        MyNewOrderActivity screen = myOrders(0);
+        tapItem(screen.findViewById(R.id.rv_list_top), 0);
+        waitUntil(() -> headers(screen.findViewById(R.id.rv_list)) == 3);
+        tap(after(screen.findViewById(R.id.rv_list), "DD202403051530000002", R.id.tvBuyAgain));
+        waitUntil(screen::isFinishing);
+        assertEquals(2, server.store.find("cart", "productId", 106).get("number").getAsInt());
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.vp)).getCurrentItem());
+        waitUntil(() -> shows(home.findViewById(R.id.exListView), "九牧增压手持花洒"));
+    }
+
+    @Test
+    public void groupBuyOrdersArePaidCancelledAndLeadToTheShopAndTheZone() {
+        JsonObject byWage = groupBuy(114);
+        JsonObject online = groupBuy(0);
+        MyCollectGoodsActivity screen = open(MyCollectGoodsActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.rv_lists);
+        waitUntil(() -> shows(laidOut(list), byWage.get("orderNum").getAsString()));
+        assertTrue(shows(list, "预付定金30.0%"));
+
+        tap(after(list, byWage.get("orderNum").getAsString(), R.id.rl_pay));
+        typePayPassword("123456");
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, byWage.get("state").getAsInt());
+        waitUntil(() -> shows(laidOut(list), "已支付"));
+
+        tap(after(list, online.get("orderNum").getAsString(), R.id.rl_pay));
+        CheckoutTest.payBy(0);
+        assertEquals(0, online.get("state").getAsInt());
+        tap(after(list, online.get("orderNum").getAsString(), R.id.rl_cancel));
+        tap(dialog("是否取消？").findViewById(R.id.button_sure));
+        waitUntil(() -> shows(laidOut(list), "订单取消"));
+        assertEquals(-1, online.get("state").getAsInt());
+
+        tap(withText(list, "东鹏瓷砖合肥旗舰店"));
+        assertEquals(BusinessWebActivity.class.getName(), next(screen).getComponent().getClassName());
+        // The title bar's right button (it carries no word) opens the group-buy zone.
+        android.view.ViewGroup bar = screen.findViewById(R.id.view_action_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView && bar.getChildAt(i).isShown() && ((TextView) bar.getChildAt(i)).getText().length() == 0) {
+                tap(bar.getChildAt(i));
+            }
+        }
+        assertEquals(CollectGoodZoneActivity.class.getName(), next(screen).getComponent().getClassName());
+    }
+}
