@@ -1,6 +1,6 @@
 package cn.dallafen.user.city;
 
-import static cn.dallafen.user.web.WebBridgeTest.launch;
+import static cn.dallafen.user.web.WebSteps.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +29,7 @@ import cn.dallafen.user.bean.jsonbean.AppBean;
 import cn.dallafen.user.service.CityService;
 import cn.dallafen.user.util.CommonParam;
 import cn.dallafen.user.util.LocationUtils;
-import cn.dallafen.user.web.WebBridgeTest;
+import cn.dallafen.user.web.WebSteps;
 
 import com.garvorio.SortCityActivity;
 import com.google.gson.Gson;
@@ -47,18 +47,17 @@ import java.util.ArrayList;
 /** The city: located at start with its settings, an unserved one, switching, and the region data. */
 public class CityTest extends AppTest {
 
-    private static final Application app = RuntimeEnvironment.getApplication();
-
     @Before
     public void regionDataReadyAsTheSplashLeftIt() {
         Hawk.deleteAll();
+        Application app = RuntimeEnvironment.getApplication();
         app.startService(new Intent(app, CityService.class));
         waitUntil(() -> !CityService.options1Items.isEmpty());
     }
 
     @After
     public void backToHefei() {
-        WebBridgeTest.closeAll();
+        WebSteps.closeAll();
         CommonParam.city = "合肥市";
         CommonParam.cityId = 340100;
         CommonParam.cityIds = 340100;
@@ -125,8 +124,8 @@ public class CityTest extends AppTest {
         Intent notOpen = started(home, WebActivity.class);
         assertEquals(31, notOpen.getIntExtra("type", 0));
         WebActivity page = launch(WebActivity.class, notOpen);
-        assertTrue(cn.dallafen.user.web.WebPagesTest.page(page).contains("您所在的城市暂未开通"));
-        ((WebActivity.AndroidInterface) shadowOf(cn.dallafen.user.web.WebPagesTest.web(page)).getJavascriptInterface("android")).goToIndex();
+        assertTrue(cn.dallafen.user.web.WebSteps.page(page).contains("您所在的城市暂未开通"));
+        ((WebActivity.AndroidInterface) shadowOf(cn.dallafen.user.web.WebSteps.web(page)).getJavascriptInterface("android")).goToIndex();
         assertEquals(HomeActivity.class.getName(), next(page).getComponent().getClassName());
         shadowOf(home).receiveResult(notOpen, Activity.RESULT_OK, new Intent());
         assertEquals("合肥市", ((TextView) home.findViewById(R.id.tv_location)).getText().toString());

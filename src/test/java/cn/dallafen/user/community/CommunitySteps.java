@@ -154,10 +154,15 @@ abstract class CommunitySteps extends AppTest {
         }
     }
 
-    /** Logs in on the login screen as the user types it. */
+    /**
+     * Logs in on the login screen as the user types it, and waits for the login to end: the
+     * login screen closes every other screen once the profile has come.
+     */
     static void logInAs(JsonObject user) {
         Hawk.deleteAll();
-        logIn(user.get("phone").getAsString());
+        cn.dallafen.user.activity.LoginActivity login = logIn(user.get("phone").getAsString());
+        waitUntil(login::isFinishing);
+        settle(50);
     }
 
     /**

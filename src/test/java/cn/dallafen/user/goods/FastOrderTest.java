@@ -24,6 +24,7 @@ import cn.dallafen.user.activity.HomeActivity;
 import cn.dallafen.user.activity.home.StoreOrderActivity;
 import cn.dallafen.user.activity.self.MyAddressActivity;
 import cn.dallafen.user.activity.self.PhotoOrderActivity;
+import cn.dallafen.user.bean.jsonbean.SortBean;
 import cn.dallafen.user.fragment.index.FastOrderFragment;
 import cn.dallafen.user.util.CommonParam;
 
@@ -121,7 +122,11 @@ public class FastOrderTest extends AppTest {
             click(head.findViewById(R.id.selectBrand));
             View brands = popup().getContentView();
             AdapterView<?> grid = brands.findViewById(R.id.gridview);
-            grid.performItemClick(null, 1, 1);
+            for (int i = 0; i < grid.getCount(); i++) {
+                if (((SortBean.BrandList) grid.getItemAtPosition(i)).getName().equals("欧普")) {
+                    grid.performItemClick(null, i, i);
+                }
+            }
             brands.findViewById(R.id.tv_confirm).performClick();
             waitUntil(() -> !shows(list, "公牛五孔开关插座"));
             assertTrue(shows(list, "欧普LED吸顶灯"));

@@ -36,6 +36,7 @@ public class HeadlinesAndCustomOrderTest extends AppTest {
     @Before
     public void guest() {
         Hawk.deleteAll();
+        HomeFeedTest.fingerReady();
     }
 
     /** The TextView showing the text inside the list, laid out as a phone shows it. */

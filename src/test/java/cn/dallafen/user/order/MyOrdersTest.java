@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.dallafen.user.R;
-import cn.dallafen.user.activity.BusinessWebActivity;
+import cn.dallafen.user.activity.newpage.BusinessWebActivity;
 import cn.dallafen.user.activity.CollectGoodZoneActivity;
 import cn.dallafen.user.activity.HomeActivity;
 import cn.dallafen.user.activity.self.MapActivity;
@@ -87,6 +87,13 @@ public class MyOrdersTest extends OrderFlow {
         throw new AssertionError("nothing after " + text);
     }
 
+    /** Swipes the state tabs to the tab and taps it. */
+    private static void tab(MyNewOrderActivity screen, int position) {
+        RecyclerView tabs = screen.findViewById(R.id.rv_list_top);
+        tabs.scrollToPosition(position);
+        tapItem(tabs, position);
+    }
+
     private static int headers(RecyclerView list) {
         int n = 0;
         for (Object row : ((BaseQuickAdapter) list.getAdapter()).getData()) {
@@ -113,11 +120,12 @@ public class MyOrdersTest extends OrderFlow {
         assertTrue(shows(list, "待收货"));
         // Reaching the end of the first page loads the next one.
         waitUntil(() -> headers(laidOut(list)) == 26);
+        settle(1000);
         laidOut(list);
         assertTrue(shows(list, "订单号：DD202403101000000001"));
         assertTrue(shows(list, "马师傅  13500000001"));
 
-        tapItem(screen.findViewById(R.id.rv_list_top), 4);
+        tab(screen, 4);
         waitUntil(() -> headers(list) == 1);
         assertTrue(shows(laidOut(list), "订单号：DD202403051530000002"));
         assertTrue(shows(list, "待评价"));
@@ -230,7 +238,11 @@ public class MyOrdersTest extends OrderFlow {
         stars.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
         settle(200);
         assertEquals("非常满意", text(card.getWindow().getDecorView(), R.id.tv_evaluation_description));
-        tap(withText(card.findViewById(R.id.negative_layout), "送货准时"));
+        View label = withText(card.findViewById(R.id.negative_layout), "送货准时");
+        while (label.getParent() != card.findViewById(R.id.negative_layout)) {
+            label = (View) label.getParent();
+        }
+        tap(label);
         ((TextView) card.findViewById(R.id.et_evalution)).setText("很快");
         tap(card.findViewById(R.id.tv_commit));
         waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -245,7 +257,7 @@ public class MyOrdersTest extends OrderFlow {
         HomeActivity home = open(HomeActivity.class, new Intent());
         waitUntil(() -> cn.dallafen.user.util.CommonParam.TAGS);
         MyNewOrderActivity screen = myOrders(0);
-        tapItem(screen.findViewById(R.id.rv_list_top), 0);
+        tab(screen, 0);
         waitUntil(() -> headers(screen.findViewById(R.id.rv_list)) == 3);
         tap(after(screen.findViewById(R.id.rv_list), "DD202403051530000002", R.id.tvBuyAgain));
         waitUntil(screen::isFinishing);

@@ -35,6 +35,7 @@ public abstract class WalletJobs extends AppTest {
 
     @Before
     public void logInAndKeepData() {
+        freshEventBus();
         for (String name : LISTS) {
             kept.put(name, server.store.list(name).deepCopy());
         }
@@ -48,12 +49,28 @@ public abstract class WalletJobs extends AppTest {
 
     @After
     public void putDataBack() {
+        freshEventBus();
         for (String name : LISTS) {
             JsonArray list = server.store.list(name);
             while (list.size() > 0) {
                 list.remove(0);
             }
             list.addAll(kept.get(name));
+        }
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed, so they stay subscribed to the app's EventBus
+     * and would answer this test's events (a typed pay password, a list reload): they are left on
+     * a bus of their own.
+     */
+    static void freshEventBus() {
+        try {
+            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -15,11 +15,14 @@ import cn.dallafen.user.R;
 import cn.dallafen.user.activity.HomeActivity;
 import cn.dallafen.user.activity.PayPswActivity;
 import cn.dallafen.user.activity.self.AddAlipayActivity;
+import cn.dallafen.user.activity.self.AddBankCardActivity;
 import cn.dallafen.user.activity.self.ChongZhiActivity;
+import cn.dallafen.user.activity.self.ChongZhiOrTiXianActivity;
 import cn.dallafen.user.activity.self.MoneyDetailActivity;
 import cn.dallafen.user.activity.self.MyAliPayActivity;
 import cn.dallafen.user.activity.self.MyWalletActivity;
 import cn.dallafen.user.activity.self.PointDetailActivity;
+import cn.dallafen.user.activity.self.SelectBankCardActivity;
 import cn.dallafen.user.activity.self.TiXianActivity;
 import cn.dallafen.user.activity.self.ZhangdanDetailActivity;
 
@@ -68,6 +71,7 @@ public class WalletTest extends WalletJobs {
 
     @Test
     public void rechargeWithAlipayOrWeChatLeavesTheBalanceUnpaid() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         ChongZhiActivity c = open(ChongZhiActivity.class, new Intent());
         click(c, R.id.layoutZfb);
         assertEquals("输入充值金额", toast());
@@ -193,5 +197,38 @@ public class WalletTest extends WalletJobs {
         waitForRow(rows, "订单评价");
         assertTrue(shows(row(rows, 0), "20"));
         assertTrue(shows(row(rows, 1), "注册赠送") && shows(row(rows, 1), "100"));
+    }
+
+    @Test
+    public void chooseOrAddABankCardForWithdrawal() {
+        insert("withdrawAccounts", "{name:'支付宝',realname:'张师傅',idcard:'" + ID + "',cardnum:'13800000000'}");
+        ChongZhiOrTiXianActivity start = open(ChongZhiOrTiXianActivity.class, new Intent());
+        click(start, R.id.relayoutSel);
+        SelectBankCardActivity cards = follow(start, SelectBankCardActivity.class);
+        RecyclerView rows = cards.findViewById(R.id.rv_list);
+        waitForRow(rows, "13800000000");
+        android.view.ViewGroup bar = cards.findViewById(R.id.view_action_bar);
+        tap(bar.getChildAt(bar.getChildCount() - 1)); // the + icon
+        AddBankCardActivity add = follow(cards, AddBankCardActivity.class);
+        click(add, R.id.tvCardType);
+        pick(2);
+        assertEquals("银行3", text(add, R.id.tvCardType));
+        type(add, R.id.edtBankcard, "6222020200112233445");
+        type(add, R.id.edtName, "张师傅");
+        type(add, R.id.edtIdCard, ID);
+        click(add, R.id.btnSubmit);
+        assertEquals("勾选协议", toast());
+        click(add, R.id.tvXieyi);
+        assertEquals(3, next(add).getIntExtra("type", 0)); // the agreement, Web(3)
+        click(add, R.id.cbClause);
+        click(add, R.id.btnSubmit);
+        waitUntil(() -> "绑定成功".equals(toast()));
+        assertTrue(add.isFinishing());
+        assertEquals("银行3", server.store.find("withdrawAccounts", "cardnum", "6222020200112233445").get("name").getAsString());
+
+        waitForRow(rows, "6222020200112233445"); // the list reloads (event 54)
+        tapItem(rows, 1);
+        assertEquals(android.view.View.VISIBLE, row(rows, 1).findViewById(R.id.cbCheck).getVisibility());
+        assertEquals(android.view.View.GONE, row(rows, 0).findViewById(R.id.cbCheck).getVisibility());
     }
 }

@@ -1,7 +1,7 @@
 package cn.dallafen.user.web;
 
-import static cn.dallafen.user.web.WebBridgeTest.launch;
-import static cn.dallafen.user.web.WebBridgeTest.signIn;
+import static cn.dallafen.user.web.WebSteps.launch;
+import static cn.dallafen.user.web.WebSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,7 +56,7 @@ public class ChatPushTest extends AppTest {
 
     @After
     public void closeScreens() {
-        WebBridgeTest.closeAll();
+        WebSteps.closeAll();
     }
 
     /** The screen the splash opens for its launch Uri (routed by JMLink). */
@@ -130,7 +130,7 @@ public class ChatPushTest extends AppTest {
         assertEquals(13, pushed.getIntExtra("type", 0));
         assertEquals("id=3", pushed.getStringExtra("url"));
         WebActivity page = launch(WebActivity.class, pushed);
-        assertTrue(shadowOf(WebPagesTest.web(page)).getLastLoadedUrl().endsWith("web/banner?id=3&userId=" + Hawk.get("id")));
+        assertTrue(shadowOf(WebSteps.web(page)).getLastLoadedUrl().endsWith("web/banner?id=3&userId=" + Hawk.get("id")));
         // Only a type "1" push opens a page.
         HomeActivity other = launch(HomeActivity.class, new Intent().putExtra("cn.jpush.android.EXTRA", "{\"type\":1,\"target\":\"id=3\"}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -165,7 +165,7 @@ public class ChatPushTest extends AppTest {
 
         Intent shop = launchedFrom(Uri.parse("dallafen://shopIndex?shopId=1"));
         BusinessWebActivity storefront = launch(BusinessWebActivity.class, shop);
-        assertTrue(shadowOf(WebPagesTest.web(storefront)).getLastLoadedUrl().startsWith(UrlConstant.URL_SHOP_WEB + "?shopId=1&"));
+        assertTrue(shadowOf(WebSteps.web(storefront)).getLastLoadedUrl().startsWith(UrlConstant.URL_SHOP_WEB + "?shopId=1&"));
 
         Intent live = launchedFrom(Uri.parse("dallafen://toLiveVideo?liveVideoId=2"));
         HomeActivity home = launch(HomeActivity.class, live);

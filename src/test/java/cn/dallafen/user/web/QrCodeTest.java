@@ -1,6 +1,6 @@
 package cn.dallafen.user.web;
 
-import static cn.dallafen.user.web.WebBridgeTest.launch;
+import static cn.dallafen.user.web.WebSteps.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +45,7 @@ public class QrCodeTest extends AppTest {
 
     @After
     public void closeScreens() {
-        WebBridgeTest.closeAll();
+        WebSteps.closeAll();
     }
 
     private static HomeFragment homeTab(HomeActivity home) {
@@ -93,7 +93,7 @@ public class QrCodeTest extends AppTest {
 
     @Test
     public void theScannedShopsGoodsAreFilteredBySpecAndColourAddedAndCheckedOutWithTheInviter() {
-        WebBridgeTest.signIn();
+        WebSteps.signIn();
         CommonParam.TAGS = true;
         QCodeActivity shop = launch(QCodeActivity.class, new Intent().putExtra("shopId", "2").putExtra("fromId", "1"));
         RecyclerView top = shop.findViewById(R.id.recyclerView);
@@ -123,7 +123,7 @@ public class QrCodeTest extends AppTest {
         goods.getLayoutManager().findViewByPosition(0).findViewById(R.id.layJia).performClick();
         waitUntil(() -> ((TextView) shop.findViewById(R.id.tvCount)).getText().toString().equals("共：1件"));
         long added = ((cn.dallafen.user.adapter.SortRightAdapter) goods.getAdapter()).getData().get(0).getId();
-        assertTrue(WebBridgeTest.mine("cart").stream().anyMatch(c -> c.get("productId").getAsLong() == added));
+        assertTrue(WebSteps.mine("cart").stream().anyMatch(c -> c.get("productId").getAsLong() == added));
 
         shop.findViewById(R.id.tvJieSun).performClick();
         Intent[] order = new Intent[1];

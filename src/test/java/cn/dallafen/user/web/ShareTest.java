@@ -1,7 +1,7 @@
 package cn.dallafen.user.web;
 
-import static cn.dallafen.user.web.WebBridgeTest.js;
-import static cn.dallafen.user.web.WebBridgeTest.launch;
+import static cn.dallafen.user.web.WebSteps.js;
+import static cn.dallafen.user.web.WebSteps.launch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +28,7 @@ public class ShareTest extends AppTest {
 
     @After
     public void closeScreens() {
-        WebBridgeTest.closeAll();
+        WebSteps.closeAll();
     }
 
     /** Picks a target on the share board just shown; sharing then reports that the app is missing. */
@@ -45,10 +45,10 @@ public class ShareTest extends AppTest {
     @Test
     public void anArticleOrAPromotionPageIsSharedFromItsButton() throws Exception {
         WebActivity article = launch(WebActivity.class, new Intent().putExtra("type", 1).putExtra("id", 1));
-        assertTrue(WebPagesTest.page(article).contains("android.BackToAndroidShare(location.href)"));
+        assertTrue(WebSteps.page(article).contains("android.BackToAndroidShare(location.href)"));
         WebActivity.AndroidInterface page = (WebActivity.AndroidInterface) js(article);
         // The share text comes from the shop's server first (httpYxShare).
-        page.BackToAndroidShare(shadowOf(WebPagesTest.web(article)).getLastLoadedUrl());
+        page.BackToAndroidShare(shadowOf(WebSteps.web(article)).getLastLoadedUrl());
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         shareTo(2, "WEIXIN 分享失败啦");
 

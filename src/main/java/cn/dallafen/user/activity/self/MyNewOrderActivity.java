@@ -304,7 +304,7 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
                                 buttons.setUserDriver(orderListBeanBaseBean.getData().getList().get(i).getUserDriver());
                                 orderBeen.add(buttons);
                             }
-                            myNewOrderAdapter.addData(orderBeen);
+                            myNewOrderAdapter.notifyDataSetChanged();
                             mCurrentCounter = myNewOrderAdapter.getData().size();
                             myNewOrderAdapter.loadMoreComplete();
                         }
