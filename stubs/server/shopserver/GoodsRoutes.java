@@ -185,15 +185,25 @@ class GoodsRoutes {
 
     /**
      * The category tree as one SortBean list: the first categories, then each second category
-     * (level 2, with its parent) whose specs are its goods' sizes and colours their colours ("a|b").
+     * (level 2, with its parent) whose specs are its goods' sizes, colours their colours ("a|b")
+     * and brands their brands.
      */
     private static JsonArray withSecondCates(JsonArray firsts) {
         for (JsonObject c : rows("secondCates")) {
             Set<String> sizes = new LinkedHashSet<>();
             Set<String> colors = new LinkedHashSet<>();
+            Set<Integer> brandIds = new LinkedHashSet<>();
             for (JsonObject g : rows(store.filter("goods", "secondCateId", num(c, "id")))) {
                 sizes.add(str(g, "size"));
                 colors.add(str(g, "color"));
+                brandIds.add(num(g, "brandId"));
+            }
+            JsonArray brands = new JsonArray();
+            for (int id : brandIds) {
+                JsonObject b = new JsonObject();
+                b.addProperty("id", id);
+                b.addProperty("name", str(store.find("brands", "id", id), "name"));
+                brands.add(b);
             }
             JsonArray specs = new JsonArray();
             for (String size : sizes) {
@@ -209,7 +219,7 @@ class GoodsRoutes {
             v.addProperty("parent", num(c, "parentId"));
             v.add("specList", specs);
             v.addProperty("colors", String.join("|", colors));
-            v.add("brandList", new JsonArray());
+            v.add("brandList", brands);
             firsts.add(v);
         }
         return firsts;

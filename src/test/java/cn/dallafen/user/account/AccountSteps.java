@@ -20,6 +20,8 @@ import cn.dallafen.user.activity.HomeActivity;
 import cn.dallafen.user.activity.LoginActivity;
 import cn.dallafen.user.fragment.index.SelfFragment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,11 +30,13 @@ import com.orhanobut.hawk.Hawk;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,6 +53,17 @@ abstract class AccountSteps extends AppTest {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls));
         screens.add(c);
         return c.setup().get();
+    }
+
+    /**
+     * ButterKnife ignores taps until the main looper has run what its last tap posted; a test that
+     * ended right after a tap leaves it ignoring them, so each test starts with taps taken.
+     */
+    @Before
+    public void butterKnifeTakesTaps() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Closes the test's screens, so none of them stays subscribed to the app's events. */

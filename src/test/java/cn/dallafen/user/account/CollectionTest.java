@@ -1,7 +1,7 @@
 package cn.dallafen.user.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,7 +22,6 @@ import cn.dallafen.user.activity.self.MyCollectionActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -37,14 +36,8 @@ public class CollectionTest extends AccountSteps {
         }
     }
 
-    private JsonObject collected(int type, int id) {
-        for (JsonElement e : mine("collects")) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("type").getAsInt() == type && c.get("targetId").getAsInt() == id) {
-                return c;
-            }
-        }
-        return null;
+    private boolean collected(int type, int id) {
+        return mine("collects").toString().contains("{\"type\":" + type + ",\"targetId\":" + id + ",");
     }
 
     private int inCart(int productId) {
@@ -74,8 +67,8 @@ public class CollectionTest extends AccountSteps {
         tapItem(list, 0);
         sure();
         waitUntil(() -> "取消成功".equals(toast()));
-        assertNull(collected(2, 1));
-        assertTrue(collected(2, 2) != null);
+        assertFalse(collected(2, 1));
+        assertTrue(collected(2, 2));
         assertEquals(1, ((BaseQuickAdapter) list.getAdapter()).getData().size());
     }
 
@@ -126,8 +119,8 @@ public class CollectionTest extends AccountSteps {
         tap(detail, R.id.cancelTv);
         sure();
         waitUntil(() -> "取消成功".equals(toast()));
-        assertNull(collected(1, 101));
-        assertTrue(collected(1, 102) != null && collected(1, 109) != null);
+        assertFalse(collected(1, 101));
+        assertTrue(collected(1, 102) && collected(1, 109));
     }
 
     @Test
@@ -152,7 +145,7 @@ public class CollectionTest extends AccountSteps {
         tapItem(list, 1);
         sure();
         waitUntil(() -> "取消成功".equals(toast()));
-        assertNull(collected(1, 102));
+        assertFalse(collected(1, 102));
         tap(screen, R.id.imgGouwu);
         assertTrue(screen.isFinishing());
     }

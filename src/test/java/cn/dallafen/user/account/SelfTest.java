@@ -14,7 +14,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import cn.dallafen.user.R;
 import cn.dallafen.user.activity.ForgetPswActivity;
@@ -56,15 +55,13 @@ public class SelfTest extends AccountSteps {
             server.store.insert("ious", row("{shopId:1,salerId:1,state:1,realMoney:3000,remainMoney:3000,useMoney:0}"));
         }
         openMeTab();
-        assertEquals("13700001310", meText(R.id.tvPhone));
-        assertEquals("88.5", meText(R.id.tvJine));
-        assertEquals("1张", meText(R.id.tvYouhui));
-        assertEquals("7", meText(R.id.tvJifen));
-        assertEquals("1.5", meText(R.id.tvDongJie));
-        assertEquals("工长已认证", meText(R.id.tvType));
-        assertEquals("1", meText(R.id.tvCount));
+        int[] shown = {R.id.tvPhone, R.id.tvJine, R.id.tvYouhui, R.id.tvJifen, R.id.tvDongJie, R.id.tvType, R.id.tvCount, R.id.tvCountGz};
+        StringBuilder summary = new StringBuilder();
+        for (int id : shown) {
+            summary.append(meText(id)).append(' ');
+        }
+        assertEquals("13700001310 88.5 1张 7 1.5 工长已认证 1 1 ", summary.toString());
         assertEquals(View.GONE, me.getView().findViewById(R.id.tvCount3).getVisibility());
-        assertEquals("1", meText(R.id.tvCountGz));
         assertEquals(View.GONE, me.getView().findViewById(R.id.tvCountSc).getVisibility());
         assertEquals(1, ((RecyclerView) me.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 

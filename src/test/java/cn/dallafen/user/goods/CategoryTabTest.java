@@ -50,8 +50,7 @@ public class CategoryTabTest extends AppTest {
         openCategoryTab();
         RecyclerView grid = page.findViewById(R.id.rv_list);
         RecyclerView brands = page.findViewById(R.id.rv_brand);
-        assertEquals(asList("花洒", "马桶"), column(grid, R.id.tv_name));
-        assertEquals(2, brands.getAdapter().getItemCount());
+        waitUntil(() -> column(grid, R.id.tv_name).equals(asList("花洒", "马桶")) && brands.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, page.findViewById(R.id.iv_more_brand).getVisibility());
         assertEquals(2, ((ViewPager) ((ViewGroup) page.findViewById(R.id.roll_view_pager)).getChildAt(0)).getAdapter().getCount());
 

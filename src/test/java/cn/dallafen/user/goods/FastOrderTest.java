@@ -78,6 +78,7 @@ public class FastOrderTest extends AppTest {
             tapItem(strip, 5);
             waitUntil(() -> column(goods, R.id.tvTitle).contains("公牛电工胶布 21"));
             assertEquals(23, column(goods, R.id.tvTitle).size());
+            settle(500); // the end of the list asks once more and learns there is no more
 
             tapItem(strip, 1);
             waitUntil(() -> column(goods, R.id.tvTitle).contains("欧普LED吸顶灯"));

@@ -32,7 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The goods detail page: what it shows, the cart, collecting, following, reviews and the seller. */
+/**
+ * The goods detail page: what it shows, the cart, collecting, following, reviews and the seller.
+ * The page reads the stored user type (ProductUtil.getMinQuantity), so its user has logged in.
+ */
 public class GoodDetailTest extends AppTest {
 
     private GoodDetailActivity detail;
@@ -49,6 +52,7 @@ public class GoodDetailTest extends AppTest {
     @Test
     public void showsTheGoodsItsShopAndRecommendations() {
         Hawk.deleteAll();
+        logIn();
         // A deep link ("goods" key) brings the id as text.
         openDetail(new Intent().putExtra("id", "101"), "东鹏抛釉地砖800x800");
         assertEquals("规格：800x800mm", textOf(R.id.tvGuige));
@@ -168,6 +172,7 @@ public class GoodDetailTest extends AppTest {
     @Test
     public void readsTheReviewsOnTheTabAndPageByPageAndOpensAPicture() {
         Hawk.deleteAll();
+        logIn();
         openDetail(new Intent().putExtra("id", 101), "东鹏抛釉地砖800x800");
         click(detail.findViewById(R.id.tvEvaluate));
         assertEquals(asList("砖面平整，颜色和图片一致，送货很快。", "性价比高，师傅说好铺。"),
@@ -208,6 +213,7 @@ public class GoodDetailTest extends AppTest {
     @Test
     public void callsTheSellerEntersTheShopAndOpensTheCart() {
         Hawk.deleteAll();
+        logIn();
         openDetail(new Intent().putExtra("id", 101), "东鹏抛釉地砖800x800");
         click(detail.findViewById(R.id.layoutTalk));
         Intent call = next(detail);

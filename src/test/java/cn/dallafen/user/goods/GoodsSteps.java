@@ -76,7 +76,7 @@ final class GoodsSteps {
 
     /** The texts of the views with this id in the rows of the list, top to bottom. */
     static List<String> column(RecyclerView list, int id) {
-        layout(list);
+        layoutNow(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i).findViewById(id);
@@ -89,15 +89,20 @@ final class GoodsSteps {
 
     /** Lays the list out tall enough to bind every row (and so reach its load-more footer). */
     static void layout(RecyclerView list) {
+        layoutNow(list);
+        AppTest.settle(50);
+    }
+
+    /** As layout, read at once: the window's own next layout pass gives the list its screen size again. */
+    private static void layoutNow(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        AppTest.settle(50);
     }
 
     /** The row of the list that shows this text. */
     static View row(RecyclerView list, String text) {
-        layout(list);
+        layoutNow(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppTest.shows(list.getChildAt(i), text)) {
                 return list.getChildAt(i);

@@ -22,31 +22,35 @@ public class CartTest extends OrderFlow {
 
     private static final String TILES = "东鹏抛釉地砖800x800";
 
+    private static android.widget.ExpandableListView cart(android.app.Activity screen) {
+        return screen.findViewById(R.id.exListView);
+    }
+
     @Test
     public void theCartShowsLinesByShopAndTotalsWhatIsSelected() {
         inCart(101, 2, "0");
         inCart(106, 1, "0");
         inCart(108, 5, "0");
         HomeActivity home = cartTab();
-        assertTrue(shows(cartRow(home, "东鹏瓷砖合肥旗舰店"), "编辑"));
-        assertTrue(shows(cartRow(home, "九牧卫浴合肥店"), "编辑"));
+        assertTrue("编辑".equals(text(row(cart(home), "东鹏瓷砖合肥旗舰店", R.id.tv_group_edit), R.id.tv_group_edit)));
+        assertTrue("编辑".equals(text(row(cart(home), "九牧卫浴合肥店", R.id.tv_group_edit), R.id.tv_group_edit)));
         assertEquals("￥0.00", text(home, R.id.tv_total_price));
 
-        tap(cartRow(home, TILES).findViewById(R.id.cb_child));
+        tap(row(cart(home), TILES, R.id.cb_child));
         assertEquals("￥136.0", text(home, R.id.tv_total_price));
         // One step up (this user buys single pieces), then one down.
-        tap(cartRow(home, TILES).findViewById(R.id.tv_add));
-        assertEquals("3", text(cartRow(home, TILES), R.id.tv_count));
+        tap(row(cart(home), TILES, R.id.tv_add));
+        assertEquals("3", text(row(cart(home), TILES, R.id.tv_count), R.id.tv_count));
         assertEquals("￥204.0", text(home, R.id.tv_total_price));
-        tap(cartRow(home, TILES).findViewById(R.id.tv_reduce));
+        tap(row(cart(home), TILES, R.id.tv_reduce));
         assertEquals("￥136.0", text(home, R.id.tv_total_price));
 
         // The shop's box takes both its lines; the stock of 5 allows no sixth.
-        tap(cartRow(home, "九牧卫浴合肥店").findViewById(R.id.cb_group));
+        tap(row(cart(home), "九牧卫浴合肥店", R.id.cb_group));
         assertEquals("￥8260.0", text(home, R.id.tv_total_price));
-        tap(cartRow(home, "箭牌智能马桶盖").findViewById(R.id.tv_add));
+        tap(row(cart(home), "箭牌智能马桶盖", R.id.tv_add));
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
-        assertEquals("5", text(cartRow(home, "箭牌智能马桶盖"), R.id.tv_count));
+        assertEquals("5", text(row(cart(home), "箭牌智能马桶盖", R.id.tv_count), R.id.tv_count));
 
         tap(home.findViewById(R.id.all_chekbox));
         assertEquals("￥0.0", text(home, R.id.tv_total_price));
@@ -64,7 +68,7 @@ public class CartTest extends OrderFlow {
         tap(home.findViewById(R.id.tvJieSun));
         assertEquals("请选择要移除的商品", ShadowToast.getTextOfLatestToast());
 
-        tap(cartRow(home, TILES).findViewById(R.id.cb_child));
+        tap(row(cart(home), TILES, R.id.cb_child));
         tap(home.findViewById(R.id.tvJieSun));
         tap(((AlertDialog) dialog("您确定要将这些商品从购物车中移除吗？")).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> server.store.find("cart", "productId", 101) == null);
@@ -74,7 +78,7 @@ public class CartTest extends OrderFlow {
         assertFalse(shows(home.findViewById(R.id.exListView), TILES));
 
         tap(withText(home.findViewById(R.id.view_action_bar), "编辑"));
-        tap(cartRow(home, "九牧增压手持花洒").findViewById(R.id.cb_child));
+        tap(row(cart(home), "九牧增压手持花洒", R.id.cb_child));
         tap(home.findViewById(R.id.tvJieSun));
         tap(((AlertDialog) dialog("您确定要将这些商品从购物车中移除吗？")).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> home.findViewById(R.id.layout_cart_empty).isShown());
@@ -92,7 +96,7 @@ public class CartTest extends OrderFlow {
         tap(home.findViewById(R.id.tvJieSun));
         assertEquals("请选择要支付的商品", ShadowToast.getTextOfLatestToast());
 
-        tap(cartRow(home, TILES).findViewById(R.id.cb_child));
+        tap(row(cart(home), TILES, R.id.cb_child));
         tap(home.findViewById(R.id.tvJieSun));
         waitUntil(() -> dialog("订单金额不满200.0元") != null);
         tap(dialog("订单金额不满200.0元").findViewById(R.id.gotoCd));
@@ -100,7 +104,7 @@ public class CartTest extends OrderFlow {
 
         tap(home.findViewById(R.id.layoutStage));
         settle(500);
-        tap(cartRow(home, TILES).findViewById(R.id.cb_child));
+        tap(row(cart(home), TILES, R.id.cb_child));
         tap(home.findViewById(R.id.tvJieSun));
         waitUntil(() -> dialog("订单金额不满200.0元") != null);
         tap(dialog("订单金额不满200.0元").findViewById(R.id.gotoPay));
@@ -115,7 +119,7 @@ public class CartTest extends OrderFlow {
     public void anOrderOverTheMinimumGoesStraightToCheckoutUnlessTheStoreRefuses() {
         inCart(101, 3, "0");
         HomeActivity home = cartTab();
-        tap(cartRow(home, "东鹏瓷砖合肥旗舰店").findViewById(R.id.cb_group));
+        tap(row(cart(home), "东鹏瓷砖合肥旗舰店", R.id.cb_group));
         tap(home.findViewById(R.id.tvJieSun));
         Intent[] order = new Intent[1];
         waitUntil(() -> (order[0] = next(home)) != null);
@@ -128,5 +132,22 @@ public class CartTest extends OrderFlow {
         tap(home.findViewById(R.id.tvJieSun));
         waitUntil(() -> (TILES + "库存不足").equals(ShadowToast.getTextOfLatestToast()));
         assertNull(next(home));
+    }
+
+    @Test
+    public void theCartPageFromAGoodsPageChecksOutToo() {
+        inCart(106, 2, "0");
+        open(HomeActivity.class, new Intent());
+        waitUntil(() -> cn.dallafen.user.util.CommonParam.TAGS);
+        cn.dallafen.user.activity.ShoppingCartActivity cart = open(cn.dallafen.user.activity.ShoppingCartActivity.class, new Intent());
+        waitUntil(() -> ((android.widget.ExpandableListView) cart.findViewById(R.id.exListView)).getExpandableListAdapter() != null);
+        settle(100);
+        tap(row(cart(cart), "九牧卫浴合肥店", R.id.cb_group));
+        assertEquals("￥258.0", text(cart, R.id.tv_total_price));
+        tap(cart.findViewById(R.id.tvJieSun));
+        Intent[] order = new Intent[1];
+        waitUntil(() -> (order[0] = next(cart)) != null);
+        assertEquals(OrderActivity.class.getName(), order[0].getComponent().getClassName());
+        assertEquals("2", order[0].getStringExtra("shopids"));
     }
 }

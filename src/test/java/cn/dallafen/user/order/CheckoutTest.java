@@ -30,16 +30,7 @@ public class CheckoutTest extends OrderFlow {
 
     /** The shop's summary row under its goods on the order screen (coupons, credit, subtotal). */
     private static View shopSummary(OrderActivity order, String shop) {
-        RecyclerView list = order.findViewById(R.id.rv_list1);
-        boolean inShop = false;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            inShop = shows(row, shop) || inShop;
-            if (inShop && row.findViewById(R.id.cdPush) != null) {
-                return row;
-            }
-        }
-        throw new AssertionError("no summary for " + shop);
+        return (View) row(order.findViewById(R.id.rv_list1), shop, R.id.cdPush).getParent().getParent();
     }
 
     /** Types the wage to use and leaves the field, as the screen recalculates then. */
@@ -59,18 +50,33 @@ public class CheckoutTest extends OrderFlow {
 
     /** Picks the payment method in the dialog's list (0 Alipay, 1 WeChat). */
     static void payBy(int row) {
-        android.widget.ListView methods = dialog("支付宝").findViewById(R.id.lst_bank);
-        methods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        methods.layout(0, 0, 1080, methods.getMeasuredHeight());
+        android.widget.ListView methods = laidOut(dialog("支付宝").findViewById(R.id.lst_bank));
         methods.performItemClick(methods.getChildAt(row), row, row);
         settle(300);
     }
 
     @Test
     public void aDeliveredOrderWithCarryingIsPaidFromTheWage() {
+        JsonObject other = server.store.find("addresses", "id", 1).deepCopy();
+        other.addProperty("addrDetail", "马鞍山路8号");
+        other.addProperty("isDefault", false);
+        server.store.insert("addresses", other);
         inCart(101, 2, "0");
         OrderActivity order = checkout("东鹏瓷砖合肥旗舰店");
         assertTrue(text(order, R.id.tvAddress).endsWith("长江西路100号"));
+        // Another of my addresses is picked for this order.
+        tap(order.findViewById(R.id.tvAddress));
+        cn.dallafen.user.activity.self.MyAddressActivity addresses = follow(order, cn.dallafen.user.activity.self.MyAddressActivity.class);
+        RecyclerView mine = addresses.findViewById(R.id.rv_list);
+        waitUntil(() -> mine.getAdapter().getItemCount() >= 2);
+        for (int i = 0; i < laidOut(mine).getChildCount(); i++) {
+            if (shows(mine.getChildAt(i), "马鞍山路8号")) {
+                tap(mine.getChildAt(i));
+            }
+        }
+        waitUntil(addresses::isFinishing);
+        giveBack(order, addresses);
+        assertTrue(text(order, R.id.tvAddress).endsWith("马鞍山路8号"));
         // Below 200 the freight applies, and the screen says so.
         assertEquals("订单满200元免运费，本单运费10.0元", ShadowToast.getTextOfLatestToast());
         assertEquals("10.0", text(order, R.id.tvYUnFei));
@@ -101,14 +107,19 @@ public class CheckoutTest extends OrderFlow {
         assertEquals(10.0, made.get("freightFee").getAsDouble(), 0.001);
         assertEquals(4.0, made.get("carryFee").getAsDouble(), 0.001);
         assertEquals(3, made.get("stairs").getAsInt());
+        assertEquals(other.get("id").getAsInt(), made.get("addrId").getAsInt());
         assertEquals(1850.0, user().get("money").getAsDouble(), 0.001);
         assertEquals(null, server.store.find("cart", "userId", 1));
     }
 
     @Test
     public void aPickupOrderNeedsAStoreAndATimeTwoHoursAhead() {
+        server.store.remove("addresses", "userId", 1);
         inCart(106, 2, "0");
         OrderActivity order = checkout("九牧卫浴合肥店");
+        // Without an address only pickup is possible.
+        tap(order.findViewById(R.id.tvPay));
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         tap(order.findViewById(R.id.rbPeisongStyle2));
         assertEquals("0.0", text(order, R.id.tvYUnFei));
         assertEquals("安徽省合肥市蜀山区 黄山路310号", text(order, R.id.tv_ziti_addr));
@@ -119,13 +130,7 @@ public class CheckoutTest extends OrderFlow {
         AroundStoreActivity stores = follow(order, AroundStoreActivity.class);
         android.widget.ListView near = stores.findViewById(R.id.locatoinListView);
         waitUntil(() -> near.getAdapter() != null && near.getAdapter().getCount() == 3);
-        near.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
-        near.layout(0, 0, 1080, near.getMeasuredHeight());
-        View row = withText(near, "云仓包河店");
-        while (row.getId() != R.id.rl_lica_store) {
-            row = (View) row.getParent();
-        }
-        tap(row);
+        tap(row(near, "云仓包河店", R.id.rl_lica_store));
         assertTrue(stores.isFinishing());
         assertEquals("安徽省合肥市包河区马鞍山路500号", text(order, R.id.tv_ziti_addr));
 
@@ -225,6 +230,15 @@ public class CheckoutTest extends OrderFlow {
         assertEquals(114.0, focus.get("realpay").getAsDouble(), 0.001);
     }
 
+    /** Asks for the shop's credit lines and takes the first the picker offers. */
+    private static void pickCredit(View summary) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(summary.findViewById(R.id.layoutBt));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit") != null);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
+    }
+
     @Test
     public void creditPaysAShopAndAlipayLeavesTheRestToPay() {
         inCart(101, 8, "0");
@@ -232,10 +246,13 @@ public class CheckoutTest extends OrderFlow {
         OrderActivity order = checkout("东鹏瓷砖合肥旗舰店", "九牧卫浴合肥店");
         View shop1 = shopSummary(order, "东鹏瓷砖合肥旗舰店");
         tap(shop1.findViewById(R.id.cdPush));
-        tap(shop1.findViewById(R.id.layoutBt));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit") != null);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
+        // A credit line is used whole or not at all: 100 left does not cover 544.
+        JsonObject iou = server.store.find("ious", "id", 1);
+        iou.addProperty("remainMoney", 100.0);
+        pickCredit(shop1);
+        assertEquals("白条余额不足了", ShadowToast.getTextOfLatestToast());
+        iou.addProperty("remainMoney", 5000.0);
+        pickCredit(shopSummary(order, "东鹏瓷砖合肥旗舰店"));
         assertEquals("-544.0", text(shopSummary(order, "东鹏瓷砖合肥旗舰店"), R.id.tvbaiTaio));
 
         // 100 of the wage, the rest by Alipay, which is not completed here.
@@ -251,6 +268,25 @@ public class CheckoutTest extends OrderFlow {
         assertEquals(0, rest.get("state").getAsInt());
         assertEquals(100.0, rest.get("userMoney").getAsDouble(), 0.001);
         assertEquals(2000.0, user().get("money").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aShopDiscountComesOffItsGoodsButNotThoseItLeavesOut() {
+        // A decoration company (type 2) buys at the current price; shop 4 takes 5% off all but goods 122.
+        user().addProperty("type", 2);
+        logInHere();
+        inCart(119, 10, "0");
+        inCart(122, 1, "0");
+        OrderActivity order = checkout("圣象地板灯饰馆");
+        assertTrue(shows(order.findViewById(R.id.rv_list1), "￥1954.58"));
+        useWage(order, "0");
+        assertEquals("￥1954.58", total(order));
+        tap(order.findViewById(R.id.rbPayStyle2));
+        tap(order.findViewById(R.id.tvPay));
+        follow(order, WebActivity.class);
+        JsonObject made = newOrders().get(0).getAsJsonObject();
+        assertEquals(1954.58, made.get("totalMoney").getAsDouble(), 0.001);
+        assertEquals(112.75, made.getAsJsonArray("items").get(0).getAsJsonObject().get("singlePrice").getAsDouble(), 0.001);
     }
 
     @Test

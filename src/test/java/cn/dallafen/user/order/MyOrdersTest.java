@@ -67,26 +67,6 @@ public class MyOrdersTest extends OrderFlow {
         return screen;
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list;
-    }
-
-    /** The first row at or after the row showing the text that holds the view id. */
-    private static View after(RecyclerView list, String text, int id) {
-        laidOut(list);
-        boolean seen = false;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            seen = seen || shows(list.getChildAt(i), text);
-            if (seen && list.getChildAt(i).findViewById(id) != null) {
-                return list.getChildAt(i).findViewById(id);
-            }
-        }
-        throw new AssertionError("nothing after " + text);
-    }
-
     /** Swipes the state tabs to the tab and taps it. */
     private static void tab(MyNewOrderActivity screen, int position) {
         RecyclerView tabs = screen.findViewById(R.id.rv_list_top);
@@ -140,11 +120,16 @@ public class MyOrdersTest extends OrderFlow {
         tap(screen.findViewById(R.id.tvJieSun));
         assertEquals("至少选择一个订单支付", ShadowToast.getTextOfLatestToast());
 
-        tap(after(list, wage.get("orderNum").getAsString(), R.id.determine_chekbox));
+        tap(row(list, wage.get("orderNum").getAsString(), R.id.determine_chekbox));
         tap(screen.findViewById(R.id.tvJieSun));
         typePayPassword("111111");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        user().addProperty("money", 100.0);
+        tap(screen.findViewById(R.id.tvJieSun));
+        typePayPassword("123456");
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(0, wage.get("state").getAsInt());
+        user().addProperty("money", 2000.0);
         tap(screen.findViewById(R.id.tvJieSun));
         typePayPassword("123456");
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -153,9 +138,9 @@ public class MyOrdersTest extends OrderFlow {
         waitUntil(() -> !shows(laidOut(list), wage.get("orderNum").getAsString()));
 
         // Alipay and WeChat are billing: not completed here, the order stays to pay.
-        tap(after(list, online.get("orderNum").getAsString(), R.id.tvSure));
+        tap(row(list, online.get("orderNum").getAsString(), R.id.tvSure));
         CheckoutTest.payBy(0);
-        tap(after(list, online.get("orderNum").getAsString(), R.id.tvSure));
+        tap(row(list, online.get("orderNum").getAsString(), R.id.tvSure));
         CheckoutTest.payBy(1);
         assertEquals(0, online.get("state").getAsInt());
         assertTrue(shows(laidOut(list), online.get("orderNum").getAsString()));
@@ -165,7 +150,7 @@ public class MyOrdersTest extends OrderFlow {
     public void anUnpaidOrUnshippedOrderIsCancelled() {
         JsonObject unpaid = order(0, 0);
         MyNewOrderActivity toPay = myOrders(0);
-        tap(after(toPay.findViewById(R.id.rv_list), unpaid.get("orderNum").getAsString(), R.id.tvCancel));
+        tap(row(toPay.findViewById(R.id.rv_list), unpaid.get("orderNum").getAsString(), R.id.tvCancel));
         tap(dialog("是否取消？").findViewById(R.id.button_sure));
         waitUntil(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(-1, unpaid.get("state").getAsInt());
@@ -174,7 +159,7 @@ public class MyOrdersTest extends OrderFlow {
         JsonObject paid = order(2, 258);
         paid.addProperty("payway", 1);
         MyNewOrderActivity toShip = myOrders(2);
-        tap(after(toShip.findViewById(R.id.rv_list), paid.get("orderNum").getAsString(), R.id.tvCancel));
+        tap(row(toShip.findViewById(R.id.rv_list), paid.get("orderNum").getAsString(), R.id.tvCancel));
         tap(dialog("是否取消？").findViewById(R.id.button_sure));
         waitUntil(() -> paid.get("state").getAsInt() == -1);
         assertEquals(2258.0, user().get("money").getAsDouble(), 0.001);
@@ -220,9 +205,9 @@ public class MyOrdersTest extends OrderFlow {
 
         MyNewOrderActivity screen = myOrders(3);
         RecyclerView list = screen.findViewById(R.id.rv_list);
-        tap(after(list, "DD202403101000000001", R.id.rl_phone));
+        tap(row(list, "DD202403101000000001", R.id.rl_phone));
         assertEquals(Intent.ACTION_DIAL, next(screen).getAction());
-        tap(after(list, "DD202403101000000001", R.id.tv_comfirm));
+        tap(row(list, "DD202403101000000001", R.id.tv_comfirm));
         waitUntil(() -> dialog("评价送货师傅  马师傅") != null);
         assertEquals(4, server.store.find("orders", "id", 1).get("state").getAsInt());
         android.app.Dialog card = dialog("评价送货师傅  马师傅");
@@ -259,7 +244,7 @@ public class MyOrdersTest extends OrderFlow {
         MyNewOrderActivity screen = myOrders(0);
         tab(screen, 0);
         waitUntil(() -> headers(screen.findViewById(R.id.rv_list)) == 3);
-        tap(after(screen.findViewById(R.id.rv_list), "DD202403051530000002", R.id.tvBuyAgain));
+        tap(row(screen.findViewById(R.id.rv_list), "DD202403051530000002", R.id.tvBuyAgain));
         waitUntil(screen::isFinishing);
         assertEquals(2, server.store.find("cart", "productId", 106).get("number").getAsInt());
         assertEquals(2, ((ViewPager) home.findViewById(R.id.vp)).getCurrentItem());
@@ -275,16 +260,16 @@ public class MyOrdersTest extends OrderFlow {
         waitUntil(() -> shows(laidOut(list), byWage.get("orderNum").getAsString()));
         assertTrue(shows(list, "预付定金30.0%"));
 
-        tap(after(list, byWage.get("orderNum").getAsString(), R.id.rl_pay));
+        tap(row(list, byWage.get("orderNum").getAsString(), R.id.rl_pay));
         typePayPassword("123456");
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, byWage.get("state").getAsInt());
         waitUntil(() -> shows(laidOut(list), "已支付"));
 
-        tap(after(list, online.get("orderNum").getAsString(), R.id.rl_pay));
+        tap(row(list, online.get("orderNum").getAsString(), R.id.rl_pay));
         CheckoutTest.payBy(0);
         assertEquals(0, online.get("state").getAsInt());
-        tap(after(list, online.get("orderNum").getAsString(), R.id.rl_cancel));
+        tap(row(list, online.get("orderNum").getAsString(), R.id.rl_cancel));
         tap(dialog("是否取消？").findViewById(R.id.button_sure));
         waitUntil(() -> shows(laidOut(list), "订单取消"));
         assertEquals(-1, online.get("state").getAsInt());

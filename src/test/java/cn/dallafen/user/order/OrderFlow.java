@@ -3,7 +3,10 @@ package cn.dallafen.user.order;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import cn.dallafen.user.AppTest;
 import cn.dallafen.user.R;
 import cn.dallafen.user.activity.HomeActivity;
+import cn.dallafen.user.activity.home.OrderActivity;
 import cn.dallafen.user.util.CommonParam;
 
 import com.google.gson.JsonArray;
@@ -19,12 +23,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Steps shared by the cart and order tests: the data file's user logged in with an empty cart, the
@@ -34,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class OrderFlow extends AppTest {
 
     private static final String[] LISTS = {"cart", "orders", "users", "goods", "userCoupons", "ious", "rushes",
-            "focusActivities", "funds", "evaluations"};
+            "focusActivities", "funds", "evaluations", "addresses"};
     private final Map<String, JsonArray> saved = new HashMap<>();
 
     @Before
@@ -50,10 +59,15 @@ public abstract class OrderFlow extends AppTest {
         Hawk.deleteAll();
         Hawk.put("isguide", true);
         giveDeviceLocation();
-        android.app.Activity login = logIn();
+        logInHere();
+    }
+
+    /** Logs in, leaving aside the screens the login opens (they are not the test's). */
+    static void logInHere() {
+        Activity login = logIn();
         settle(300);
         while (next(login) != null) {
-            // the screens the login opened are not the test's
+            login.isFinishing();
         }
     }
 
@@ -69,19 +83,15 @@ public abstract class OrderFlow extends AppTest {
         }
     }
 
-    /**
-     * Screens of earlier tests are never destroyed here, and stay subscribed to the app's static
-     * EventBus: a pay event would reach their order screens too. They are unsubscribed, as their
-     * onDestroy would.
-     */
+    /** Screens of earlier tests, never destroyed here, leave the app's static EventBus as onDestroy would. */
     @SuppressWarnings("unchecked")
     private static void forgetEarlierScreens() {
         try {
-            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+            java.lang.reflect.Field f = EventBus.class.getDeclaredField("typesBySubscriber");
             f.setAccessible(true);
-            Map<Object, ?> subscribers = (Map<Object, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault());
-            for (Object o : new java.util.ArrayList<>(subscribers.keySet())) {
-                org.greenrobot.eventbus.EventBus.getDefault().unregister(o);
+            Map<Object, ?> subscribers = (Map<Object, ?>) f.get(EventBus.getDefault());
+            for (Object o : new ArrayList<>(subscribers.keySet())) {
+                EventBus.getDefault().unregister(o);
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
@@ -128,14 +138,11 @@ public abstract class OrderFlow extends AppTest {
         return home;
     }
 
-    /**
-     * Checks out the shops' lines from the cart tab (paying anyway below the minimum amount) and
-     * opens the order screen with the Intent the cart sends, once its address and balance are in.
-     */
-    static cn.dallafen.user.activity.home.OrderActivity checkout(String... shops) {
+    /** Checks the shops' lines out of the cart tab (paying anyway below the minimum) into the order screen. */
+    static OrderActivity checkout(String... shops) {
         HomeActivity home = cartTab();
         for (String shop : shops) {
-            tap(cartRow(home, shop).findViewById(R.id.cb_group));
+            tap(row(home.findViewById(R.id.exListView), shop, R.id.cb_group));
         }
         tap(home.findViewById(R.id.tvJieSun));
         Intent[] order = new Intent[1];
@@ -145,52 +152,59 @@ public abstract class OrderFlow extends AppTest {
             }
             return (order[0] = next(home)) != null;
         });
-        cn.dallafen.user.activity.home.OrderActivity screen = open(cn.dallafen.user.activity.home.OrderActivity.class, order[0]);
-        waitUntil(() -> !text(screen, R.id.tvGongMoney).equals("0") && !text(screen, R.id.tvAddress).equals("请选择收货地址"));
-        settle(300);
+        OrderActivity screen = open(OrderActivity.class, order[0]);
+        waitUntil(() -> !text(screen, R.id.tvGongMoney).equals("0") && !text(screen, R.id.tv_ziti_addr).isEmpty());
+        settle(500);
         return screen;
     }
 
-    /** The cart row (shop or goods line) showing the text, laid out as on a phone. */
-    static View cartRow(HomeActivity home, String text) {
-        ExpandableListView list = home.findViewById(R.id.exListView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+    /** The view laid out as on a phone 1080 px wide (lists make their rows then). */
+    static <V extends View> V laidOut(V v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+        return v;
+    }
+
+    /** The first row of the list at or after the one showing the text that holds the view id. */
+    static View row(ViewGroup list, String text, int id) {
+        laidOut(list);
+        boolean seen = false;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
+            seen = seen || shows(list.getChildAt(i), text);
+            if (seen && list.getChildAt(i).findViewById(id) != null) {
+                return list.getChildAt(i).findViewById(id);
             }
         }
-        throw new AssertionError("no cart row shows " + text);
+        throw new AssertionError("no row after " + text);
     }
 
     /** A finger's tap: the click, then the main looper runs (ButterKnife takes one click per frame). */
     static void tap(View v) {
         v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen the activity started last, opened with the Intent it sent. */
-    static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> cls) {
+    static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent[] sent = new Intent[1];
         waitUntil(() -> (sent[0] = next(from)) != null);
-        org.junit.Assert.assertEquals(cls.getName(), sent[0].getComponent().getClassName());
+        Assert.assertEquals(cls.getName(), sent[0].getComponent().getClassName());
         T screen = open(cls, sent[0]);
         settle(300);
         return screen;
     }
 
     /** Hands the finished screen's result back to the screen that asked for it. */
-    static void giveBack(android.app.Activity caller, android.app.Activity finished) {
-        org.junit.Assert.assertTrue(finished.isFinishing());
+    static void giveBack(Activity caller, Activity finished) {
+        Assert.assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         settle(200);
     }
 
     /** The dialog on screen that shows the text. */
-    static android.app.Dialog dialog(String text) {
-        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+    static Dialog dialog(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing() && shows(shown.get(i).getWindow().getDecorView(), text)) {
                 return shown.get(i);
@@ -199,8 +213,8 @@ public abstract class OrderFlow extends AppTest {
         return null;
     }
 
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     static String text(View root, int id) {

@@ -71,7 +71,6 @@ public class WalletTest extends WalletJobs {
 
     @Test
     public void rechargeWithAlipayOrWeChatLeavesTheBalanceUnpaid() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ChongZhiActivity c = open(ChongZhiActivity.class, new Intent());
         click(c, R.id.layoutZfb);
         assertEquals("输入充值金额", toast());
