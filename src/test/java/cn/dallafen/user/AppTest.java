@@ -28,6 +28,17 @@ public abstract class AppTest {
 
     protected static final ShopServer server = ShopServer.start();
 
+    /**
+     * ButterKnife ignores a tap until a runnable it posts has run; a test that ends right after a tap
+     * leaves that runnable unrun, so each test starts with taps allowed, as a fresh finger.
+     */
+    @org.junit.Before
+    public void fingerReady() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Runs the main looper and lets the HTTP threads work until the condition holds (10 s at most). */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -63,8 +74,9 @@ public abstract class AppTest {
             agree.performClick();
         }
         login.findViewById(cn.dallafen.user.R.id.btnLogin).performClick();
-        waitUntil(() -> com.orhanobut.hawk.Hawk.get("key") != null);
-        settle(200);
+        // The login screen closes once its last reply (the profile) is in.
+        waitUntil(() -> com.orhanobut.hawk.Hawk.get("key") != null && login.isFinishing());
+        settle(50);
         return login;
     }
 

@@ -130,18 +130,17 @@ abstract class AccountSteps extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps 确定 on the confirm dialog that is showing. */
+    /** Taps 确定 on the confirm dialog, once it shows. */
     static void sure() {
-        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-            Dialog d = ShadowDialog.getShownDialogs().get(i);
-            View sure = d.findViewById(R.id.button_sure);
-            if (d.isShowing() && sure != null) {
-                sure.performClick();
-                settle(200);
-                return;
+        View[] button = new View[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                button[0] = d.isShowing() && d.findViewById(R.id.button_sure) != null ? d.findViewById(R.id.button_sure) : button[0];
             }
-        }
-        throw new AssertionError("no confirm dialog");
+            return button[0] != null;
+        });
+        button[0].performClick();
+        settle(200);
     }
 
     /** Turns the open picker's first wheel to the item and taps its Submit. */
@@ -226,9 +225,13 @@ abstract class AccountSteps extends AppTest {
         return login;
     }
 
+    private static boolean uploaded(int n) {
+        return server.store.uploaded("/img/upload/" + n + ".jpg") != null || server.store.uploaded("/img/upload/" + n + ".png") != null;
+    }
+
     /**
      * In the pick pop-up the screen has shown, taps 从相册选择 and answers the gallery with a
-     * picture file, as the user picks one there; then waits for the upload.
+     * picture file, as the user picks one there; then waits for the stand-in to receive it.
      */
     static void pickPicture(Activity screen) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -238,7 +241,13 @@ abstract class AccountSteps extends AppTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        int n = 1;
+        while (uploaded(n)) {
+            n++;
+        }
+        int upload = n;
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        settle(400);
+        waitUntil(() -> uploaded(upload));
+        settle(300);
     }
 }

@@ -104,7 +104,7 @@ public class CollectionTest extends AccountSteps {
         group.findViewById(R.id.actLayout).performClick();
         BuyLimitActivity limited = open(BuyLimitActivity.class, next(detail));
         RecyclerView rushes = limited.findViewById(R.id.rv_list);
-        waitUntil(() -> rushes.getAdapter().getItemCount() >= 4);
+        waitUntil(() -> rushes.getAdapter() != null && rushes.getAdapter().getItemCount() >= 4);
         assertTrue(shows(rushes, "东鹏抛釉地砖800x800"));
         tapItem(rushes, 1);
         Intent rush = next(limited);

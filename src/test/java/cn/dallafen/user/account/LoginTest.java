@@ -78,6 +78,8 @@ public class LoginTest extends AccountSteps {
         tap(login, R.id.tvRegister);
         Intent toRegister = shadowOf(login).getNextStartedActivityForResult().intent;
         RegisterActivity register = open(RegisterActivity.class, toRegister);
+        tap(register, R.id.tvXieyi);
+        assertEquals(2, next(register).getIntExtra("type", 0));
         type(register, R.id.edtMobile, "13700001301");
         tap(register, R.id.btnGetCode);
         waitUntil(() -> "发送成功".equals(toast()));

@@ -83,7 +83,6 @@ public class ReturnsTest extends AccountSteps {
         pick(3);
         type(screen, R.id.edtReason, "漆面有色差");
         tap(screen, R.id.tvPay);
-        settle(300);
         sure();
         waitUntil(screen::isFinishing);
         assertEquals("申请已提交，请等待商家审核", toast());

@@ -129,6 +129,8 @@ public class SelfTest extends AccountSteps {
         tap(settings, R.id.cdPush);
         assertFalse(Hawk.get("ispush", true));
         assertTrue(JPushInterface.isPushStopped(settings));
+        tap(settings, R.id.cdPush);
+        assertTrue(Hawk.get("ispush", false) && !JPushInterface.isPushStopped(settings));
 
         tap(settings, R.id.feedback_ll);
         FeedbackActivity feedback = open(FeedbackActivity.class, next(settings));
@@ -163,8 +165,7 @@ public class SelfTest extends AccountSteps {
 
         tap(invite, R.id.btnShare);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        settle(100);
-        assertEquals("WEIXIN 分享失败啦", toast());
+        waitUntil(() -> "WEIXIN 分享失败啦".equals(toast()));
     }
 
     @Test

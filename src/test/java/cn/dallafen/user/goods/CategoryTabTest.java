@@ -54,7 +54,7 @@ public class CategoryTabTest extends AppTest {
         assertEquals(View.GONE, page.findViewById(R.id.iv_more_brand).getVisibility());
         assertEquals(2, ((ViewPager) ((ViewGroup) page.findViewById(R.id.roll_view_pager)).getChildAt(0)).getAdapter().getCount());
 
-        ((View) text(page, "电工灯具").getParent()).performClick();
+        row(page.findViewById(R.id.recyclerView2), "电工灯具").performClick();
         waitUntil(() -> shows(page, "电工灯具分类") && column(grid, R.id.tv_name).equals(asList("开关插座", "吸顶灯", "筒灯")));
         assertEquals(2, brands.getAdapter().getItemCount());
 

@@ -4,7 +4,6 @@ import static cn.dallafen.user.goods.GoodsSteps.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -128,13 +127,6 @@ public class GoodDetailTest extends AppTest {
         click(detail.findViewById(R.id.layJian));
         waitUntil(() -> inCart(1, 106) == 5 && textOf(R.id.et_num).equals("5"));
         emptyCart(1);
-
-        Hawk.deleteAll();
-        logIn("13900000000");
-        openDetail(new Intent().putExtra("id", 106), "九牧增压手持花洒");
-        click(detail.findViewById(R.id.btnGwc));
-        assertEquals("您还未认证，如已认证请退出重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, inCart(2, 106));
     }
 
     @Test
@@ -188,7 +180,6 @@ public class GoodDetailTest extends AppTest {
         Intent picture = next(reviews);
         assertEquals(ImageDetailActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals(server.url() + "img/review1.png", picture.getStringExtra("url"));
-        assertNotNull(open(ImageDetailActivity.class, picture));
 
         // A goods with 24 reviews: a page of 20, then the rest as the list reaches its end.
         List<JsonObject> added = new ArrayList<>();

@@ -10,7 +10,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -56,22 +55,6 @@ final class GoodsSteps {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** The shown TextView under root whose text is exactly this. */
-    static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts of the views with this id in the rows of the list, top to bottom. */
@@ -149,6 +132,7 @@ final class GoodsSteps {
         AppTest.settle(50);
     }
 
+    /** The pop-up window shown last. */
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -165,9 +149,7 @@ final class GoodsSteps {
     }
 
     static void emptyCart(int userId) {
-        for (JsonElement e : server.store.filter("cart", "userId", userId)) {
-            server.store.list("cart").remove(e);
-        }
+        server.store.filter("cart", "userId", userId).forEach(server.store.list("cart")::remove);
     }
 
     /** Waits until no loading dialog shows (the app's calls with a progress dialog are done). */
@@ -198,9 +180,7 @@ final class GoodsSteps {
 
     static void unseed(List<JsonObject> goods) {
         synchronized (server.store) {
-            for (JsonObject g : goods) {
-                server.store.list("goods").remove(g);
-            }
+            goods.forEach(server.store.list("goods")::remove);
         }
     }
 

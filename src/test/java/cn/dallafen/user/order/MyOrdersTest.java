@@ -217,11 +217,14 @@ public class MyOrdersTest extends OrderFlow {
         View stars = card.findViewById(R.id.rating_bar_evaluation);
         stars.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         stars.layout(0, 0, stars.getMeasuredWidth(), stars.getMeasuredHeight());
-        long t = SystemClock.uptimeMillis();
-        float x = stars.getWidth() * 0.7f;
-        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        stars.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
-        settle(200);
+        // Four stars show the good labels once they have come in.
+        waitUntil(() -> {
+            long t = SystemClock.uptimeMillis();
+            float x = stars.getWidth() * 0.7f;
+            stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+            stars.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
+            return withText(card.findViewById(R.id.negative_layout), "送货准时") != null;
+        });
         assertEquals("非常满意", text(card.getWindow().getDecorView(), R.id.tv_evaluation_description));
         View label = withText(card.findViewById(R.id.negative_layout), "送货准时");
         while (label.getParent() != card.findViewById(R.id.negative_layout)) {
