@@ -33,7 +33,7 @@ public abstract class AppTest {
      * leaves that runnable unrun, so each test starts with taps allowed, as a fresh finger.
      */
     @org.junit.Before
-    public void fingerReady() throws Exception {
+    public void tapsAllowed() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

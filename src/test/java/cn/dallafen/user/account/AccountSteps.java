@@ -32,7 +32,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -64,6 +66,31 @@ abstract class AccountSteps extends AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** The stand-in's lists these tests add to; each test leaves them as it found them. */
+    private static final String[] LISTS = {"users", "orders", "refunds", "funds", "collects", "cart", "userCoupons",
+        "ious", "evaluations", "reviews"};
+    private final Map<String, JsonArray> before = new HashMap<>();
+
+    @Before
+    public void keepTheStore() {
+        for (String list : LISTS) {
+            before.put(list, server.store.list(list).deepCopy());
+        }
+    }
+
+    @After
+    public void restoreTheStore() {
+        synchronized (server.store) {
+            for (String list : LISTS) {
+                JsonArray rows = server.store.list(list);
+                while (rows.size() > 0) {
+                    rows.remove(0);
+                }
+                rows.addAll(before.get(list));
+            }
+        }
     }
 
     /** Closes the test's screens, so none of them stays subscribed to the app's events. */

@@ -23,7 +23,10 @@ public class HomeGatesTest extends AppTest {
 
     private static HomeActivity openHome() {
         HomeActivity home = open(HomeActivity.class, new Intent());
-        settle(800);
+        settle(300);
+        // The verification prompt comes half a second after the screen opens.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        settle(100);
         return home;
     }
 
@@ -48,15 +51,13 @@ public class HomeGatesTest extends AppTest {
         Hawk.deleteAll();
         logIn("13900000000");
         HomeActivity home = openHome();
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        Dialog prompt = dialog("您需要认证才能使用更多的功能");
         assertTrue(prompt.isShowing());
-        assertTrue(shows(prompt.getWindow().getDecorView(), "您需要认证才能使用更多的功能"));
         prompt.findViewById(R.id.button_sure).performClick();
         assertEquals(VervityActivity.class.getName(), next(home).getComponent().getClassName());
 
         home.findViewById(R.id.fastOrder).performClick();
-        Dialog gate = ShadowDialog.getLatestDialog();
-        assertTrue(shows(gate.getWindow().getDecorView(), "您还未认证"));
+        Dialog gate = dialog("您还未认证");
         gate.findViewById(R.id.button_sure).performClick();
         assertEquals(VervityActivity.class.getName(), next(home).getComponent().getClassName());
 
@@ -65,6 +66,19 @@ public class HomeGatesTest extends AppTest {
         openHome();
         assertEquals(prompts, prompts());
         Hawk.deleteAll();
+    }
+
+    private static Dialog dialog(String text) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && shows(d.getWindow().getDecorView(), text)) {
+                found = d;
+            }
+        }
+        if (found == null) {
+            throw new AssertionError("no dialog shows " + text);
+        }
+        return found;
     }
 
     private static int prompts() {

@@ -25,6 +25,7 @@ import cn.dallafen.user.fragment.index.SortFragment2;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,11 @@ public class CategoryTabTest extends AppTest {
         while (next(home) != null) {
             // what the home screen opened before: not this test's
         }
+    }
+
+    @Before
+    public void tapsWork() {
+        freshTaps();
     }
 
     @Test

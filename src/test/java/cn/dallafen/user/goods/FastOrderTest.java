@@ -49,6 +49,7 @@ public class FastOrderTest extends AppTest {
 
     @Before
     public void openFastOrderTab() {
+        freshTaps();
         Hawk.deleteAll();
         logIn();
         emptyCart(1);

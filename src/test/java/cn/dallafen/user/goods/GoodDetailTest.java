@@ -24,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,11 @@ public class GoodDetailTest extends AppTest {
 
     private String textOf(int id) {
         return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    @Before
+    public void tapsWork() {
+        freshTaps();
     }
 
     @Test

@@ -19,6 +19,7 @@ import cn.dallafen.user.activity.newpage.CommodityListActivity;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +41,11 @@ public class GoodsListTest extends AppTest {
 
     private void expect(String... names) {
         waitUntil(() -> column(rows, R.id.tvTitle).equals(asList(names)));
+    }
+
+    @Before
+    public void tapsWork() {
+        freshTaps();
     }
 
     @Test

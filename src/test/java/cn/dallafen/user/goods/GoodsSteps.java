@@ -36,6 +36,21 @@ final class GoodsSteps {
     private GoodsSteps() {
     }
 
+    /**
+     * ButterKnife takes a tap only once the flag the tap before it cleared is set again on the main
+     * looper; a test that ended between the two (the looper is reset between tests) leaves every
+     * ButterKnife tap off for the JVM. Called before each test: taps work as on a fresh start.
+     */
+    static void freshTaps() {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The home screen as the app opens it after the splash, once the located city is resolved. */
     static HomeActivity home() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

@@ -23,6 +23,7 @@ import cn.dallafen.user.fragment.index.SortFragment;
 
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +64,11 @@ public class OldScreensTest extends AppTest {
         }
         sheet.findViewById(R.id.tv_confirm).performClick();
         settle(50);
+    }
+
+    @Before
+    public void tapsWork() {
+        freshTaps();
     }
 
     @Test

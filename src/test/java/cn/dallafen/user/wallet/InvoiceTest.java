@@ -40,6 +40,7 @@ public class InvoiceTest extends AppTest {
     @Before
     public void openHub() {
         Hawk.deleteAll();
+        WalletJobs.freshClicks();
         hub = open(InvoiceManagerActivity.class, new Intent());
     }
 

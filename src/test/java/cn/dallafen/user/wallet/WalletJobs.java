@@ -25,19 +25,32 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shared steps of the address, coupon and wallet tests: the data file's user logged in, and the
- * stand-in's lists these jobs change put back afterwards, so other tests see the data file's state.
+ * Shared steps of the address, coupon and wallet tests: the data file's user logged in, with the
+ * stand-in's lists these jobs read and change as the data file has them (other tests may have
+ * changed them), and put back afterwards as they were.
  */
 public abstract class WalletJobs extends AppTest {
 
-    private static final String[] LISTS = {"users", "addresses", "coupons", "userCoupons", "funds", "withdrawAccounts", "withdraws"};
+    private static final String[] LISTS = {"addresses", "coupons", "userCoupons", "funds", "points", "withdrawAccounts", "withdraws"};
+    private static JsonObject dataFile;
     private final Map<String, JsonArray> kept = new HashMap<>();
+    private JsonObject keptUser;
 
     @Before
-    public void logInAndKeepData() {
+    public void logInAndKeepData() throws java.io.IOException {
         freshEventBus();
+        freshClicks();
+        if (dataFile == null) {
+            dataFile = new com.google.gson.JsonParser().parse(new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get("stubs/server/data.json")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        }
         for (String name : LISTS) {
             kept.put(name, server.store.list(name).deepCopy());
+            refill(name, dataFile.getAsJsonArray(name).deepCopy());
+        }
+        keptUser = user().deepCopy();
+        for (String k : new String[]{"money", "freeze", "payPassword"}) {
+            user().add(k, dataFile.getAsJsonArray("users").get(0).getAsJsonObject().get(k));
         }
         Hawk.deleteAll();
         Hawk.put("isguide", true);
@@ -50,13 +63,21 @@ public abstract class WalletJobs extends AppTest {
     @After
     public void putDataBack() {
         freshEventBus();
+        freshClicks();
         for (String name : LISTS) {
-            JsonArray list = server.store.list(name);
-            while (list.size() > 0) {
-                list.remove(0);
-            }
-            list.addAll(kept.get(name));
+            refill(name, kept.get(name));
         }
+        for (String k : keptUser.keySet()) {
+            user().add(k, keptUser.get(k));
+        }
+    }
+
+    private static void refill(String name, JsonArray rows) {
+        JsonArray list = server.store.list(name);
+        while (list.size() > 0) {
+            list.remove(0);
+        }
+        list.addAll(rows);
     }
 
     /**
@@ -69,6 +90,21 @@ public abstract class WalletJobs extends AppTest {
             java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             f.setAccessible(true);
             f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ButterKnife drops every tap until the frame of the last one ends, which it learns from a
+     * post on the tapped view; a view tapped in an earlier test while off screen never runs that
+     * post, and every later ButterKnife tap would be dropped.
+     */
+    static void freshClicks() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
