@@ -20,8 +20,6 @@ import cn.dallafen.user.activity.HomeActivity;
 import cn.dallafen.user.activity.LoginActivity;
 import cn.dallafen.user.fragment.index.SelfFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,7 +28,6 @@ import com.orhanobut.hawk.Hawk;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,17 +52,6 @@ abstract class AccountSteps extends AppTest {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls));
         screens.add(c);
         return c.setup().get();
-    }
-
-    /**
-     * ButterKnife ignores taps until the main looper has run what its last tap posted; a test that
-     * ended right after a tap leaves it ignoring them, so each test starts with taps taken.
-     */
-    @Before
-    public void butterKnifeTakesTaps() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** The stand-in's lists these tests add to; each test leaves them as it found them. */
@@ -241,14 +227,13 @@ abstract class AccountSteps extends AppTest {
         return next(home);
     }
 
-    /** Logs in on the login screen as the user types it; returns once the app holds the token. */
+    /** Logs in on the login screen as the user types it; returns once the login screen closes. */
     static LoginActivity logInAs(String phone) {
         Hawk.deleteAll();
         LoginActivity login = open(LoginActivity.class, new Intent());
         type(login, R.id.edtMobile, phone, R.id.edtPsw, "123456");
         tap(login, R.id.btnLogin);
-        waitUntil(() -> Hawk.get("key") != null);
-        settle(200);
+        waitUntil(() -> Hawk.get("key") != null && login.isFinishing());
         return login;
     }
 

@@ -39,7 +39,10 @@ public class CategoryTabTest extends AppTest {
         home = home();
         click(home.findViewById(R.id.layoutMsg));
         page = fragment(home, SortFragment2.class).getView();
-        waitUntil(() -> shows(page, "卫浴水暖分类"));
+        RecyclerView grid = page.findViewById(R.id.rv_list);
+        RecyclerView brands = page.findViewById(R.id.rv_brand);
+        waitUntil(() -> shows(page, "卫浴水暖分类") && column(grid, R.id.tv_name).equals(asList("花洒", "马桶"))
+                && brands.getAdapter().getItemCount() == 2);
         while (next(home) != null) {
             // what the home screen opened before: not this test's
         }
@@ -56,7 +59,6 @@ public class CategoryTabTest extends AppTest {
         openCategoryTab();
         RecyclerView grid = page.findViewById(R.id.rv_list);
         RecyclerView brands = page.findViewById(R.id.rv_brand);
-        waitUntil(() -> column(grid, R.id.tv_name).equals(asList("花洒", "马桶")) && brands.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, page.findViewById(R.id.iv_more_brand).getVisibility());
         assertEquals(2, ((ViewPager) ((ViewGroup) page.findViewById(R.id.roll_view_pager)).getChildAt(0)).getAdapter().getCount());
 

@@ -145,7 +145,11 @@ public class FastOrderTest extends AppTest {
             assertEquals(2, ((ViewPager) cartPage.findViewById(R.id.vp)).getCurrentItem());
             assertEquals(View.GONE, cartPage.findViewById(R.id.ll_bottom).getVisibility());
         } finally {
-            server.store.list("collects").remove(server.store.find("collects", "targetId", 121));
+            for (com.google.gson.JsonElement c : server.store.filter("collects", "userId", 1)) {
+                if (c.getAsJsonObject().get("targetId").getAsInt() == 121) {
+                    server.store.list("collects").remove(c);
+                }
+            }
             emptyCart(1);
         }
     }

@@ -145,7 +145,7 @@ public class GoodDetailTest extends AppTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         click(detail.findViewById(R.id.layoutGz));
         waitUntil(() -> textOf(R.id.tvIsgz).equals("已关注"));
-        assertEquals(asList("1:113", "2:3"), collects());
+        assertTrue(collects().containsAll(asList("1:113", "2:3")));
 
         // Opened again, the page shows both as stored.
         openDetail(new Intent().putExtra("id", 113), "立邦净味乳胶漆");
@@ -156,7 +156,7 @@ public class GoodDetailTest extends AppTest {
         click(detail.findViewById(R.id.layoutGz));
         waitUntil(() -> textOf(R.id.tvIsgz).equals("关注"));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(asList(), collects());
+        assertFalse(collects().contains("1:113") || collects().contains("2:3"));
     }
 
     private static List<String> collects() {

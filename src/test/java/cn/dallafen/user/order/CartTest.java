@@ -71,7 +71,7 @@ public class CartTest extends OrderFlow {
         tap(row(cart(home), TILES, R.id.cb_child));
         tap(home.findViewById(R.id.tvJieSun));
         tap(((AlertDialog) dialog("您确定要将这些商品从购物车中移除吗？")).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitUntil(() -> server.store.find("cart", "productId", 101) == null);
+        waitUntil(() -> inCart(101) == null);
         settle(300);
         assertEquals("结算", text(home, R.id.tvJieSun));
         assertTrue(shows(home.findViewById(R.id.exListView), "九牧增压手持花洒"));

@@ -249,7 +249,7 @@ public class MyOrdersTest extends OrderFlow {
         waitUntil(() -> headers(screen.findViewById(R.id.rv_list)) == 3);
         tap(row(screen.findViewById(R.id.rv_list), "DD202403051530000002", R.id.tvBuyAgain));
         waitUntil(screen::isFinishing);
-        assertEquals(2, server.store.find("cart", "productId", 106).get("number").getAsInt());
+        assertEquals(2, inCart(106).get("number").getAsInt());
         assertEquals(2, ((ViewPager) home.findViewById(R.id.vp)).getCurrentItem());
         waitUntil(() -> shows(home.findViewById(R.id.exListView), "九牧增压手持花洒"));
     }

@@ -109,6 +109,16 @@ public abstract class OrderFlow extends AppTest {
         server.store.insert("cart", c);
     }
 
+    /** The user's cart line of the goods, or null. */
+    static JsonObject inCart(int productId) {
+        for (JsonElement e : server.store.filter("cart", "userId", 1)) {
+            if (e.getAsJsonObject().get("productId").getAsInt() == productId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     static JsonObject user() {
         return server.store.find("users", "id", 1);
     }
