@@ -56,18 +56,24 @@ public class CityTest extends AppTest {
     }
 
     @After
-    public void backToHefei() {
+    public void backToHefei() throws Exception {
         WebSteps.closeAll();
+        restartLocation();
         CommonParam.city = "合肥市";
         CommonParam.cityId = 340100;
         CommonParam.cityIds = 340100;
     }
 
-    /** The phone's GPS puts the device in the city (LocationUtils is started afresh on this test's device). */
-    static void locateDeviceIn(String city, double lat, double lng) throws Exception {
+    /** LocationUtils keeps the device of the test that first used it: it is started afresh on the next one's. */
+    private static void restartLocation() throws Exception {
         java.lang.reflect.Field instance = LocationUtils.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** The phone's GPS puts the device in the city. */
+    static void locateDeviceIn(String city, double lat, double lng) throws Exception {
+        restartLocation();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location loc = new Location(LocationManager.GPS_PROVIDER);

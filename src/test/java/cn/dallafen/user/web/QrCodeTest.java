@@ -94,6 +94,7 @@ public class QrCodeTest extends AppTest {
     @Test
     public void theScannedShopsGoodsAreFilteredBySpecAndColourAddedAndCheckedOutWithTheInviter() {
         WebSteps.signIn();
+        WebSteps.keep("cart");
         CommonParam.TAGS = true;
         QCodeActivity shop = launch(QCodeActivity.class, new Intent().putExtra("shopId", "2").putExtra("fromId", "1"));
         RecyclerView top = shop.findViewById(R.id.recyclerView);

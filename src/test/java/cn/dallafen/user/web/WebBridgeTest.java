@@ -126,14 +126,15 @@ public class WebBridgeTest extends AppTest {
     @Test
     public void theGoodsWebPageCountsTheCartAndItsPageAddsToCartAndCollects() {
         WebSteps.signIn();
+        WebSteps.keep("cart", "collects");
         goodsWebBaseActivity goodsWeb = launch(goodsWebBaseActivity.class, new Intent());
         AndroidInterface page = (AndroidInterface) js(goodsWeb);
         IntSupplier held = () -> mine("cart").stream().filter(c -> c.get("productId").getAsInt() == 105)
                 .mapToInt(c -> c.get("number").getAsInt()).sum();
         int before = held.getAsInt();
         page.addCart("105", "");
-        waitUntil(() -> held.getAsInt() == before + 1);
-        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, held.getAsInt());
         page.addCart2("105", "105", "999");
         waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         page.addCart2("105", "105", "" + (before + 3));

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
@@ -27,14 +28,18 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import shopserver.ShopServer;
+import shopserver.Store;
 
 /** Steps of the web, city, chat and push tests: screens closed after a test, the pages a WebView loads. */
 public final class WebSteps {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
+    private static final Map<String, JsonArray> kept = new HashMap<>();
 
     private WebSteps() {
     }
@@ -55,11 +60,32 @@ public final class WebSteps {
         }
     }
 
+    /** Keeps the stand-in's lists as they are now: closeAll puts them back, so what a test adds stays out of the others. */
+    static void keep(String... lists) {
+        Store store = ShopServer.start().store;
+        synchronized (store) {
+            for (String list : lists) {
+                kept.put(list, store.list(list).deepCopy());
+            }
+        }
+    }
+
     public static void closeAll() {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
         opened.clear();
+        Store store = ShopServer.start().store;
+        synchronized (store) {
+            for (Map.Entry<String, JsonArray> e : kept.entrySet()) {
+                JsonArray live = store.list(e.getKey());
+                while (live.size() > 0) {
+                    live.remove(live.size() - 1);
+                }
+                live.addAll(e.getValue());
+            }
+            kept.clear();
+        }
     }
 
     /** Logs in and waits for what the login does next: the chat token, then the home screen. */
