@@ -72,13 +72,13 @@ public class CityTest extends AppTest {
     }
 
     /** The phone's GPS puts the device in the city. */
-    static void locateDeviceIn(String city, double lat, double lng) throws Exception {
+    static void locateDeviceIn(String city) throws Exception {
         restartLocation();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location loc = new Location(LocationManager.GPS_PROVIDER);
-        loc.setLatitude(lat);
-        loc.setLongitude(lng);
+        loc.setLatitude(31.8);
+        loc.setLongitude(117.5);
         loc.setTime(System.currentTimeMillis());
         Bundle extras = new Bundle();
         extras.putString("city", city);
@@ -90,8 +90,12 @@ public class CityTest extends AppTest {
     private static HomeActivity homeIn(String city) {
         CommonParam.TAGS = false;
         HomeActivity home = launch(HomeActivity.class, new Intent());
-        waitUntil(() -> CommonParam.TAGS && ((TextView) home.findViewById(R.id.tv_location)).getText().toString().equals(city));
+        waitUntil(() -> CommonParam.TAGS && label(home).equals(city));
         return home;
+    }
+
+    private static String label(HomeActivity home) {
+        return ((TextView) home.findViewById(R.id.tv_location)).getText().toString();
     }
 
     private static Intent started(Activity a, Class<?> cls) {
@@ -111,7 +115,7 @@ public class CityTest extends AppTest {
     @Test
     public void theLocatedCityIsShownAndItsSettingsLoaded() throws Exception {
         CommonParam.min_amount = 0;
-        locateDeviceIn("合肥市", 31.8206, 117.2272);
+        locateDeviceIn("合肥市");
         homeIn("合肥市");
         assertEquals(340100, CommonParam.cityId);
         waitUntil(() -> CommonParam.min_amount == 200);
@@ -121,7 +125,7 @@ public class CityTest extends AppTest {
 
     @Test
     public void anUnservedCityShowsItsPageAndFallsBackToHefei() throws Exception {
-        locateDeviceIn("芜湖市", 31.3525, 118.4331);
+        locateDeviceIn("芜湖市");
         // The label keeps the located name until the not-open page answers; the city is 合肥's.
         HomeActivity home = homeIn("芜湖市");
         assertEquals("合肥市", CommonParam.city);
@@ -130,16 +134,16 @@ public class CityTest extends AppTest {
         Intent notOpen = started(home, WebActivity.class);
         assertEquals(31, notOpen.getIntExtra("type", 0));
         WebActivity page = launch(WebActivity.class, notOpen);
-        assertTrue(cn.dallafen.user.web.WebSteps.page(page).contains("您所在的城市暂未开通"));
-        ((WebActivity.AndroidInterface) shadowOf(cn.dallafen.user.web.WebSteps.web(page)).getJavascriptInterface("android")).goToIndex();
+        assertTrue(WebSteps.page(page).contains("您所在的城市暂未开通"));
+        ((WebActivity.AndroidInterface) shadowOf(WebSteps.web(page)).getJavascriptInterface("android")).goToIndex();
         assertEquals(HomeActivity.class.getName(), next(page).getComponent().getClassName());
         shadowOf(home).receiveResult(notOpen, Activity.RESULT_OK, new Intent());
-        assertEquals("合肥市", ((TextView) home.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("合肥市", label(home));
     }
 
     @Test
     public void theAreaButtonOpensThePickerWhoseCityTheHomeTabSwitchesTo() throws Exception {
-        locateDeviceIn("合肥市", 31.8206, 117.2272);
+        locateDeviceIn("合肥市");
         HomeActivity home = homeIn("合肥市");
         home.findViewById(R.id.tvArea).performClick();
         Intent pick = started(home, SortCityActivity.class);
@@ -152,7 +156,7 @@ public class CityTest extends AppTest {
         assertEquals("南京市", shadowOf(picker).getResultIntent().getStringExtra("selected"));
         shadowOf(home).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitUntil(() -> CommonParam.cityId == 320100);
-        assertEquals("南京市", ((TextView) home.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("南京市", label(home));
 
         // A hot city not yet served: its page shows and 合肥 stays the city.
         home.findViewById(R.id.tvArea).performClick();
@@ -168,7 +172,7 @@ public class CityTest extends AppTest {
 
     @Test
     public void theCitySwitchScreenListsTheOpenCitiesAndSwitchesToTheTappedOne() throws Exception {
-        locateDeviceIn("合肥市", 31.8206, 117.2272);
+        locateDeviceIn("合肥市");
         HomeActivity home = homeIn("合肥市");
         ArrayList<AppBean.City> cities = new Gson().fromJson(server.store.list("cities"), new TypeToken<ArrayList<AppBean.City>>() {
         }.getType());
@@ -185,7 +189,7 @@ public class CityTest extends AppTest {
         nanjing.performClick();
         assertTrue(change.isFinishing());
         waitUntil(() -> CommonParam.cityId == 320100);
-        assertEquals("南京市", ((TextView) home.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("南京市", label(home));
     }
 
     @Test

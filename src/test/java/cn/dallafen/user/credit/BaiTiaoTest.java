@@ -79,7 +79,10 @@ public class BaiTiaoTest extends AppTest {
 
         waitUntil(apply::isFinishing);
         assertEquals("申请已提交，请等待审核", toast());
-        JsonObject iou = server.store.find("ious", "shopId", 2);
+        JsonObject iou = null;
+        for (com.google.gson.JsonElement e : server.store.filter("ious", "userId", 1)) {
+            iou = e.getAsJsonObject().get("shopId").getAsInt() == 2 ? e.getAsJsonObject() : iou;
+        }
         assertEquals(103, iou.get("salerId").getAsInt());
         assertEquals(0, iou.get("state").getAsInt());
         assertEquals(3000.0, iou.get("realMoney").getAsDouble(), 0.001);

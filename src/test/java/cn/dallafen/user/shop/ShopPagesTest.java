@@ -19,6 +19,9 @@ import cn.dallafen.user.activity.self.ShopNewActivity;
 import cn.dallafen.user.credit.Steps;
 import cn.dallafen.user.util.CommonParam;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ public class ShopPagesTest extends AppTest {
     @Before
     public void setUp() {
         begin(true, "collects", "cart");
+        server.store.list("collects").remove(mine("collects", "targetId", 1));
         CommonParam.cityId = 340100;
     }
 
@@ -38,8 +42,19 @@ public class ShopPagesTest extends AppTest {
         end();
     }
 
+    /** The user's row of the list for the target (a shop followed: collects type 2; goods in the cart). */
+    private static JsonObject mine(String list, String key, int id) {
+        for (JsonElement e : server.store.filter(list, "userId", 1)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get(key).getAsInt() == id && (!list.equals("collects") || o.get("type").getAsInt() == 2)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     private static boolean follows(int shopId) {
-        return server.store.filter("collects", "targetId", shopId).size() == 1;
+        return mine("collects", "targetId", shopId) != null;
     }
 
     @Test
@@ -69,9 +84,9 @@ public class ShopPagesTest extends AppTest {
         settle(200);
         RecyclerView newGoods = shop.findViewById(R.id.newList);
         assertTrue(listShows(newGoods, "东鹏抛釉地砖800x800"));
+        int before = mine("cart", "productId", 101) == null ? 0 : mine("cart", "productId", 101).get("number").getAsInt();
         row(newGoods, 0).findViewById(R.id.layJia).performClick();
-        waitUntil(() -> server.store.filter("cart", "productId", 101).size() == 1);
-        assertEquals(1, server.store.filter("cart", "productId", 101).get(0).getAsJsonObject().get("number").getAsInt());
+        waitUntil(() -> mine("cart", "productId", 101) != null && mine("cart", "productId", 101).get("number").getAsInt() == before + 1);
         click(shop, R.id.pageShopNews);
         settle(200);
         RecyclerView news = shop.findViewById(R.id.shopnewsList);

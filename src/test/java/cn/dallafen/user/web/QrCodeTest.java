@@ -57,7 +57,8 @@ public class QrCodeTest extends AppTest {
         throw new AssertionError("no home tab");
     }
 
-    private static Intent scanAgain(HomeActivity home) {
+    /** The scan the home tab would start (nothing in the app calls cameraTask). */
+    private static Intent scan(HomeActivity home) {
         homeTab(home).cameraTask();
         return next(home);
     }
@@ -70,9 +71,7 @@ public class QrCodeTest extends AppTest {
         while (next(home) != null) {
             // screens the home tab opened itself
         }
-        // The scan the home tab would start (nothing in the app calls cameraTask).
-        homeTab(home).cameraTask();
-        Intent scan = next(home);
+        Intent scan = scan(home);
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         Activity camera = launch(CaptureActivity.class, scan);
         assertTrue(camera.isFinishing());
@@ -81,13 +80,13 @@ public class QrCodeTest extends AppTest {
 
         // What a camera that read a shop's code would answer.
         Intent read = new Intent().putExtra(CodeUtils.RESULT_TYPE, CodeUtils.RESULT_SUCCESS).putExtra(CodeUtils.RESULT_STRING, SHOP_CODE);
-        shadowOf(home).receiveResult(scanAgain(home), Activity.RESULT_OK, read);
+        shadowOf(home).receiveResult(scan(home), Activity.RESULT_OK, read);
         Intent shop = next(home);
         assertEquals(QCodeActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("2", shop.getStringExtra("shopId"));
         assertEquals("1", shop.getStringExtra("fromId"));
         // A code that is no shop's is shown as it reads.
-        shadowOf(home).receiveResult(scanAgain(home), Activity.RESULT_OK, new Intent(read).putExtra(CodeUtils.RESULT_STRING, "hello"));
+        shadowOf(home).receiveResult(scan(home), Activity.RESULT_OK, new Intent(read).putExtra(CodeUtils.RESULT_STRING, "hello"));
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
     }
 

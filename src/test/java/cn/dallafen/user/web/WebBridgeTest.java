@@ -24,7 +24,6 @@ import cn.dallafen.user.activity.newpage.goodsWebBaseActivity;
 import cn.dallafen.user.http.AndroidInterface;
 import cn.dallafen.user.http.UrlConstant;
 
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
