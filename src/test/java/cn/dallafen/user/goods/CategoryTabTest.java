@@ -25,6 +25,7 @@ import cn.dallafen.user.fragment.index.SortFragment2;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,11 @@ public class CategoryTabTest extends AppTest {
     @Before
     public void tapsWork() {
         freshTaps();
+    }
+
+    @After
+    public void leave() {
+        closeAll();
     }
 
     @Test
@@ -114,7 +120,7 @@ public class CategoryTabTest extends AppTest {
         typeAndGo(search, "花洒", EditorInfo.IME_ACTION_SEARCH);
         list = next(home);
         assertEquals("花洒", list.getStringExtra("name"));
-        CommodityListActivity goods = open(CommodityListActivity.class, list);
+        CommodityListActivity goods = screen(CommodityListActivity.class, list);
         waitUntil(() -> shows(goods.getWindow().getDecorView(), "九牧增压手持花洒"));
         assertEquals(asList("九牧恒温花洒套装", "九牧增压手持花洒"), column(goods.findViewById(R.id.rv_goods), R.id.tvTitle));
     }
@@ -129,7 +135,7 @@ public class CategoryTabTest extends AppTest {
         assertFalse(badge.isShown());
 
         // A goods list opened from the grid puts one shower into the cart.
-        CommodityListActivity goods = open(CommodityListActivity.class, new Intent().putExtra("id", 11L).putExtra("firstCateId", 1L));
+        CommodityListActivity goods = screen(CommodityListActivity.class, new Intent().putExtra("id", 11L).putExtra("firstCateId", 1L));
         RecyclerView rows = goods.findViewById(R.id.rv_goods);
         waitUntil(() -> shows(rows, "九牧增压手持花洒"));
         row(rows, "九牧增压手持花洒").findViewById(R.id.layJia).performClick();

@@ -31,6 +31,7 @@ import cn.dallafen.user.util.CommonParam;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +61,11 @@ public class FastOrderTest extends AppTest {
         while (next(home) != null) {
             // what the home screen opened before: not this test's
         }
+    }
+
+    @After
+    public void leave() {
+        closeAll();
     }
 
     @Test
@@ -106,7 +112,7 @@ public class FastOrderTest extends AppTest {
     @Test
     public void ordersFromTheFrequentGoodsByCategoryAndBrand() {
         // A collected lamp joins the goods bought before in the frequent list.
-        GoodDetailActivity lamp = open(GoodDetailActivity.class, new Intent().putExtra("id", 121));
+        GoodDetailActivity lamp = screen(GoodDetailActivity.class, new Intent().putExtra("id", 121));
         waitUntil(() -> shows(lamp.getWindow().getDecorView(), "收藏商品"));
         click(lamp.findViewById(R.id.layoutCollect));
         waitUntil(() -> shows(lamp.getWindow().getDecorView(), "已收藏"));
@@ -114,7 +120,7 @@ public class FastOrderTest extends AppTest {
             click(page.findViewById(R.id.ib_shoucang));
             Intent open = next(home);
             assertEquals(StoreOrderActivity.class.getName(), open.getComponent().getClassName());
-            StoreOrderActivity usual = open(StoreOrderActivity.class, open);
+            StoreOrderActivity usual = screen(StoreOrderActivity.class, open);
             RecyclerView list = usual.findViewById(R.id.recyclerView2);
             waitUntil(() -> shows(list, "九牧增压手持花洒"));
 
@@ -141,7 +147,7 @@ public class FastOrderTest extends AppTest {
             click(usual.findViewById(R.id.imgGouwu));
             Intent cart = next(usual);
             assertEquals(2, cart.getIntExtra("pageFlagFromOut", 0));
-            HomeActivity cartPage = open(HomeActivity.class, cart);
+            HomeActivity cartPage = screen(HomeActivity.class, cart);
             assertEquals(2, ((ViewPager) cartPage.findViewById(R.id.vp)).getCurrentItem());
             assertEquals(View.GONE, cartPage.findViewById(R.id.ll_bottom).getVisibility());
         } finally {
@@ -158,7 +164,7 @@ public class FastOrderTest extends AppTest {
     public void placesAPhotoOrderWithTwoPicturesANotePickupOfflinePayAndAnAddress() throws IOException {
         CommonParam.defaultAddr = null;
         click(page.findViewById(R.id.ib_paizhao));
-        PhotoOrderActivity order = open(PhotoOrderActivity.class, next(home));
+        PhotoOrderActivity order = screen(PhotoOrderActivity.class, next(home));
         click(order.findViewById(R.id.btnSubmit));
         assertEquals("请上传商品图片", ShadowToast.getTextOfLatestToast());
 
@@ -173,7 +179,7 @@ public class FastOrderTest extends AppTest {
         click(order.findViewById(R.id.layoutAddress));
         Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
         assertEquals(1, pick.getIntExtra("type", 0));
-        MyAddressActivity addresses = open(MyAddressActivity.class, pick);
+        MyAddressActivity addresses = screen(MyAddressActivity.class, pick);
         RecyclerView rows = addresses.findViewById(R.id.rv_list);
         waitUntil(() -> shows(rows, "长江西路100号"));
         rows.getLayoutManager().findViewByPosition(0).performClick();

@@ -24,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +42,7 @@ public class GoodDetailTest extends AppTest {
     private GoodDetailActivity detail;
 
     private void openDetail(Intent intent, String shown) {
-        detail = open(GoodDetailActivity.class, intent);
+        detail = screen(GoodDetailActivity.class, intent);
         waitUntil(() -> shows(detail.getWindow().getDecorView(), shown));
     }
 
@@ -52,6 +53,11 @@ public class GoodDetailTest extends AppTest {
     @Before
     public void tapsWork() {
         freshTaps();
+    }
+
+    @After
+    public void leave() {
+        closeAll();
     }
 
     @Test
@@ -178,7 +184,7 @@ public class GoodDetailTest extends AppTest {
         click(detail.findViewById(R.id.btnEva));
         Intent all = next(detail);
         assertEquals(101, all.getIntExtra("productId", 0));
-        GoodsEvaluateActivity reviews = open(GoodsEvaluateActivity.class, all);
+        GoodsEvaluateActivity reviews = screen(GoodsEvaluateActivity.class, all);
         RecyclerView rows = reviews.findViewById(R.id.rv_list);
         waitUntil(() -> column(rows, R.id.tvContent).size() == 2);
         View withPicture = row(rows, "砖面平整，颜色和图片一致，送货很快。").findViewById(R.id.imgEva);
@@ -197,7 +203,7 @@ public class GoodDetailTest extends AppTest {
             }
         }
         try {
-            GoodsEvaluateActivity many = open(GoodsEvaluateActivity.class, new Intent().putExtra("productId", 105));
+            GoodsEvaluateActivity many = screen(GoodsEvaluateActivity.class, new Intent().putExtra("productId", 105));
             RecyclerView list = many.findViewById(R.id.rv_list);
             waitUntil(() -> column(list, R.id.tvContent).size() == 24);
         } finally {

@@ -19,6 +19,7 @@ import cn.dallafen.user.activity.newpage.CommodityListActivity;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +35,7 @@ public class GoodsListTest extends AppTest {
 
     /** Opens the list with the Intent the category tab sends, and waits for its first page. */
     private void openList(Intent intent, String shown) {
-        list = open(CommodityListActivity.class, intent);
+        list = screen(CommodityListActivity.class, intent);
         rows = list.findViewById(R.id.rv_goods);
         waitUntil(() -> column(rows, R.id.tvTitle).contains(shown));
     }
@@ -46,6 +47,11 @@ public class GoodsListTest extends AppTest {
     @Before
     public void tapsWork() {
         freshTaps();
+    }
+
+    @After
+    public void leave() {
+        closeAll();
     }
 
     @Test

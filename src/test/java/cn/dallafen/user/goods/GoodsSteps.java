@@ -21,7 +21,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +34,7 @@ import shopserver.ShopServer;
 final class GoodsSteps {
 
     static final ShopServer server = ShopServer.start();
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private GoodsSteps() {
     }
@@ -51,13 +54,32 @@ final class GoodsSteps {
         }
     }
 
+    /** Starts the activity as AppTest.open does, and keeps it to close after the test. */
+    static <T extends android.app.Activity> T screen(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls));
+        OPENED.add(c);
+        return c.setup().get();
+    }
+
+    /** Closes the screens the test opened, as a user leaving them: they take no more of the app's events. */
+    static void closeAll() {
+        for (ActivityController<?> c : OPENED) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that had finished itself
+            }
+        }
+        OPENED.clear();
+    }
+
     /** The home screen as the app opens it after the splash, once the located city is resolved. */
     static HomeActivity home() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Hawk.put("isguide", true);
         AppTest.giveDeviceLocation();
-        HomeActivity home = AppTest.open(HomeActivity.class, new Intent());
+        HomeActivity home = screen(HomeActivity.class, new Intent());
         AppTest.waitUntil(() -> CommonParam.TAGS);
         AppTest.settle(500);
         return home;

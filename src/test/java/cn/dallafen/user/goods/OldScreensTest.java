@@ -23,9 +23,9 @@ import cn.dallafen.user.fragment.index.SortFragment;
 
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,7 +38,7 @@ public class OldScreensTest extends AppTest {
     private RecyclerView goods;
 
     private void hostSortFragment() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = screen(FragmentActivity.class, new Intent());
         SortFragment fragment = new SortFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.setUserVisibleHint(true);
@@ -71,6 +71,11 @@ public class OldScreensTest extends AppTest {
         freshTaps();
     }
 
+    @After
+    public void leave() {
+        closeAll();
+    }
+
     @Test
     public void theOldCategoryPageFiltersBySubCategoryBrandSpecAndPromotionAndSearches() {
         Hawk.deleteAll();
@@ -98,7 +103,7 @@ public class OldScreensTest extends AppTest {
         expect("圣象强化复合地板", "圣象防水强化地板");
 
         // The keyword search page hands its word to the category page.
-        SearchActivity search = open(SearchActivity.class, new Intent());
+        SearchActivity search = screen(SearchActivity.class, new Intent());
         TextView word = search.findViewById(R.id.edtSearch);
         typeAndGo(word, "", EditorInfo.IME_ACTION_SEARCH);
         assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -109,7 +114,7 @@ public class OldScreensTest extends AppTest {
 
     @Test
     public void theSearchPageShowsItsHistoryWhichCanBeCleared() {
-        SearchActivity search = open(SearchActivity.class, new Intent());
+        SearchActivity search = screen(SearchActivity.class, new Intent());
         ViewGroup history = search.findViewById(R.id.label_list_view_his);
         assertEquals(9, history.getChildCount());
         history.getChildAt(2).performClick();
@@ -122,11 +127,11 @@ public class OldScreensTest extends AppTest {
 
     @Test
     public void theFlashSaleDetailShowsTheKindItIsOpenedFor() {
-        LimitGoodDetailActivity rush = open(LimitGoodDetailActivity.class, new Intent().putExtra("type", 1));
+        LimitGoodDetailActivity rush = screen(LimitGoodDetailActivity.class, new Intent().putExtra("type", 1));
         assertTrue(shows(rush.getWindow().getDecorView(), "抢购商品详情"));
         assertTrue(rush.findViewById(R.id.layoutLimit).isShown());
         assertTrue(!rush.findViewById(R.id.layoutNoLimit).isShown());
-        LimitGoodDetailActivity plain = open(LimitGoodDetailActivity.class, new Intent().putExtra("type", 2));
+        LimitGoodDetailActivity plain = screen(LimitGoodDetailActivity.class, new Intent().putExtra("type", 2));
         assertTrue(shows(plain.getWindow().getDecorView(), "商品详情"));
         assertTrue(plain.findViewById(R.id.layoutNoLimit).isShown());
         assertTrue(!plain.findViewById(R.id.layoutLimit).isShown());
