@@ -28,6 +28,22 @@ public abstract class AppTest {
 
     protected static final ShopServer server = ShopServer.start();
 
+    /*
+     * The app's requests go out one at a time, in the order it makes them, so their replies come
+     * back in that order and a test never sees an older reply land after a newer one.
+     */
+    static {
+        try {
+            java.lang.reflect.Field pool = org.xutils.http.HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+            pool.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor threads = ((org.xutils.common.task.PriorityExecutor) pool.get(null)).getThreadPoolExecutor();
+            threads.setCorePoolSize(1);
+            threads.setMaximumPoolSize(1);
+        } catch (ReflectiveOperationException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     /**
      * ButterKnife ignores a tap until a runnable it posts has run; a test that ends right after a tap
      * leaves that runnable unrun, so each test starts with taps allowed, as a fresh finger.

@@ -96,8 +96,8 @@ public class CollectionTest extends AccountSteps {
         group = groups.getChildAt(0);
         View first = ((ViewGroup) group.findViewById(R.id.childListView)).getChildAt(0);
         first.findViewById(R.id.layJia).performClick();
-        waitUntil(() -> inCart(101) == 1);
-        assertEquals("加入购物车成功", toast());
+        waitUntil(() -> "加入购物车成功".equals(toast()));
+        assertEquals(1, inCart(101));
 
         group.findViewById(R.id.shopPhone).performClick();
         assertEquals("tel:0551-63360001", next(detail).getDataString());

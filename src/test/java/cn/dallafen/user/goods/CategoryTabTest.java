@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import cn.dallafen.user.AppTest;
 import cn.dallafen.user.R;
 import cn.dallafen.user.activity.CouponsActivity;
 import cn.dallafen.user.activity.HomeActivity;
@@ -25,13 +24,11 @@ import cn.dallafen.user.fragment.index.SortFragment2;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** The category tab: categories, second-level grid, brands, banner, search box and the cart badge. */
-public class CategoryTabTest extends AppTest {
+public class CategoryTabTest extends GoodsScreens {
 
     private HomeActivity home;
     private View page;
@@ -47,16 +44,6 @@ public class CategoryTabTest extends AppTest {
         while (next(home) != null) {
             // what the home screen opened before: not this test's
         }
-    }
-
-    @Before
-    public void tapsWork() {
-        freshTaps();
-    }
-
-    @After
-    public void leave() {
-        closeAll();
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import cn.dallafen.user.AppTest;
 import cn.dallafen.user.R;
 import cn.dallafen.user.activity.GoodDetailActivity;
 import cn.dallafen.user.activity.HomeActivity;
@@ -31,7 +30,6 @@ import cn.dallafen.user.util.CommonParam;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,14 +41,13 @@ import java.io.IOException;
 import java.util.List;
 
 /** The fast-order tab: goods by category into the cart, the frequent-goods list and the photo order. */
-public class FastOrderTest extends AppTest {
+public class FastOrderTest extends GoodsScreens {
 
     private HomeActivity home;
     private View page;
 
     @Before
     public void openFastOrderTab() {
-        freshTaps();
         Hawk.deleteAll();
         logIn();
         emptyCart(1);
@@ -61,11 +58,6 @@ public class FastOrderTest extends AppTest {
         while (next(home) != null) {
             // what the home screen opened before: not this test's
         }
-    }
-
-    @After
-    public void leave() {
-        closeAll();
     }
 
     @Test
@@ -90,8 +82,8 @@ public class FastOrderTest extends AppTest {
             tapItem(strip, 1);
             waitUntil(() -> column(goods, R.id.tvTitle).contains("欧普LED吸顶灯"));
             click(row(goods, "欧普LED吸顶灯").findViewById(R.id.layJia));
-            waitUntil(() -> inCart(1, 121) == 1);
-            assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+            waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, inCart(1, 121));
             assertEquals("1", ((TextView) row(goods, "欧普LED吸顶灯").findViewById(R.id.edtCount)).getText().toString());
 
             click(row(goods, "欧普LED吸顶灯").findViewById(R.id.edtCount));

@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.dallafen.user.AppTest;
 import cn.dallafen.user.R;
 import cn.dallafen.user.activity.GoodDetailActivity;
 import cn.dallafen.user.activity.GoodsEvaluateActivity;
@@ -24,8 +23,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +34,7 @@ import java.util.List;
  * The goods detail page: what it shows, the cart, collecting, following, reviews and the seller.
  * The page reads the stored user type (ProductUtil.getMinQuantity), so its user has logged in.
  */
-public class GoodDetailTest extends AppTest {
+public class GoodDetailTest extends GoodsScreens {
 
     private GoodDetailActivity detail;
 
@@ -48,16 +45,6 @@ public class GoodDetailTest extends AppTest {
 
     private String textOf(int id) {
         return ((TextView) detail.findViewById(id)).getText().toString();
-    }
-
-    @Before
-    public void tapsWork() {
-        freshTaps();
-    }
-
-    @After
-    public void leave() {
-        closeAll();
     }
 
     @Test
@@ -124,8 +111,7 @@ public class GoodDetailTest extends AppTest {
         emptyCart(1);
         openDetail(new Intent().putExtra("id", 106), "九牧增压手持花洒");
         click(detail.findViewById(R.id.btnGwc));
-        waitUntil(() -> inCart(1, 106) == 1);
-        assertEquals("1", textOf(R.id.et_num));
+        waitUntil(() -> inCart(1, 106) == 1 && "1".equals(textOf(R.id.et_num)));
         click(detail.findViewById(R.id.layJia));
         waitUntil(() -> inCart(1, 106) == 2 && textOf(R.id.tvCount).equals("2"));
         click(detail.findViewById(R.id.et_num));

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.dallafen.user.AppTest;
 import cn.dallafen.user.R;
 import cn.dallafen.user.activity.GoodDetailActivity;
 import cn.dallafen.user.activity.newpage.CommodityListActivity;
@@ -19,8 +18,6 @@ import cn.dallafen.user.activity.newpage.CommodityListActivity;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** The goods list the category tab opens: sorting, filters, search, paging and cart counts on its rows. */
-public class GoodsListTest extends AppTest {
+public class GoodsListTest extends GoodsScreens {
 
     private CommodityListActivity list;
     private RecyclerView rows;
@@ -42,16 +39,6 @@ public class GoodsListTest extends AppTest {
 
     private void expect(String... names) {
         waitUntil(() -> column(rows, R.id.tvTitle).equals(asList(names)));
-    }
-
-    @Before
-    public void tapsWork() {
-        freshTaps();
-    }
-
-    @After
-    public void leave() {
-        closeAll();
     }
 
     @Test
@@ -150,8 +137,8 @@ public class GoodsListTest extends AppTest {
         emptyCart(1);
         openList(new Intent().putExtra("name", "马桶"), "箭牌智能马桶盖");
         click(row(rows, "箭牌智能马桶盖").findViewById(R.id.layJia));
-        waitUntil(() -> inCart(1, 108) == 1);
-        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, inCart(1, 108));
         waitUntil(() -> list.findViewById(R.id.tv_count).isShown());
 
         assertEquals("库存不足！", typeCount(row(rows, "箭牌智能马桶盖"), "6"));
@@ -160,8 +147,8 @@ public class GoodsListTest extends AppTest {
         click(row(rows, "箭牌智能马桶盖").findViewById(R.id.layJia));
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         click(row(rows, "箭牌智能马桶盖").findViewById(R.id.layJian));
-        waitUntil(() -> inCart(1, 108) == 4);
-        assertEquals("4", ((TextView) row(rows, "箭牌智能马桶盖").findViewById(R.id.edtCount)).getText().toString());
+        waitUntil(() -> inCart(1, 108) == 4
+                && "4".equals(((TextView) row(rows, "箭牌智能马桶盖").findViewById(R.id.edtCount)).getText().toString()));
         emptyCart(1);
 
         // A user not yet verified may not change the cart.
@@ -180,14 +167,15 @@ public class GoodsListTest extends AppTest {
             emptyCart(1);
             openList(new Intent().putExtra("name", "抛釉"), "东鹏抛釉地砖800x800");
             click(row(rows, "东鹏抛釉地砖800x800").findViewById(R.id.layJia));
-            waitUntil(() -> inCart(1, 101) == 4);
+            waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(4, inCart(1, 101));
             assertEquals("本产品需以4的倍数进行购买", typeCount(row(rows, "东鹏抛釉地砖800x800"), "6"));
             // The row offers 600 pieces; a hardware store buys from the centre's 300.
             assertEquals("库存不足", typeCount(row(rows, "东鹏抛釉地砖800x800"), "400"));
             assertEquals(4, inCart(1, 101));
             click(row(rows, "东鹏抛釉地砖800x800").findViewById(R.id.layJian));
-            waitUntil(() -> inCart(1, 101) == 0);
-            assertEquals("已移出购物车", ShadowToast.getTextOfLatestToast());
+            waitUntil(() -> "已移出购物车".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, inCart(1, 101));
         });
         Hawk.deleteAll();
     }

@@ -14,7 +14,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import cn.dallafen.user.AppTest;
 import cn.dallafen.user.R;
 import cn.dallafen.user.activity.SearchActivity;
 import cn.dallafen.user.activity.home.LimitGoodDetailActivity;
@@ -23,8 +22,6 @@ import cn.dallafen.user.fragment.index.SortFragment;
 
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * The older screens nothing in the app starts: the category page SortFragment (hosted here as
  * HomeActivity hosts its tabs), the keyword search page that feeds it, and the flash-sale detail.
  */
-public class OldScreensTest extends AppTest {
+public class OldScreensTest extends GoodsScreens {
 
     private View page;
     private RecyclerView goods;
@@ -64,16 +61,6 @@ public class OldScreensTest extends AppTest {
         }
         sheet.findViewById(R.id.tv_confirm).performClick();
         settle(50);
-    }
-
-    @Before
-    public void tapsWork() {
-        freshTaps();
-    }
-
-    @After
-    public void leave() {
-        closeAll();
     }
 
     @Test

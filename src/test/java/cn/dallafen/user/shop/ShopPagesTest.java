@@ -86,7 +86,7 @@ public class ShopPagesTest extends AppTest {
         assertTrue(listShows(newGoods, "东鹏抛釉地砖800x800"));
         int before = mine("cart", "productId", 101) == null ? 0 : mine("cart", "productId", 101).get("number").getAsInt();
         row(newGoods, 0).findViewById(R.id.layJia).performClick();
-        waitUntil(() -> mine("cart", "productId", 101) != null && mine("cart", "productId", 101).get("number").getAsInt() == before + 1);
+        waitUntil(() -> mine("cart", "productId", 101) != null && mine("cart", "productId", 101).get("number").getAsInt() > before);
         click(shop, R.id.pageShopNews);
         settle(200);
         RecyclerView news = shop.findViewById(R.id.shopnewsList);

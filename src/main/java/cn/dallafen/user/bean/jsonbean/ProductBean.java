@@ -1,7 +1,9 @@
 package cn.dallafen.user.bean.jsonbean;
 
+import java.io.Serializable;
+
 /** A product of a category or search list. */
-public class ProductBean {
+public class ProductBean implements Serializable {
     private int id;
     private String name;
     private String pic;

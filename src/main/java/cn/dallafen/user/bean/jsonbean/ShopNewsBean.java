@@ -1,7 +1,9 @@
 package cn.dallafen.user.bean.jsonbean;
 
+import java.io.Serializable;
+
 /** One shop news item. */
-public class ShopNewsBean {
+public class ShopNewsBean implements Serializable {
     private int id;
     private String name;
     private String title;
@@ -66,5 +68,57 @@ public class ShopNewsBean {
 
     public int getStatus() {
         return status;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public void setCheckId(int checkId) {
+        this.checkId = checkId;
+    }
+
+    public void setCheckTime(String checkTime) {
+        this.checkTime = checkTime;
+    }
+
+    public void setDel(boolean isDel) {
+        this.isDel = isDel;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setNewsType(int newsType) {
+        this.newsType = newsType;
+    }
+
+    public void setShopId(long shopId) {
+        this.shopId = shopId;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }
