@@ -15,7 +15,7 @@ import java.util.List;
 
 import cn.dallafen.user.http.UrlConstant;
 
-/** Addresses, returns and after-sales, the shop's phone, live video, and the community posts (jobs, workers, hardware stores, inquiries, custom orders). */
+/** Addresses, returns and after-sales, the shop's phone, live video, the overall inquiry and custom orders (the community posts are CommunityRoutes'). */
 class MoreRoutes {
 
     static void register(ShopServer s) {
@@ -196,109 +196,6 @@ class MoreRoutes {
             return ok(products(goods, r.user));
         });
 
-        // 找活、找工人、五金店
-        s.on(UrlConstant.URL_APP_WORK, false, r -> {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject w : WalletRoutes.newestFirst(rows("works"))) {
-                if (!r.form.containsKey("type") || r.getInt("type", 0) == 0 || num(w, "type") == r.getInt("type", 0)) {
-                    list.add(w);
-                }
-            }
-            return ok(page(list, pageNo(r)));
-        });
-        s.on(UrlConstant.URL_APP_WORKERS, false, r -> {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject w : rows("workers")) {
-                if (!r.form.containsKey("type") || r.getInt("type", 0) == 0 || num(w, "type") == r.getInt("type", 0)) {
-                    list.add(w);
-                }
-            }
-            return ok(page(list, pageNo(r)));
-        });
-        s.on(UrlConstant.URL_APP_VENDORS, false, r -> {
-            double lng = r.getDouble("lng", 0);
-            double lat = r.getDouble("lat", 0);
-            List<JsonObject> list = rows(store.filter("vendors", "cityId", r.getInt("cityId", 340100)));
-            list.sort((a, b) -> Double.compare(OrderRoutes.distanceKm(lng, lat, dbl(a, "lng"), dbl(a, "lat")),
-                    OrderRoutes.distanceKm(lng, lat, dbl(b, "lng"), dbl(b, "lat"))));
-            return ok(page(list, pageNo(r)));
-        });
-        s.on(UrlConstant.URL_FIND_WORK, true, r -> {
-            for (String k : new String[]{"title", "contact", "phone", "number", "addr"}) {
-                if (r.get(k, "").trim().isEmpty()) {
-                    return fail("请填写完整的招工信息");
-                }
-            }
-            if (!r.get("phone").matches("1\\d{10}")) {
-                return fail("请输入正确的手机号");
-            }
-            if (!r.get("number").trim().matches("\\d+") || Integer.parseInt(r.get("number").trim()) <= 0) {
-                return fail("请输入正确的招工人数");
-            }
-            int workType = r.getInt("workType", 0);
-            if (workType < 1 || workType > 4) {
-                return fail("请选择工种");
-            }
-            JsonObject w = new JsonObject();
-            w.addProperty("userId", uid(r.user));
-            w.addProperty("type", num(r.user, "type") == 2 ? 2 : 1);
-            for (String k : new String[]{"title", "contact", "phone", "descr", "addr", "addrDetail", "image"}) {
-                w.addProperty(k, r.get(k, "").trim());
-            }
-            w.addProperty("number", Integer.parseInt(r.get("number").trim()));
-            w.addProperty("workType", new String[]{"水电工", "油漆工", "瓦工", "木工"}[workType - 1]);
-            w.addProperty("cityId", r.getInt("cityId", 340100));
-            w.addProperty("createTime", now());
-            store.insert("works", w);
-            return reply(0, "发布成功", null);
-        });
-
-        // 询价 (发标询价)
-        s.on(UrlConstant.URL_INQUIRYS, false, r -> ok(page(inquiries(r, false), pageNo(r))));
-        s.on(UrlConstant.URL_INQUIRYS2, true, r -> ok(page(inquiries(r, true), pageNo(r))));
-        s.on(UrlConstant.URL_INQUIRYS_DETAIL, false, r -> {
-            JsonObject i = store.find("inquiries", "id", r.getInt("id", 0));
-            return i == null ? fail("询价不存在") : ok(inquiryView(i));
-        });
-        s.on(UrlConstant.URL_INQUIRYS_PAGE, false, r ->
-                ok(page(WalletRoutes.newestFirst(rows(store.filter("bids", "inquiryId", r.getInt("id", 0)))), pageNo(r))));
-        s.on(UrlConstant.URL_INQUIRYS_BID, true, r -> {
-            JsonObject i = store.find("inquiries", "id", r.getInt("inquiryId", 0));
-            if (i == null) {
-                return fail("询价不存在");
-            }
-            if (num(i, "userId") == uid(r.user)) {
-                return fail("不能为自己的询价报价");
-            }
-            if (r.get("title", "").trim().isEmpty() || r.get("remark", "").trim().isEmpty()) {
-                return fail("请填写报价标题和内容");
-            }
-            JsonObject b = new JsonObject();
-            b.addProperty("inquiryId", num(i, "id"));
-            b.addProperty("userId", uid(r.user));
-            b.addProperty("title", r.get("title").trim());
-            b.addProperty("remark", r.get("remark").trim());
-            b.addProperty("image", r.get("image", ""));
-            b.addProperty("bidTime", now());
-            b.addProperty("createTime", now());
-            store.insert("bids", b);
-            return reply(0, "报价成功", null);
-        });
-        s.on(UrlConstant.URL_INQUIRY, true, r -> {
-            if (r.get("title", "").trim().isEmpty() || r.get("content", "").trim().isEmpty()) {
-                return fail("请填写询价标题和内容");
-            }
-            JsonObject i = new JsonObject();
-            i.addProperty("userId", uid(r.user));
-            i.addProperty("title", r.get("title").trim());
-            i.addProperty("content", r.get("content").trim());
-            i.addProperty("images", r.get("images", ""));
-            i.addProperty("cityId", r.getInt("cityId", 340100));
-            i.addProperty("createTime", now());
-            store.insert("inquiries", i);
-            return reply(0, "发布成功", null);
-        });
-
         // 整单询价
         s.on(UrlConstant.URL_INQUIRYORDER_SUBMIT, true, r -> {
             for (String k : new String[]{"inquiryImageUrl", "orderName", "userName", "userPhone"}) {
@@ -375,22 +272,6 @@ class MoreRoutes {
             }
         }
         return out;
-    }
-
-    private static List<JsonObject> inquiries(ShopServer.Request r, boolean mineOnly) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject i : WalletRoutes.newestFirst(rows("inquiries"))) {
-            if (mineOnly ? num(i, "userId") == uid(r.user) : num(i, "cityId") == r.getInt("cityId", 340100)) {
-                out.add(inquiryView(i));
-            }
-        }
-        return out;
-    }
-
-    private static JsonObject inquiryView(JsonObject i) {
-        JsonObject v = i.deepCopy();
-        v.addProperty("counts", store.filter("bids", "inquiryId", num(i, "id")).size());
-        return v;
     }
 
     /** The return lines from the app's json, checked against the order (what may still be returned), or an error. */

@@ -32,15 +32,29 @@ public abstract class AppTest {
      * The app's requests go out one at a time, in the order it makes them, so their replies come
      * back in that order and a test never sees an older reply land after a newer one.
      */
+    private static final java.util.concurrent.ThreadPoolExecutor HTTP_THREADS;
+
     static {
         try {
             java.lang.reflect.Field pool = org.xutils.http.HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
             pool.setAccessible(true);
-            java.util.concurrent.ThreadPoolExecutor threads = ((org.xutils.common.task.PriorityExecutor) pool.get(null)).getThreadPoolExecutor();
-            threads.setCorePoolSize(1);
-            threads.setMaximumPoolSize(1);
+            HTTP_THREADS = ((org.xutils.common.task.PriorityExecutor) pool.get(null)).getThreadPoolExecutor();
+            HTTP_THREADS.setCorePoolSize(1);
+            HTTP_THREADS.setMaximumPoolSize(1);
         } catch (ReflectiveOperationException e) {
             throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    /**
+     * A test ends once the app's requests are answered; their replies wait on this test's main
+     * looper, which ends with it, so that none lands in the next test.
+     */
+    @org.junit.After
+    public void repliesIn() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while ((HTTP_THREADS.getActiveCount() > 0 || !HTTP_THREADS.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
         }
     }
 
@@ -183,5 +197,41 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /** A small picture, as a phone's gallery holds one. */
+    public static java.io.File pictureFile(Activity screen) throws java.io.IOException {
+        java.io.File file = new java.io.File(screen.getCacheDir(), "photo" + System.nanoTime() + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** In the picture pop-up the screen has shown, taps 从相册选择 and picks the file in the gallery. */
+    public static void pickFromGallery(Activity screen, java.io.File file) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btnPickBySelect).performClick();
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+    }
+
+    /** Turns the picker's wheels to the values, one after the other as a finger does, and taps its Submit. */
+    public static void turnWheels(View picker, int... values) {
+        for (int i = 0; i < values.length; i++) {
+            android.widget.NumberPicker wheel = picker.findViewWithTag("options" + (i + 1));
+            int old = wheel.getValue();
+            wheel.setValue(values[i]);
+            try {
+                java.lang.reflect.Field f = android.widget.NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+                f.setAccessible(true);
+                ((android.widget.NumberPicker.OnValueChangeListener) f.get(wheel)).onValueChange(wheel, old, values[i]);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        picker.findViewWithTag("submit").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -25,8 +23,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -246,19 +242,12 @@ abstract class AccountSteps extends AppTest {
      * picture file, as the user picks one there; then waits for the stand-in to receive it.
      */
     static void pickPicture(Activity screen) throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btnPickBySelect).performClick();
-        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
-        File file = new File(screen.getCacheDir(), "photo" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         int n = 1;
         while (uploaded(n)) {
             n++;
         }
         int upload = n;
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        pickFromGallery(screen, pictureFile(screen));
         waitUntil(() -> uploaded(upload));
         settle(300);
     }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,7 +12,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.dallafen.user.AppTest;
-import cn.dallafen.user.R;
 import cn.dallafen.user.activity.WebActivity;
 import cn.dallafen.user.service.CityService;
 import cn.dallafen.user.view.dialog.SimpleLoadDialog;
@@ -22,13 +19,9 @@ import cn.dallafen.user.view.dialog.SimpleLoadDialog;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,17 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 abstract class CommunitySteps extends AppTest {
 
     private static int phones;
-
-    /**
-     * ButterKnife's click listeners drop a click until a runnable they post has run; one posted at
-     * the end of an earlier test was dropped with that test's looper, so clicks are let in again.
-     */
-    @Before
-    public void clicksAnswer() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
@@ -171,14 +153,7 @@ abstract class CommunitySteps extends AppTest {
      */
     static void pickPicture(Activity screen, int imageView) throws IOException {
         tap(screen, imageView);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btnPickBySelect).performClick();
-        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
-        File file = new File(screen.getCacheDir(), "photo" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        pickFromGallery(screen, pictureFile(screen));
         waitLoaded();
     }
 

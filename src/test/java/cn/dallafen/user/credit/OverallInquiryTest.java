@@ -4,7 +4,6 @@ import static cn.dallafen.user.credit.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -57,10 +56,7 @@ public class OverallInquiryTest extends AppTest {
     /** Taps the slot, chooses 从相册选择 in the pop-up and picks the file in the gallery; waits for the upload. */
     private static void addPicture(OverallInquiryActivity screen, int slot, int delete, File file) {
         click(screen, slot);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btnPickBySelect).performClick();
-        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        pickFromGallery(screen, file);
         waitUntil(() -> screen.findViewById(delete).getVisibility() == View.VISIBLE);
     }
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.dallafen.user.AppTest;
@@ -144,19 +143,6 @@ public final class Steps {
                 && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("options1") != null);
         Dialog d = ShadowDialog.getLatestDialog();
         View root = d.getWindow().getDecorView();
-        for (int i = 0; i < values.length; i++) {
-            NumberPicker wheel = root.findViewWithTag("options" + (i + 1));
-            int old = wheel.getValue();
-            wheel.setValue(values[i]);
-            try {
-                java.lang.reflect.Field f = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
-                f.setAccessible(true);
-                ((NumberPicker.OnValueChangeListener) f.get(wheel)).onValueChange(wheel, old, values[i]);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-        root.findViewWithTag("submit").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTest.turnWheels(root, values);
     }
 }

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,8 +32,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -201,13 +196,7 @@ public class FastOrderTest extends GoodsScreens {
     /** Taps 添加图片, then 从相册选择, and answers the gallery with a picture file as the user picks one. */
     private static void pickPicture(PhotoOrderActivity order) throws IOException {
         click(order.findViewById(R.id.orderPhotoAdd));
-        popup().getContentView().findViewById(R.id.btnPickBySelect).performClick();
-        Intent gallery = shadowOf(order).getNextStartedActivityForResult().intent;
-        File file = new File(order.getCacheDir(), "order" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(order).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        pickFromGallery(order, pictureFile(order));
         waitLoaded();
     }
 }

@@ -39,21 +39,6 @@ final class GoodsSteps {
     private GoodsSteps() {
     }
 
-    /**
-     * ButterKnife takes a tap only once the flag the tap before it cleared is set again on the main
-     * looper; a test that ended between the two (the looper is reset between tests) leaves every
-     * ButterKnife tap off for the JVM. Called before each test: taps work as on a fresh start.
-     */
-    static void freshTaps() {
-        try {
-            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Starts the activity as AppTest.open does, and keeps it to close after the test. */
     static <T extends android.app.Activity> T screen(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls));

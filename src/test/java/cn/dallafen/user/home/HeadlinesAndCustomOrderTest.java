@@ -36,7 +36,6 @@ public class HeadlinesAndCustomOrderTest extends AppTest {
     @Before
     public void guest() {
         Hawk.deleteAll();
-        HomeFeedTest.fingerReady();
     }
 
     /** The TextView showing the text inside the list, laid out as a phone shows it. */

@@ -53,22 +53,6 @@ public class HomeFeedTest extends AppTest {
     @Before
     public void guest() {
         Hawk.deleteAll();
-        fingerReady();
-    }
-
-    /**
-     * ButterKnife ignores taps until the frame after a tap (a static flag, re-set by a posted
-     * runnable); a test that ended right after a tap leaves it unset, as Robolectric drops the
-     * runnable but keeps statics.
-     */
-    static void fingerReady() {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Home as the app opens it after the splash, the device located, its feed loaded. */

@@ -38,7 +38,6 @@ public class HomeListsTest extends AppTest {
     @Before
     public void loggedInWithAnEmptyCart() {
         Hawk.deleteAll();
-        HomeFeedTest.fingerReady();
         android.app.Activity login = logIn();
         while (next(login) != null) {
             continue; // the screens login opened

@@ -40,7 +40,6 @@ public class InvoiceTest extends AppTest {
     @Before
     public void openHub() {
         Hawk.deleteAll();
-        WalletJobs.freshClicks();
         hub = open(InvoiceManagerActivity.class, new Intent());
     }
 

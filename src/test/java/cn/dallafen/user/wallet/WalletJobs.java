@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.dallafen.user.AppTest;
@@ -39,7 +38,6 @@ public abstract class WalletJobs extends AppTest {
     @Before
     public void logInAndKeepData() throws java.io.IOException {
         freshEventBus();
-        freshClicks();
         if (dataFile == null) {
             dataFile = new com.google.gson.JsonParser().parse(new String(java.nio.file.Files.readAllBytes(
                     java.nio.file.Paths.get("stubs/server/data.json")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
@@ -63,7 +61,6 @@ public abstract class WalletJobs extends AppTest {
     @After
     public void putDataBack() {
         freshEventBus();
-        freshClicks();
         for (String name : LISTS) {
             refill(name, kept.get(name));
         }
@@ -90,21 +87,6 @@ public abstract class WalletJobs extends AppTest {
             java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             f.setAccessible(true);
             f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * ButterKnife drops every tap until the frame of the last one ends, which it learns from a
-     * post on the tapped view; a view tapped in an earlier test while off screen never runs that
-     * post, and every later ButterKnife tap would be dropped.
-     */
-    static void freshClicks() {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -185,20 +167,7 @@ public abstract class WalletJobs extends AppTest {
                 root = d.getWindow().getDecorView();
             }
         }
-        for (int i = 0; i < values.length; i++) {
-            NumberPicker wheel = root.findViewWithTag("options" + (i + 1));
-            int old = wheel.getValue();
-            wheel.setValue(values[i]);
-            try {
-                java.lang.reflect.Field f = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
-                f.setAccessible(true);
-                ((NumberPicker.OnValueChangeListener) f.get(wheel)).onValueChange(wheel, old, values[i]);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-        root.findViewWithTag("submit").performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        turnWheels(root, values);
     }
 
     /**
