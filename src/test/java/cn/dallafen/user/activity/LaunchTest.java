@@ -53,8 +53,7 @@ public class LaunchTest extends AppTest {
 
         HomeActivity home = open(HomeActivity.class, next[0]);
         // The located city and the first categories of data.json, as the home tab shows them.
-        waitUntil(() -> shows(home.getWindow().getDecorView(), "卫浴水暖"));
-        assertTrue(shows(home.getWindow().getDecorView(), "合肥市"));
+        waitUntil(() -> shows(home.getWindow().getDecorView(), "卫浴水暖") && shows(home.getWindow().getDecorView(), "合肥市"));
         assertNotNull(home);
     }
 }

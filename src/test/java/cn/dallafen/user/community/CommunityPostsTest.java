@@ -179,8 +179,7 @@ public class CommunityPostsTest extends CommunitySteps {
         waitShows(workers, "刘师傅");
         assertTrue(shows(workers, "吴师傅"));
         tap(workers, R.id.tvYouQi);
-        waitUntil(() -> !shows(workers, "刘师傅"));
-        assertTrue(shows(workers, "陈师傅"));
+        waitUntil(() -> !shows(workers, "刘师傅") && shows(workers, "陈师傅"));
         assertTrue(shows(workers, "从业年限：6年"));
         tapItem(list(workers), 0);
         String url = openedPage(workers);
@@ -193,8 +192,7 @@ public class CommunityPostsTest extends CommunitySteps {
         waitShows(works, "蜀山区三居室招水电工");
         assertTrue(shows(works, "装修公司长期招瓦工"));
         tap(works, R.id.tvGongsi);
-        waitUntil(() -> !shows(works, "蜀山区三居室招水电工"));
-        assertTrue(shows(works, "招工人数：5人"));
+        waitUntil(() -> !shows(works, "蜀山区三居室招水电工") && shows(works, "招工人数：5人"));
         tapItem(list(works), 0);
         String url = openedPage(works);
         assertTrue(url, url.endsWith("web/zhaohuogan?id=2"));

@@ -56,8 +56,8 @@ public class CategoryTabTest extends GoodsScreens {
         assertEquals(2, ((ViewPager) ((ViewGroup) page.findViewById(R.id.roll_view_pager)).getChildAt(0)).getAdapter().getCount());
 
         row(page.findViewById(R.id.recyclerView2), "电工灯具").performClick();
-        waitUntil(() -> shows(page, "电工灯具分类") && column(grid, R.id.tv_name).equals(asList("开关插座", "吸顶灯", "筒灯")));
-        assertEquals(2, brands.getAdapter().getItemCount());
+        waitUntil(() -> shows(page, "电工灯具分类") && column(grid, R.id.tv_name).equals(asList("开关插座", "吸顶灯", "筒灯"))
+                && brands.getAdapter().getItemCount() == 2);
 
         // A category the shop adds meanwhile shows after a pull to refresh.
         JsonObject added = new JsonObject();

@@ -123,8 +123,7 @@ public class FastOrderTest extends GoodsScreens {
                 }
             }
             brands.findViewById(R.id.tv_confirm).performClick();
-            waitUntil(() -> !shows(list, "公牛五孔开关插座"));
-            assertTrue(shows(list, "欧普LED吸顶灯"));
+            waitUntil(() -> !shows(list, "公牛五孔开关插座") && shows(list, "欧普LED吸顶灯"));
             assertEquals("欧普", ((TextView) head.findViewById(R.id.selectedBrands)).getText().toString());
 
             click(row(list, "欧普LED吸顶灯").findViewById(R.id.layJia));

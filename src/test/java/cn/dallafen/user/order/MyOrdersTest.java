@@ -135,7 +135,8 @@ public class MyOrdersTest extends OrderFlow {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, wage.get("state").getAsInt());
         assertEquals(1742.0, user().get("money").getAsDouble(), 0.001);
-        waitUntil(() -> !shows(laidOut(list), wage.get("orderNum").getAsString()));
+        waitUntil(() -> !shows(laidOut(list), wage.get("orderNum").getAsString())
+                && shows(laidOut(list), online.get("orderNum").getAsString()));
 
         // Alipay and WeChat are billing: not completed here, the order stays to pay.
         tap(row(list, online.get("orderNum").getAsString(), R.id.tvSure));
