@@ -204,15 +204,7 @@ public class VerificationTest extends CommunitySteps {
         CommonParam.city = "合肥市";
         JsonObject me = newUser();
         logInAs(me);
-        WuJinVervityActivity form = open(WuJinVervityActivity.class, new Intent());
-        type(form, R.id.edtShopName, "农大五金");
-        type(form, R.id.edtName, "孙老板");
-        type(form, R.id.edtMobile, "13912340005");
-        type(form, R.id.edtIntro, "水管电线");
-        type(form, R.id.edtAddress, "长江西路130号");
-        pickPicture(form, R.id.imgShop1);
-        pickPicture(form, R.id.imgShop2);
-        pickPicture(form, R.id.imgYingye);
+        WuJinVervityActivity form = hardwareStoreForm("农大五金", "孙老板", "13912340005", "水管电线", "长江西路130号");
         tap(form, R.id.btnSubmit);
         assertEquals("请选择地址后提交", toast());
         tap(form, R.id.tvAddressSel);
@@ -242,15 +234,7 @@ public class VerificationTest extends CommunitySteps {
         CommonParam.city = "合肥市";
         JsonObject me = newUser();
         logInAs(me);
-        WuJinVervityActivity form = open(WuJinVervityActivity.class, new Intent());
-        type(form, R.id.edtShopName, "京城五金");
-        type(form, R.id.edtName, "赵老板");
-        type(form, R.id.edtMobile, "13912340006");
-        type(form, R.id.edtIntro, "工具");
-        type(form, R.id.edtAddress, "某某胡同8号");
-        pickPicture(form, R.id.imgShop1);
-        pickPicture(form, R.id.imgShop2);
-        pickPicture(form, R.id.imgYingye);
+        WuJinVervityActivity form = hardwareStoreForm("京城五金", "赵老板", "13912340006", "工具", "某某胡同8号");
         tap(form, R.id.tvAddressSel);
         pick(0, 0, 0); // 北京市/北京市/东城区
         tap(form, R.id.cbClause);
@@ -259,5 +243,20 @@ public class VerificationTest extends CommunitySteps {
         assertEquals("输入地址找不到!", toast());
         assertFalse(form.isFinishing());
         assertEquals(null, application(me));
+    }
+
+    /** The hardware-store form filled in as its owner types it, with its three pictures picked. */
+    private static WuJinVervityActivity hardwareStoreForm(String shop, String owner, String phone, String intro, String address)
+            throws java.io.IOException {
+        WuJinVervityActivity form = open(WuJinVervityActivity.class, new Intent());
+        type(form, R.id.edtShopName, shop);
+        type(form, R.id.edtName, owner);
+        type(form, R.id.edtMobile, phone);
+        type(form, R.id.edtIntro, intro);
+        type(form, R.id.edtAddress, address);
+        pickPicture(form, R.id.imgShop1);
+        pickPicture(form, R.id.imgShop2);
+        pickPicture(form, R.id.imgYingye);
+        return form;
     }
 }
