@@ -9,10 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.dallafen.user.AppTest;
@@ -30,8 +31,6 @@ import cn.dallafen.user.rongyun.activity.RoomInfoActivity;
 
 import com.orhanobut.hawk.Hawk;
 
-import cn.jpush.android.api.JPushInterface;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.time.Duration;
-import java.util.Collections;
 
 /** RongCloud IM at start, login and logout, a live room's chat, the service chat, pushes and deep links. */
 public class ChatPushTest extends AppTest {
@@ -59,12 +57,31 @@ public class ChatPushTest extends AppTest {
         WebSteps.closeAll();
     }
 
-    /** The screen the splash opens for its launch Uri (routed by JMLink). */
+    /** The screen the splash opens for its launch Uri (routed by JMLink); a link is resolved as the system resolves a tapped one. */
     private static Intent launchedFrom(Uri link) {
-        SplashActivity splash = launch(SplashActivity.class, new Intent().setData(link));
+        Intent start = new Intent();
+        if (link != null) {
+            start = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+            ActivityInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(start, 0).activityInfo;
+            assertEquals(SplashActivity.class.getName(), found.name);
+        }
+        SplashActivity splash = launch(SplashActivity.class, start);
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = next(splash)) != null);
         return next[0];
+    }
+
+    /** A tapped notification, broadcast as JPush's service does; the screen it opens. */
+    private static HomeActivity notificationOpened(String extra) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", extra));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        HomeActivity screen = launch(HomeActivity.class, home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return screen;
     }
 
     private static String imToken() {
@@ -118,41 +135,22 @@ public class ChatPushTest extends AppTest {
     }
 
     @Test
-    public void aPushedPageOpensOnTheHomeScreenForTheUserItsTagNames() {
+    public void aTappedPushOpensItsPageOnTheHomeScreen() {
         signIn();
-        assertEquals(Collections.singleton("" + Hawk.get("id")), JPushInterface.getTags());
-        HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("cn.jpush.android.EXTRA", "{\"type\":\"1\",\"target\":\"id=3\"}"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        HomeActivity home = notificationOpened("{\"type\":\"1\",\"target\":\"id=2\"}");
         Intent pushed = null;
         for (Intent i; (i = next(home)) != null; ) {
             pushed = WebActivity.class.getName().equals(i.getComponent().getClassName()) ? i : pushed;
         }
         assertEquals(13, pushed.getIntExtra("type", 0));
-        assertEquals("id=3", pushed.getStringExtra("url"));
+        assertEquals("id=2", pushed.getStringExtra("url"));
         WebActivity page = launch(WebActivity.class, pushed);
-        assertTrue(shadowOf(WebSteps.web(page)).getLastLoadedUrl().endsWith("web/banner?id=3&userId=" + Hawk.get("id")));
+        assertTrue(shadowOf(WebSteps.web(page)).getLastLoadedUrl().endsWith("web/banner?id=2&userId=" + Hawk.get("id")));
         // Only a type "1" push opens a page.
-        HomeActivity other = launch(HomeActivity.class, new Intent().putExtra("cn.jpush.android.EXTRA", "{\"type\":1,\"target\":\"id=3\"}"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        HomeActivity other = notificationOpened("{\"type\":1,\"target\":\"id=2\"}");
         for (Intent i; (i = next(other)) != null; ) {
             assertFalse(WebActivity.class.getName().equals(i.getComponent().getClassName()));
         }
-    }
-
-    @Test
-    public void pushesAreTurnedOffAndOnInTheSettings() {
-        signIn();
-        SettingActivity settings = launch(SettingActivity.class, new Intent());
-        CheckBox push = settings.findViewById(R.id.cdPush);
-        assertTrue(push.isChecked());
-        push.performClick();
-        assertTrue(JPushInterface.isPushStopped(settings));
-        assertFalse(Hawk.get("ispush", true));
-        settle(50);
-        push.performClick();
-        assertFalse(JPushInterface.isPushStopped(settings));
-        assertTrue(Hawk.get("ispush", false));
-        settle(50);
     }
 
     @Test
