@@ -7,9 +7,8 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 /**
- * Opens the city picker (SortCityActivity) with its lists. Started from an Activity it answers
- * through onActivityResult(REQUEST_CODE): extras "selected" (the city name) and "selectedIds"
- * (its id).
+ * 带上各列表打开选城市页（SortCityActivity）。从 Activity 打开时经 onActivityResult(REQUEST_CODE)
+ * 返回：extras "selected"（城市名）和 "selectedIds"（其 id）。
  */
 public class EasySideBarBuilder {
 
@@ -37,7 +36,7 @@ public class EasySideBarBuilder {
         return this;
     }
 
-    /** Colour of the letters of the side index bar. */
+    /** 侧边索引栏字母的颜色。 */
     public EasySideBarBuilder setIndexColor(int color) {
         intent.putExtra(EXTRA_INDEX_COLOR, color);
         return this;
@@ -53,7 +52,7 @@ public class EasySideBarBuilder {
         return this;
     }
 
-    /** Every city that can be picked, listed by letter. */
+    /** 可选的全部城市，按字母排列。 */
     public EasySideBarBuilder setLocationCity(ArrayList<String> cityList) {
         intent.putStringArrayListExtra(EXTRA_CITY, cityList);
         return this;
@@ -64,13 +63,13 @@ public class EasySideBarBuilder {
         return this;
     }
 
-    /** The city the user is located in. */
+    /** 用户定位所在城市。 */
     public EasySideBarBuilder setCurrentLocation(String city) {
         intent.putExtra(EXTRA_CURRENT, city);
         return this;
     }
 
-    /** How far (dp) the touched letter of the index bar moves out. */
+    /** 索引栏被触摸字母移出的距离（dp）。 */
     public EasySideBarBuilder setMaxOffset(int maxOffset) {
         intent.putExtra(EXTRA_MAX_OFFSET, maxOffset);
         return this;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.activity;
 
 /**
- * Group-buy list row showing one activity's banner image.
+ * 团购列表中显示活动横幅图片的行。
  */
 public class CollectImageBean {
     private String image;

@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stack of open activities (BaseActivity adds each one on create and removes it on destroy),
- * used to close screens by class or to leave the app.
+ * 打开的 Activity 栈（BaseActivity 创建时加入、销毁时移除），用于按类关闭页面或退出应用。
  */
 public class AppManager {
 
@@ -36,7 +35,7 @@ public class AppManager {
     }
 
     /**
-     * Finishes every open activity of the given class.
+     * 关闭给定类的所有页面。
      */
     public void finishActivity(Class<?> cls) {
         for (Activity activity : new ArrayList<>(activityStack)) {
@@ -47,7 +46,7 @@ public class AppManager {
     }
 
     /**
-     * Finishes every open activity except those of the given class.
+     * 关闭给定类以外的所有页面。
      */
     public void finishOtherActivity(Class<?> cls) {
         for (Activity activity : new ArrayList<>(activityStack)) {
@@ -64,7 +63,7 @@ public class AppManager {
     }
 
     /**
-     * Leaves the app: closes every screen.
+     * 退出应用：关闭所有页面。
      */
     public void AppExit(Context context) {
         finishAllActivity();

@@ -4,8 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * Base of the shop page's tabs (ShopHomeFragment, ShopNewsFragment): a support Fragment that
- * answers its views' clicks in onClick.
+ * 店铺页标签（ShopHomeFragment、ShopNewsFragment）的基类：在 onClick 里处理控件点击。
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 

@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One page of a list reply (the data of a BaseBean): the items of the page and the total number
- * of items over all pages.
+ * 列表返回的一页（BaseBean 的 data）：本页条目和总条数。
  */
 public class BaseListBean<T> implements Serializable {
 

@@ -3,7 +3,7 @@ package cn.dallafen.user.base;
 import java.io.Serializable;
 
 /**
- * A server reply read only for its code and msg (the answer to an action: add, delete, save ...).
+ * 只读 code 和 msg 的服务端返回（添加、删除、保存等操作的结果）。
  */
 public class BasetTwoBean implements Serializable {
 

@@ -3,7 +3,7 @@ package cn.dallafen.user.bean;
 import java.util.List;
 
 /**
- * The user's Alipay accounts for withdrawals.
+ * 用户提现用的支付宝账户。
  */
 public class ALipayBean {
     private List<Ali> list;

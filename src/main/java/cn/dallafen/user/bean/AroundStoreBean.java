@@ -3,7 +3,7 @@ package cn.dallafen.user.bean;
 import java.util.List;
 
 /**
- * Whole reply of the cloud-store search: code and the stores near a point.
+ * 云店搜索的完整返回：code 和某点附近的门店。
  */
 public class AroundStoreBean {
     private int code;
@@ -22,9 +22,9 @@ public class AroundStoreBean {
         private String name;
         private String addr;
         private String addrDetail;
-        /** "longitude,latitude" */
+        /** "经度,纬度" */
         private String location;
-        /** Metres from the searched point. */
+        /** 距搜索点的米数。 */
         private double distance;
 
         public long getId() {

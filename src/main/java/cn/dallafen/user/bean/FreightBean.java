@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean;
 
 /**
- * Whole reply of the freight check: code, the freight for the order and a note to show.
+ * 运费查询的完整返回：code、订单运费和提示文字。
  */
 public class FreightBean {
     private int code;

@@ -1,8 +1,7 @@
 package cn.dallafen.user.bean;
 
 /**
- * Whole reply of the home advert dialog: its image and where a tap leads (linkType 1-8, shopId for
- * 7).
+ * 首页广告弹窗的完整返回：图片和点击去向（linkType 1-8，7 时用 shopId）。
  */
 public class GetAdvDialogBean {
     private int code;

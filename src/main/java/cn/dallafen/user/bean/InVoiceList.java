@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean;
 
 /**
- * One invoice row.
+ * 一行发票。
  */
 public class InVoiceList {
     private String name;

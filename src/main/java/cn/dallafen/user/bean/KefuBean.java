@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean;
 
 /**
- * A shop's customer-service agent in the contact sheet; cancel marks the sheet's closing entry.
+ * 联系客服弹框里的店铺客服；cancel 表示关闭那一项。
  */
 public class KefuBean {
     private long shopId;

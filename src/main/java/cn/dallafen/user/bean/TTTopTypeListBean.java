@@ -3,7 +3,7 @@ package cn.dallafen.user.bean;
 import java.util.List;
 
 /**
- * Whole reply of the article types shown as tabs.
+ * 作为标签页显示的文章类型的完整返回。
  */
 public class TTTopTypeListBean {
     private int code;

@@ -1,8 +1,7 @@
 package cn.dallafen.user.http;
 
 /**
- * The EventBus event of the app: a type that the subscribers switch on, and what goes with it:
- * a payload (text), a price range (min, max) or an order id.
+ * 应用的 EventBus 事件：订阅者据以分支的 type，及附带的文字、价格区间（min、max）或订单 id。
  */
 public class EventTypeBundle {
 
@@ -22,7 +21,7 @@ public class EventTypeBundle {
     }
 
     /**
-     * A price range; -1 for both means no range.
+     * 价格区间；都为 -1 表示不限。
      */
     public EventTypeBundle(int type, int min, int max) {
         this.type = type;

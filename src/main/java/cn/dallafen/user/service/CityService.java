@@ -14,9 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the province/city/district list shipped with the app (assets/region.json) on a worker
- * thread, for the address pickers: options1Items are the provinces, options2Items.get(i) the
- * cities of province i, options3Items.get(i).get(j) the districts of its city j.
+ * 在子线程加载应用自带的省市区列表（assets/region.json）供地址选择器用：options1Items 为省，
+ * options2Items.get(i) 为第 i 省的市，options3Items.get(i).get(j) 为其第 j 市的区。
  */
 public class CityService extends Service {
 
@@ -30,7 +29,7 @@ public class CityService extends Service {
     private static boolean loading;
 
     /**
-     * A province, city or district: its name, its area id, and the regions under it.
+     * 省、市或区：名称、地区 id 和下级地区。
      */
     public static class Region {
         private String name;
@@ -49,7 +48,7 @@ public class CityService extends Service {
             return children == null ? new ArrayList<Region>() : children;
         }
 
-        /** The picker shows this. */
+        /** 选择器显示的文字。 */
         @Override
         public String toString() {
             return name;
@@ -106,8 +105,7 @@ public class CityService extends Service {
     }
 
     /**
-     * The area id of a district (or, failing that, of a city or province) by its name; 0 when
-     * the name is not in the list.
+     * 按名称查区（找不到时查市、省）的地区 id；名称不在列表中时为 0。
      */
     public static Integer getAresId(String name) {
         for (List<List<Region>> provinceDistricts : options3Items) {

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import java.util.regex.Pattern;
 
 /**
- * JPush tag/alias checks.
+ * 极光推送 tag/alias 校验。
  */
 public class ExampleUtil {
 
     /**
-     * Letters, digits, Chinese characters and _!@#$&*+=.| only.
+     * 只允许字母、数字、汉字和 _!@#$&*+=.|。
      */
     private static final Pattern TAG_ALIAS = Pattern.compile("^[\\u4E00-\\u9FA50-9a-zA-Z_!@#$&*+=.|]+$");
 

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * Tells when the soft keyboard shows or hides, from the changes of the visible height of the
- * activity's decor view (a change of more than 200 px counts as the keyboard).
+ * 监听软键盘弹出和收起：看页面 decor view 可见高度的变化（变化超过 200 px 算键盘）。
  */
 public class SoftKeyBoardListener {
 

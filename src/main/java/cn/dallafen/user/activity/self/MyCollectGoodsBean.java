@@ -3,7 +3,7 @@ package cn.dallafen.user.activity.self;
 import java.util.List;
 
 /**
- * Whole reply of the group-buy order list: code and a page of orders.
+ * 团购订单列表的完整返回：code 和一页订单。
  */
 public class MyCollectGoodsBean {
     private int code;

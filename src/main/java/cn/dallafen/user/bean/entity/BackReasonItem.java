@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean.entity;
 
 /**
- * One return reason the user can tick.
+ * 可勾选的一条退货原因。
  */
 public class BackReasonItem {
     private String reason;

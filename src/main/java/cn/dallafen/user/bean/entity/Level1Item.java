@@ -6,8 +6,7 @@ import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * A group header of the custom-order picker (category, series, brand); its sub items are the
- * choices of that group.
+ * 定制下单选择器的分组头（分类、系列、品牌），子项为该组的选项。
  */
 public class Level1Item extends AbstractExpandableItem<Level2Item> implements MultiItemEntity {
     public String title;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean.jsonbean;
 
 /**
- * An open city shown in the city picker.
+ * 城市选择里显示的已开通城市。
  */
 public class AddressBean2 {
     private String id;

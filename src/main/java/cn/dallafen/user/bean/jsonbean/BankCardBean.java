@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean.jsonbean;
 
 /**
- * A bank card of the user.
+ * 用户的银行卡。
  */
 public class BankCardBean {
     private String name;

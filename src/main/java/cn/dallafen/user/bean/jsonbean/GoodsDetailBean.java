@@ -6,8 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Goods detail: the product, its shop, the flash-sale (rush) and group-buy (focusActivityItem)
- * data, and the first reviews.
+ * 商品详情：商品、店铺、秒杀（rush）和团购（focusActivityItem）数据及前几条评价。
  */
 public class GoodsDetailBean {
     private Product product;
@@ -38,7 +37,7 @@ public class GoodsDetailBean {
 
     public static class Product extends GoodBean {
         private int cateId;
-        /** Picture addresses joined by ",". */
+        /** 图片地址，以 "," 连接。 */
         private String pics;
         private boolean collect;
         private ProductBack productBack;
@@ -75,7 +74,7 @@ public class GoodsDetailBean {
     public static class Shop {
         private long id;
         private String name;
-        /** Search words sent with a shop search, not part of the reply. */
+        /** 店内搜索时带上的搜索词，不在返回中。 */
         private String key;
         private String logo;
         private String servicePhone;

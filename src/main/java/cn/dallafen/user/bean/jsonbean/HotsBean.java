@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** One page of hot goods. */
+/** 一页热销商品。 */
 public class HotsBean {
     private int total;
     private List<HomeBean.Product> list;

@@ -1,5 +1,5 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** The user lookup reply before a chat; only its code is read. */
+/** 聊天前查询用户的返回，只读 code。 */
 public class HxBean {
 }

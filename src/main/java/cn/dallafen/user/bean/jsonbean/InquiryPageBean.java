@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** One bid on a published inquiry. */
+/** 已发布询价的一条报价。 */
 public class InquiryPageBean {
     private String title;
     private String bidTime;

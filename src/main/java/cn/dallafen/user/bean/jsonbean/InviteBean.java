@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** A user this user invited. */
+/** 本用户邀请的用户。 */
 public class InviteBean {
     private String phone;
     private String createTime;

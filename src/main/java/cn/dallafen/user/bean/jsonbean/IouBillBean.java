@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** One entry of an IOU's bill. */
+/** 白条账单的一条记录。 */
 public class IouBillBean {
     private String createTime;
     private double money;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** An IOU's state, its credit and its pending repayment. */
+/** 白条的状态、额度和待还款。 */
 public class IouDetailBean {
     private boolean iouState;
     private IousBean.Ious ious;

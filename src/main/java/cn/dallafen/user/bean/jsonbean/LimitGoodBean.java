@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** A flash-sale offer. */
+/** 一个秒杀商品。 */
 public class LimitGoodBean {
     private int id;
     private double price;

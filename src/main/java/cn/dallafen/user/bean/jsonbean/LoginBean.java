@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** The login reply's user. */
+/** 登录返回的用户。 */
 public class LoginBean {
     private int id;
     private String key;

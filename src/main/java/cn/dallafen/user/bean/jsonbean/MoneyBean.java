@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** One wallet movement. */
+/** 一条钱包流水。 */
 public class MoneyBean {
     private String businessId;
     private String remark;

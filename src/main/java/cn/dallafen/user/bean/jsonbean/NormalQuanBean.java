@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** The general coupons reply, envelope included. */
+/** 通用优惠券的完整返回。 */
 public class NormalQuanBean {
     private List<DataBean> data;
 

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** A first-level category. */
+/** 一级分类。 */
 public class OneClassifyBean {
     private Long id;
     private String name;

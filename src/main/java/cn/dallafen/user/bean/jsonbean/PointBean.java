@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** One points movement. */
+/** 一条积分流水。 */
 public class PointBean {
     private String source;
     private String createTime;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** One param of a private order and what the user typed for it. */
+/** 私人定制的一个参数及用户填写的值。 */
 public class PrivateOrderItem {
     private String name;
     private String content;

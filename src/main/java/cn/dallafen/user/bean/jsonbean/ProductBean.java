@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.io.Serializable;
 
-/** A product of a category or search list. */
+/** 分类或搜索列表中的商品。 */
 public class ProductBean implements Serializable {
     private int id;
     private String name;

@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** One page of flash-sale activities. */
+/** 一页秒杀活动。 */
 public class QiagnBean {
     private int total;
     private List<Bean> list;

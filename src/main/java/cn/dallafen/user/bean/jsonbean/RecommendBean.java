@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** One page of recommended shops. */
+/** 一页推荐店铺。 */
 public class RecommendBean {
     private int total;
     private List<Product> list;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** What a shop page shares. */
+/** 店铺页分享的内容。 */
 public class ShareInfoBean {
     private String link;
     private String image;

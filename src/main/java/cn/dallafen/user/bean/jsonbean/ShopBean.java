@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** A shop an IOU can be applied for. */
+/** 可申请白条的店铺。 */
 public class ShopBean {
     private int id;
     private String name;

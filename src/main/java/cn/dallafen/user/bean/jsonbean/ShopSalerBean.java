@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** A salesman of a shop. */
+/** 店铺的业务员。 */
 public class ShopSalerBean {
     private int id;
     private String nickname;

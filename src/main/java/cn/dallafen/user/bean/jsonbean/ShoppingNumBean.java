@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** How many goods the cart holds. */
+/** 购物车里的商品数。 */
 public class ShoppingNumBean {
     private int count;
 

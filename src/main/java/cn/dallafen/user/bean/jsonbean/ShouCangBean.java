@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** An entry of the collection menu. */
+/** 收藏菜单的一项。 */
 public class ShouCangBean {
     private int id;
     private int icon;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** A product row of a store's quick order. */
+/** 门店快速下单的一行商品。 */
 public class StoreOrderProductBean {
     private Product product;
 

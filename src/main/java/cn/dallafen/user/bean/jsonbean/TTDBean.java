@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** A loan application. */
+/** 一条贷款申请。 */
 public class TTDBean {
     private double money;
     private String realname;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** A second-level category. */
+/** 二级分类。 */
 public class TwoClassifyBean {
     private Long id;
     private String name;

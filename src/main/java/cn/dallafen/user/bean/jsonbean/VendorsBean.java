@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** A hardware vendor. */
+/** 五金商家。 */
 public class VendorsBean {
     private int id;
     private String venName;

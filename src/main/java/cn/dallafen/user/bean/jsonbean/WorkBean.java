@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** A job post. */
+/** 一条招工信息。 */
 public class WorkBean {
     private int id;
     private String title;

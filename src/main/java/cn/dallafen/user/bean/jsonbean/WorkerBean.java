@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** A worker. */
+/** 一名工人。 */
 public class WorkerBean {
     private int id;
     private String realname;

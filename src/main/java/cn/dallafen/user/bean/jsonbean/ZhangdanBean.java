@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** A withdrawal's record. */
+/** 一条提现记录。 */
 public class ZhangdanBean {
     private String orderNum;
     private double realMoney;

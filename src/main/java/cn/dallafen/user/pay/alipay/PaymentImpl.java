@@ -10,8 +10,7 @@ import com.alipay.sdk.app.PayTask;
 import java.util.Map;
 
 /**
- * 支付宝支付: runs the Alipay payment of a signed order string off the main thread and reports
- * its resultStatus to the callback on the main thread.
+ * 支付宝支付：在子线程用签名的订单串支付，在主线程把 resultStatus 回调出去。
  */
 public class PaymentImpl {
 
@@ -34,7 +33,7 @@ public class PaymentImpl {
     }
 
     /**
-     * @param orderInfo the signed order string from the server
+     * @param orderInfo 服务端签名的订单串
      */
     public void payV2(final String orderInfo) {
         new Thread(new Runnable() {
