@@ -21,6 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.garvorio.bean.AppBean;
 import com.garvorio.utils.PinyinComparator;
 
@@ -31,20 +35,26 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * City picker opened by EasySideBarBuilder: the located city, the hot cities, and every city
- * sorted by the first letter of its pinyin under letter headers, a search box (name or pinyin)
- * and a side letter bar that jumps to its letter. A picked city is returned as "selected" and
- * "selectedIds".
+ * EasySideBarBuilder 打开的选城市页：定位城市、热门城市、按拼音首字母分组的全部城市，
+ * 搜索框（城市名或拼音）和跳到字母的侧边栏。选中的城市以 "selected"、"selectedIds" 返回。
  */
 public class SortCityActivity extends AppCompatActivity {
 
     private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
 
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.et_search)
+    EditText etSearch;
+    @BindView(R.id.country_lvcountry)
+    ListView listView;
+    @BindView(R.id.sidebar)
+    LinearLayout sideBar;
+
     private final List<AppBean.City> allCities = new ArrayList<>();
     private final List<AppBean.City> shownCities = new ArrayList<>();
     private final Map<String, String> idsByName = new HashMap<>();
     private final Map<String, String> pinyinByName = new HashMap<>();
-    private ListView listView;
     private CityAdapter cityAdapter;
     private int maxOffsetPx;
 
@@ -52,21 +62,15 @@ public class SortCityActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sort_city);
+        ButterKnife.bind(this);
         Intent intent = getIntent();
         maxOffsetPx = (int) (intent.getIntExtra(EasySideBarBuilder.EXTRA_MAX_OFFSET, 0)
                 * getResources().getDisplayMetrics().density);
 
-        ((TextView) findViewById(R.id.tv_title)).setText(intent.getStringExtra(EasySideBarBuilder.EXTRA_TITLE));
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        tvTitle.setText(intent.getStringExtra(EasySideBarBuilder.EXTRA_TITLE));
 
         loadCities(intent.getStringArrayListExtra(EasySideBarBuilder.EXTRA_CITY),
                 intent.getStringArrayListExtra(EasySideBarBuilder.EXTRA_CITY_IDS));
-        listView = (ListView) findViewById(R.id.country_lvcountry);
         addHeaders(intent);
         cityAdapter = new CityAdapter();
         listView.setAdapter(cityAdapter);
@@ -79,7 +83,7 @@ public class SortCityActivity extends AppCompatActivity {
                 }
             }
         });
-        ((EditText) findViewById(R.id.et_search)).addTextChangedListener(new TextWatcher() {
+        etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -94,6 +98,11 @@ public class SortCityActivity extends AppCompatActivity {
             }
         });
         initSideBar(intent.getIntExtra(EasySideBarBuilder.EXTRA_INDEX_COLOR, Color.GRAY));
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked() {
+        finish();
     }
 
     private void loadCities(List<String> names, List<String> ids) {
@@ -152,7 +161,7 @@ public class SortCityActivity extends AppCompatActivity {
         }
     }
 
-    /** A GridView inside a list shows all its rows: its height is set to hold them. */
+    /** 列表里的 GridView 要显示全部行：把它的高度设为能放下所有行。 */
     private void fitHeight(GridView grid, int count) {
         View cell = grid.getAdapter().getView(0, null, grid);
         cell.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -176,7 +185,6 @@ public class SortCityActivity extends AppCompatActivity {
     }
 
     private void initSideBar(int color) {
-        final LinearLayout sideBar = (LinearLayout) findViewById(R.id.sidebar);
         for (int i = 0; i < LETTERS.length(); i++) {
             TextView letter = new TextView(this);
             letter.setText(String.valueOf(LETTERS.charAt(i)));

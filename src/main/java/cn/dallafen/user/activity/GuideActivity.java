@@ -12,21 +12,26 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import cn.dallafen.user.R;
 import cn.dallafen.user.base.BaseActivity;
 
 import com.orhanobut.hawk.Hawk;
 
 /**
- * First-run guide: a few plain pages; the start button on the last one marks the guide as seen
- * (Hawk "isguide") and opens the home screen.
+ * 首次启动引导页：最后一页的按钮记下已看过引导（Hawk "isguide"）并进入首页。
  */
 public class GuideActivity extends BaseActivity {
 
     private static final String[] PAGES = {"建材采购 一站直达", "品牌直供 价格透明", "送货上门 售后无忧"};
     private static final int[] COLORS = {0xFF019FE8, 0xFF26A69A, 0xFFFF7043};
 
-    private Button btnStart;
+    @BindView(R.id.guide_pager)
+    ViewPager pager;
+    @BindView(R.id.btn_guide_start)
+    Button btnStart;
 
     @Override
     public int getLayout() {
@@ -36,8 +41,6 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewPager pager = (ViewPager) findViewById(R.id.guide_pager);
-        btnStart = (Button) findViewById(R.id.btn_guide_start);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -73,13 +76,12 @@ public class GuideActivity extends BaseActivity {
                 btnStart.setVisibility(position == PAGES.length - 1 ? View.VISIBLE : View.GONE);
             }
         });
-        btnStart.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Hawk.put("isguide", true);
-                startActivity(new Intent(GuideActivity.this, HomeActivity.class));
-                finish();
-            }
-        });
+    }
+
+    @OnClick(R.id.btn_guide_start)
+    public void onViewClicked() {
+        Hawk.put("isguide", true);
+        startActivity(new Intent(this, HomeActivity.class));
+        finish();
     }
 }

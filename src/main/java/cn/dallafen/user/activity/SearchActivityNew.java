@@ -9,6 +9,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import cn.dallafen.user.R;
 import cn.dallafen.user.activity.newpage.CommodityListActivity;
 import cn.dallafen.user.base.BaseActivity;
@@ -16,12 +19,12 @@ import cn.dallafen.user.util.AppUtils;
 import cn.dallafen.user.util.KeyUtils;
 
 /**
- * Goods search: the keyword (extra "name", from the home search box) opens the goods list
- * searched by it; back here the box searches again.
+ * 商品搜索：关键字（extra "name"，来自首页搜索框）打开按它搜索的商品列表；返回后可再搜。
  */
 public class SearchActivityNew extends BaseActivity {
 
-    private EditText edtSearch;
+    @BindView(R.id.edt_search_new)
+    EditText edtSearch;
 
     @Override
     public int getLayout() {
@@ -31,19 +34,6 @@ public class SearchActivityNew extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        edtSearch = (EditText) findViewById(R.id.edt_search_new);
-        findViewById(R.id.tv_search_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        findViewById(R.id.tv_search_go).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                search();
-            }
-        });
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -61,6 +51,18 @@ public class SearchActivityNew extends BaseActivity {
         }
         if (savedInstanceState == null && name != null && name.trim().length() > 0) {
             search();
+        }
+    }
+
+    @OnClick({R.id.tv_search_back, R.id.tv_search_go})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_search_back:
+                finish();
+                break;
+            case R.id.tv_search_go:
+                search();
+                break;
         }
     }
 

@@ -2,8 +2,10 @@ package cn.dallafen.user.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.View;
 import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import cn.dallafen.user.R;
 import cn.dallafen.user.base.BaseActivity;
@@ -12,9 +14,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * An inquiry picture (extra "path") full screen; a tap closes it.
+ * 全屏显示询价图片（extra "path"），点击关闭。
  */
 public class ShowBigPicActivity extends BaseActivity {
+
+    @BindView(R.id.iv_big_pic)
+    ImageView image;
 
     @Override
     public int getLayout() {
@@ -24,14 +29,12 @@ public class ShowBigPicActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImageView image = (ImageView) findViewById(R.id.iv_big_pic);
         Glide.with(this).load(getIntent().getStringExtra("path")).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.drawable.good_default).into(image);
-        image.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    }
+
+    @OnClick(R.id.iv_big_pic)
+    public void onViewClicked() {
+        finish();
     }
 }

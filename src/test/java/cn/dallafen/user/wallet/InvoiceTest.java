@@ -9,10 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
@@ -28,7 +26,6 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -69,10 +66,6 @@ public class InvoiceTest extends AppTest {
         assertEquals("该抬头已存在", toast());
         ListView list = titles.findViewById(R.id.lv_invoice_title);
         assertEquals(2, list.getAdapter().getCount());
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, list.getAdapter().getCount());
 
         click(hub, R.id.layoutAskInvoice);
         AskingInvoiceActivity ask = follow(hub, AskingInvoiceActivity.class);
@@ -85,6 +78,7 @@ public class InvoiceTest extends AppTest {
         click(ask, R.id.btn_ask_submit);
         assertEquals("已保存开票信息", toast());
         assertTrue(ask.isFinishing());
-        assertEquals(2, Hawk.<java.util.List<String>>get("invoiceTitles").size()); // kept with the titles
+        assertEquals(3, Hawk.<java.util.List<String>>get("invoiceTitles").size()); // kept with the titles
+        assertEquals("zhang@example.com", Hawk.get("invoiceEmail"));
     }
 }

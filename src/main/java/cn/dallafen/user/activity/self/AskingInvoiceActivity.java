@@ -3,8 +3,10 @@ package cn.dallafen.user.activity.self;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Patterns;
-import android.view.View;
 import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import cn.dallafen.user.R;
 import cn.dallafen.user.base.BaseActivity;
@@ -15,13 +17,17 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 
 /**
- * Request an invoice (索取发票): the title (the first saved one filled in) and the e-mail to send
- * it to. The server has no invoice calls, so the checked title is kept with the saved titles.
+ * 索取发票：抬头（默认第一个已存抬头）和接收邮箱。服务端无发票接口，
+ * 抬头存入已存抬头，邮箱一并保存，下次打开时填入。
  */
 public class AskingInvoiceActivity extends BaseActivity {
 
-    private EditText edtTitle;
-    private EditText edtEmail;
+    private static final String EMAIL_KEY = "invoiceEmail";
+
+    @BindView(R.id.edt_ask_title)
+    EditText edtTitle;
+    @BindView(R.id.edt_ask_email)
+    EditText edtEmail;
 
     @Override
     public int getLayout() {
@@ -34,21 +40,15 @@ public class AskingInvoiceActivity extends BaseActivity {
         initActionBar();
         pActionBar.setActionBarLeftVisible();
         pActionBar.setActionBarTitleText("索取发票");
-        edtTitle = (EditText) findViewById(R.id.edt_ask_title);
-        edtEmail = (EditText) findViewById(R.id.edt_ask_email);
         ArrayList<String> titles = InvoiceInfoManagerActivity.loadTitles();
         if (!titles.isEmpty()) {
             edtTitle.setText(titles.get(0));
         }
-        findViewById(R.id.btn_ask_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        edtEmail.setText(Hawk.get(EMAIL_KEY, ""));
     }
 
-    private void submit() {
+    @OnClick(R.id.btn_ask_submit)
+    public void submit() {
         String title = edtTitle.getText().toString().trim();
         String email = edtEmail.getText().toString().trim();
         if (title.length() == 0) {
@@ -64,6 +64,7 @@ public class AskingInvoiceActivity extends BaseActivity {
             titles.add(title);
             Hawk.put(InvoiceInfoManagerActivity.TITLES_KEY, titles);
         }
+        Hawk.put(EMAIL_KEY, email);
         AppUtils.showToast(this, "已保存开票信息");
         finish();
     }

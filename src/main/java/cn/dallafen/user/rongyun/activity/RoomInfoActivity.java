@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import cn.dallafen.user.R;
 import cn.dallafen.user.activity.newbase.VideoShareBean;
 import cn.dallafen.user.base.BaseActivity;
@@ -23,8 +26,8 @@ import com.pili.pldroid.player.widget.PLVideoView;
 import io.rong.imlib.RongIMClient;
 
 /**
- * A live room: plays the stream URL and joins the room's chat (the live video id) as the given
- * role. The chat state (joined, or the error RongIMClient reports) shows under the video.
+ * 直播间：播放直播流地址，并以给定角色加入聊天室（直播视频 id）；
+ * 视频下方显示聊天室状态（已加入，或 RongIMClient 报的错误）。
  */
 public class RoomInfoActivity extends BaseActivity {
 
@@ -33,9 +36,16 @@ public class RoomInfoActivity extends BaseActivity {
     private static final String EXTRA_URL = "playUrl";
     private static final String EXTRA_SHARE = "videoShareBean";
 
-    private PLVideoView videoView;
-    private TextView tvChatState;
-    private TextView tvVideoState;
+    @BindView(R.id.room_video_view)
+    PLVideoView videoView;
+    @BindView(R.id.tv_room_chat_state)
+    TextView tvChatState;
+    @BindView(R.id.tv_room_video_state)
+    TextView tvVideoState;
+    @BindView(R.id.tv_room_name)
+    TextView tvRoomName;
+    @BindView(R.id.iv_room_cover)
+    ImageView ivRoomCover;
 
     public static void jumpTo(Context context, ChatroomInfo chatroomInfo, RoleType roleType,
                               String playUrl, VideoShareBean videoShareBean) {
@@ -55,19 +65,9 @@ public class RoomInfoActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ChatroomInfo room = (ChatroomInfo) getIntent().getSerializableExtra(EXTRA_ROOM);
-        videoView = (PLVideoView) findViewById(R.id.room_video_view);
-        tvChatState = (TextView) findViewById(R.id.tv_room_chat_state);
-        tvVideoState = (TextView) findViewById(R.id.tv_room_video_state);
-        findViewById(R.id.tv_room_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         if (room != null) {
-            ((TextView) findViewById(R.id.tv_room_name)).setText(room.getRoomName());
-            Glide.with(this).load(room.getCover()).placeholder(R.drawable.touxiang)
-                    .into((ImageView) findViewById(R.id.iv_room_cover));
+            tvRoomName.setText(room.getRoomName());
+            Glide.with(this).load(room.getCover()).placeholder(R.drawable.touxiang).into(ivRoomCover);
         }
 
         AVOptions options = new AVOptions();
@@ -98,6 +98,11 @@ public class RoomInfoActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    @OnClick(R.id.tv_room_close)
+    public void onViewClicked() {
+        finish();
     }
 
     @Override
