@@ -19,12 +19,12 @@ public class AppUtils {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
-    /** Screen width in pixels. */
+    /** 屏幕宽度（px）。 */
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    /** Status bar height in pixels, 0 when the system does not name one. */
+    /** 状态栏高度（px），系统没有时为 0。 */
     public static int getStatusHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
@@ -38,12 +38,12 @@ public class AppUtils {
         }
     }
 
-    /** A mainland mobile number: 11 digits starting with 13-19. */
+    /** 大陆手机号：13-19 开头的 11 位数字。 */
     public static boolean isPhoneNum(String phone) {
         return phone != null && PHONE.matcher(phone).matches();
     }
 
-    /** Opens the dialer with the number filled in; the user places the call. */
+    /** 打开拨号界面并填好号码，由用户拨出。 */
     public static void call(Context context, String phone) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

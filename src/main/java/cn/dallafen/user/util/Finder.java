@@ -20,7 +20,7 @@ public class Finder {
         return (T) activity.findViewById(id);
     }
 
-    /** Inflates layoutId without a parent. */
+    /** 无父布局地加载 layoutId。 */
     public static View inflate(Context context, int layoutId) {
         return LayoutInflater.from(context).inflate(layoutId, null);
     }

@@ -11,17 +11,17 @@ import io.rong.imlib.RongIMClient;
  */
 public class JumpTool {
 
-    /** Opens the storefront of shop shopId (BusinessWebActivity reads the long extra "shopId"). */
+    /** 打开店铺 shopId 的店面（BusinessWebActivity 读取 long 型 extra "shopId"）。 */
     public static void BusinessWeb(Context context, long shopId) {
         context.startActivity(new Intent(context, BusinessWebActivity.class).putExtra("shopId", shopId));
     }
 
-    /** Same, for a shop id held as text. */
+    /** 同上，店铺 id 为文字。 */
     public static void BusinessWeb(Context context, String shopId) {
         BusinessWeb(context, StringUtils.StringConversionLong(shopId));
     }
 
-    /** Logs out of RongCloud IM: the connection is closed and no more pushes arrive for this user. */
+    /** 退出融云 IM：关闭连接，不再收到该用户的推送。 */
     public static void RyLogout() {
         RongIMClient.getInstance().logout();
     }

@@ -36,7 +36,7 @@ public class LocationUtils {
     private final Geocoder geocoder;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnLocationFinishedListener listener;
-    /** True once this round has reported, so a round reports once. */
+    /** 本轮已回报时为 true，每轮只回报一次。 */
     private boolean finished = true;
 
     public interface OnLocationFinishedListener {
@@ -87,7 +87,7 @@ public class LocationUtils {
         this.listener = listener;
     }
 
-    /** Starts one round: the newest known fix is used at once, else the first new fix, else it fails after 10 s. */
+    /** 开始一轮：有最近位置立即用，否则用第一个新位置，10 秒内没有则失败。 */
     @SuppressLint("MissingPermission")
     public void startLocation() {
         stopLocation();
@@ -107,7 +107,7 @@ public class LocationUtils {
             }
             final Location known = newest;
             if (known != null) {
-                // Posted, so the listener the caller sets right after startLocation receives it.
+                // 用 post 发出，调用方在 startLocation 后才设的监听器也能收到。
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -171,7 +171,7 @@ public class LocationUtils {
         }
     }
 
-    /** The address at location, or null without a geocoder, a network or a match. */
+    /** location 处的地址；无 geocoder、无网络或查不到时为 null。 */
     private Address lookUp(Location location) {
         if (!Geocoder.isPresent()) {
             return null;

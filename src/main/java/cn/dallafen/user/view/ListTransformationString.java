@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import java.util.List;
 
 /**
- * Joins a list into one request field.
+ * 把列表连成一个请求字段。
  */
 public class ListTransformationString {
 
-    /** ["1", "5", "9"] gives "1,5,9"; an empty list gives "". */
+    /** ["1", "5", "9"] 得 "1,5,9"，空列表得 ""。 */
     public static String stringComma(List<String> list) {
         return TextUtils.join(",", list);
     }

@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager whose swiping can be turned off (setScroll(false)); pages then change only through
- * setCurrentItem.
+ * 可关闭滑动（setScroll(false)）的 ViewPager，关闭后只能用 setCurrentItem 翻页。
  */
 public class MyViewPager extends ViewPager {
     private boolean scroll = true;

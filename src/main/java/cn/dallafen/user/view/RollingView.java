@@ -14,9 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A notice board: shows pageSize lines of the rolling text, each after the left drawable, and
- * once resumed moves up by one line every three seconds, round the list. A pressed line takes
- * the click colour.
+ * 公告栏：显示 pageSize 行滚动文字，每行前有左侧图标，开始后每三秒上移一行并循环。按下的行显示点击色。
  */
 public class RollingView extends LinearLayout {
     private static final long INTERVAL = 3000;
@@ -67,7 +65,7 @@ public class RollingView extends LinearLayout {
         bind();
     }
 
-    /** Starts (or restarts) the rolling; it only rolls when there are more lines than fit. */
+    /** 开始（或重新开始）滚动；行数多于可显示行数时才滚动。 */
     public void resume() {
         handler.removeCallbacks(roll);
         if (texts.size() > pageSize) {

@@ -16,8 +16,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
- * Glide transformation that rounds the picture's corners by radius px: all four (ALL) or the two
- * on the left (LEFT).
+ * 按 radius px 给图片切圆角的 Glide 变换：四个角（ALL）或左边两个角（LEFT）。
  */
 public class RoundCornersTransformation implements Transformation<Bitmap> {
 
@@ -48,7 +47,7 @@ public class RoundCornersTransformation implements Transformation<Bitmap> {
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         float r = radius;
         float right = cornerType == CornerType.ALL ? r : 0;
-        // Radii in the order top-left, top-right, bottom-right, bottom-left (x and y each).
+        // 圆角半径依次为左上、右上、右下、左下（各含 x、y）。
         float[] radii = {r, r, right, right, right, right, r, r};
         Path path = new Path();
         path.addRoundRect(new RectF(0, 0, width, height), radii, Path.Direction.CW);

@@ -5,8 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 
 /**
- * The group-buying (集采) countdown: light boxes with red digits, as SnapUpCountDownTimerView
- * counts.
+ * 集采倒计时：浅色方框红色数字，计时同 SnapUpCountDownTimerView。
  */
 public class SnapUpCountDownTimerView4 extends SnapUpCountDownTimerView {
 

@@ -1,7 +1,7 @@
 package cn.dallafen.user.view;
 
 /**
- * Fills a NiceDialog's views once its layout is inflated.
+ * NiceDialog 布局加载后填充其控件。
  */
 public abstract class ViewConvertListener {
 

@@ -13,9 +13,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Labels laid out in rows, wrapping to the next row when one is full. Each label shows a
- * GameLabel's name in its colours (hex without '#': text, stroke, background); tapping one tells
- * the IOnItemClickListener its name and position.
+ * 按行排列、满行换行的标签。每个标签以 GameLabel 的颜色（不带 '#' 的十六进制：文字、边框、背景）显示其名称，
+ * 点击时把名称和位置告诉 IOnItemClickListener。
  */
 public class LabelListView extends ViewGroup {
     private final int spacing;
@@ -31,7 +30,7 @@ public class LabelListView extends ViewGroup {
         spacing = (int) (8 * getResources().getDisplayMetrics().density);
     }
 
-    /** Text size of the labels, in px. */
+    /** 标签文字大小（px）。 */
     public void setSize(int textSize) {
         this.textSize = textSize;
     }
@@ -94,7 +93,7 @@ public class LabelListView extends ViewGroup {
         place(r - l - getPaddingRight(), true);
     }
 
-    /** Goes through the rows (laying the labels out when layout is true); returns the bottom. */
+    /** 逐行排列（layout 为 true 时布置标签），返回底部位置。 */
     private int place(int maxRight, boolean layout) {
         int x = getPaddingLeft();
         int y = getPaddingTop();
