@@ -7,8 +7,9 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 /**
- * 带上各列表打开选城市页（SortCityActivity）。从 Activity 打开时经 onActivityResult(REQUEST_CODE)
- * 返回：extras "selected"（城市名）和 "selectedIds"（其 id）。
+ * Opens the city picker (SortCityActivity) with its lists. Started from an Activity it answers
+ * through onActivityResult(REQUEST_CODE): extras "selected" (the city name) and "selectedIds"
+ * (its id).
  */
 public class EasySideBarBuilder {
 
@@ -36,7 +37,7 @@ public class EasySideBarBuilder {
         return this;
     }
 
-    /** 侧边索引栏字母的颜色。 */
+    /** Colour of the letters of the side index bar. */
     public EasySideBarBuilder setIndexColor(int color) {
         intent.putExtra(EXTRA_INDEX_COLOR, color);
         return this;
@@ -52,7 +53,7 @@ public class EasySideBarBuilder {
         return this;
     }
 
-    /** 可选的全部城市，按字母排列。 */
+    /** Every city that can be picked, listed by letter. */
     public EasySideBarBuilder setLocationCity(ArrayList<String> cityList) {
         intent.putStringArrayListExtra(EXTRA_CITY, cityList);
         return this;
@@ -63,13 +64,13 @@ public class EasySideBarBuilder {
         return this;
     }
 
-    /** 用户定位所在城市。 */
+    /** The city the user is located in. */
     public EasySideBarBuilder setCurrentLocation(String city) {
         intent.putExtra(EXTRA_CURRENT, city);
         return this;
     }
 
-    /** 索引栏被触摸字母移出的距离（dp）。 */
+    /** How far (dp) the touched letter of the index bar moves out. */
     public EasySideBarBuilder setMaxOffset(int maxOffset) {
         intent.putExtra(EXTRA_MAX_OFFSET, maxOffset);
         return this;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.activity;
 
 /**
- * 团购列表中显示活动横幅图片的行。
+ * Group-buy list row showing one activity's banner image.
  */
 public class CollectImageBean {
     private String image;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.activity;
 
 /**
- * 团购列表中显示活动名称和起止时间（"yyyy-MM-dd HH:mm:ss"）的行。
+ * Group-buy list row with an activity's name and its start and end times ("yyyy-MM-dd HH:mm:ss").
  */
 public class CollectTimeBean {
     private String name;

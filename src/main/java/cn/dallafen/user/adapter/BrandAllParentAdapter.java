@@ -21,7 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 全部品牌：每个分类一行，分类名下是四列的品牌网格（BrandRightAdapter），点品牌进店铺。
+ * All brands: one row per category, its name over a four-column grid of its brands
+ * (BrandRightAdapter); a brand opens its shop.
  */
 public class BrandAllParentAdapter extends BaseAdapter {
     private List<BrandAllBean> list;

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * 每行一张商品图片（item_good_pic），按地址加载。
+ * A goods picture per row (item_good_pic), loaded from its address.
  */
 public class GoodPic2Adapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @BindView(R.id.imgUrl)

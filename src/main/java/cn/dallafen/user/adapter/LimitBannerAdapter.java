@@ -17,7 +17,8 @@ import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import java.util.List;
 
 /**
- * 秒杀列表的轮播页：显示 recImg，抢购进行中时点击打开对应商品。
+ * Banner pages of the flash-sale list: each shows its recImg; while buying is open a tap opens the
+ * goods it names.
  */
 public class LimitBannerAdapter extends StaticPagerAdapter {
     private Context ctx;

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.List;
 
 /**
- * 已选图片网格；没有 path 的一项是“添加图片”格。
+ * Grid of picked pictures; an item without a path is the "add picture" tile.
  */
 public class PictureAdapter extends BaseAdapter {
     private Context context;

@@ -26,20 +26,21 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 按店铺分组的购物车：每店一组（勾选框、店名、编辑/完成），每件一行（勾选框、图片、名称、规格、
- * 价格、-/数量/+，编辑时可删除）。由页面通过三个回调处理；点数量弹出 CountDialog，
- * 删除发送事件 4112 及该行购物车 id。
+ * The cart grouped by shop: a group row per shop (check box, name, 编辑/完成) and a child row per
+ * cart line (check box, picture, name, spec, price, -/count/+, delete while its shop is edited).
+ * The screen that owns the lists does the work through the three callbacks; a tap on the count
+ * opens CountDialog, and delete posts event 4112 with the line's cart id.
  */
 public class ShopcartAdapter extends BaseExpandableListAdapter {
 
-    /** 店铺或商品行的勾选。 */
+    /** Check box taps on a shop or a line. */
     public interface CheckInterface {
         void checkGroup(int groupPosition, boolean isChecked);
 
         void checkChild(int groupPosition, int childPosition, boolean isChecked);
     }
 
-    /** 商品行的加减数量和删除。 */
+    /** Quantity steps and removal of a line. */
     public interface ModifyCountInterface {
         void doIncrease(int groupPosition, int childPosition, View showCountView, boolean isChecked);
 
@@ -48,7 +49,7 @@ public class ShopcartAdapter extends BaseExpandableListAdapter {
         void childDelete(int groupPosition, int childPosition);
     }
 
-    /** 店铺行的编辑按钮。 */
+    /** The 编辑 button of a shop row. */
     public interface GroupEdtorListener {
         void groupEdit(int groupPosition);
     }
@@ -193,7 +194,7 @@ public class ShopcartAdapter extends BaseExpandableListAdapter {
         tvPrice.setText("￥" + productUtil.getRolePrice(productUtil.buildProduct(item)));
         tvCount.setText(String.valueOf(item.getNumber()));
 
-        // 非编辑状态下只有在售（state 1）的商品可勾选结算。
+        // Outside edit mode only lines on sale (state 1) can be chosen for checkout.
         boolean onSale = item.getState() == 1;
         tvState.setVisibility(onSale ? View.GONE : View.VISIBLE);
         cbChild.setEnabled(isEditState || onSale);

@@ -15,7 +15,7 @@ import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import java.util.List;
 
 /**
- * 店铺首页的轮播页，每页一张图。
+ * Banner pages of a shop's home: one picture each.
  */
 public class StoreBannerAdapter extends StaticPagerAdapter {
     private Context ctx;

@@ -16,7 +16,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 切换城市页的城市格，点击选中城市（SelectAreaEvent）并关闭页面。
+ * City tiles of the city switch screen; a tap picks the city (SelectAreaEvent) and closes it.
  */
 public class TuiJianAddrAdapter extends BaseQuickAdapter<AddressBean2, BaseViewHolder> {
     private Context context;

@@ -13,7 +13,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * 找活列表的行：招工信息的图片、标题、工种、描述和人数（MySendActivity 经 Api.httpFindWork 发布的字段）。
+ * Rows of the find-work list: a posted job's picture, title, work type, description and headcount
+ * (the fields MySendActivity posts through Api.httpFindWork).
  */
 public class ZhaoHuoAdapter extends BaseQuickAdapter<WorkBean, BaseViewHolder> {
 

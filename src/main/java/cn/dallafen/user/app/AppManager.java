@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 打开的 Activity 栈（BaseActivity 创建时加入、销毁时移除），用于按类关闭页面或退出应用。
+ * The stack of open activities (BaseActivity adds each one on create and removes it on destroy),
+ * used to close screens by class or to leave the app.
  */
 public class AppManager {
 
@@ -35,7 +36,7 @@ public class AppManager {
     }
 
     /**
-     * 关闭给定类的所有页面。
+     * Finishes every open activity of the given class.
      */
     public void finishActivity(Class<?> cls) {
         for (Activity activity : new ArrayList<>(activityStack)) {
@@ -46,7 +47,7 @@ public class AppManager {
     }
 
     /**
-     * 关闭给定类以外的所有页面。
+     * Finishes every open activity except those of the given class.
      */
     public void finishOtherActivity(Class<?> cls) {
         for (Activity activity : new ArrayList<>(activityStack)) {
@@ -63,7 +64,7 @@ public class AppManager {
     }
 
     /**
-     * 退出应用：关闭所有页面。
+     * Leaves the app: closes every screen.
      */
     public void AppExit(Context context) {
         finishAllActivity();

@@ -3,7 +3,7 @@ package cn.dallafen.user.base;
 import java.io.Serializable;
 
 /**
- * 服务端返回：code（0 成功，99 需登录）、msg 和调用方指定类型的 data。
+ * A server reply: code (0 success, 99 login needed), msg, and data of the type the caller names.
  */
 public class BaseBean<T> implements Serializable {
 

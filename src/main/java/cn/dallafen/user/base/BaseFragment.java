@@ -4,7 +4,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * 店铺页标签（ShopHomeFragment、ShopNewsFragment）的基类：在 onClick 里处理控件点击。
+ * Base of the shop page's tabs (ShopHomeFragment, ShopNewsFragment): a support Fragment that
+ * answers its views' clicks in onClick.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 

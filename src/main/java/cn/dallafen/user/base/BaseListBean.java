@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 列表返回的一页（BaseBean 的 data）：本页条目和总条数。
+ * One page of a list reply (the data of a BaseBean): the items of the page and the total number
+ * of items over all pages.
  */
 public class BaseListBean<T> implements Serializable {
 

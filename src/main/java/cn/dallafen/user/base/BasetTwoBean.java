@@ -3,7 +3,7 @@ package cn.dallafen.user.base;
 import java.io.Serializable;
 
 /**
- * 只读 code 和 msg 的服务端返回（添加、删除、保存等操作的结果）。
+ * A server reply read only for its code and msg (the answer to an action: add, delete, save ...).
  */
 public class BasetTwoBean implements Serializable {
 

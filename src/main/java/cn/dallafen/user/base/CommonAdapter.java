@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * ListView/GridView 的通用适配器：每行为 layoutId，由 convert() 填充。
+ * A ListView/GridView adapter over a list: each row is layoutId, filled by convert().
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
 

@@ -3,7 +3,7 @@ package cn.dallafen.user.bean;
 import java.util.List;
 
 /**
- * 用户提现用的支付宝账户。
+ * The user's Alipay accounts for withdrawals.
  */
 public class ALipayBean {
     private List<Ali> list;

@@ -3,7 +3,7 @@ package cn.dallafen.user.bean;
 import java.util.List;
 
 /**
- * 云店搜索的完整返回：code 和某点附近的门店。
+ * Whole reply of the cloud-store search: code and the stores near a point.
  */
 public class AroundStoreBean {
     private int code;
@@ -22,9 +22,9 @@ public class AroundStoreBean {
         private String name;
         private String addr;
         private String addrDetail;
-        /** "经度,纬度" */
+        /** "longitude,latitude" */
         private String location;
-        /** 距搜索点的米数。 */
+        /** Metres from the searched point. */
         private double distance;
 
         public long getId() {

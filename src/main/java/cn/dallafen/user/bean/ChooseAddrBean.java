@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean;
 
 /**
- * 地址校验的完整返回：地址能否选用，不能时的原因。
+ * Whole reply of the address check: whether the address can be chosen, and why not.
  */
 public class ChooseAddrBean {
     private Data data;

@@ -5,7 +5,7 @@ import cn.dallafen.user.bean.jsonbean.HomePageUpBean;
 import java.util.List;
 
 /**
- * 团购活动列表的完整返回：code 和一页活动。
+ * Whole reply of the group-buy activity list: code and a page of activities.
  */
 public class CollectGoodZoneBean {
     private int code;

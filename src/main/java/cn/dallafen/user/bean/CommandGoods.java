@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean;
 
 /**
- * 推荐商品占位数据（图片地址、名称、价格文字）。
+ * A recommended goods placeholder (image address, name, price text).
  */
 public class CommandGoods {
     private String url;

@@ -5,7 +5,7 @@ import cn.dallafen.user.bean.jsonbean.CouponBean2;
 import java.util.List;
 
 /**
- * 可领优惠券列表的完整返回。
+ * Whole reply of the claimable coupon list.
  */
 public class CouponsAllBean {
     private List<CouponBean2> data;

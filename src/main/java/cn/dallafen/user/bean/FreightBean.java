@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean;
 
 /**
- * 运费查询的完整返回：code、订单运费和提示文字。
+ * Whole reply of the freight check: code, the freight for the order and a note to show.
  */
 public class FreightBean {
     private int code;

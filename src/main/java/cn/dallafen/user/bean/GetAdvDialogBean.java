@@ -1,7 +1,8 @@
 package cn.dallafen.user.bean;
 
 /**
- * 首页广告弹窗的完整返回：图片和点击去向（linkType 1-8，7 时用 shopId）。
+ * Whole reply of the home advert dialog: its image and where a tap leads (linkType 1-8, shopId for
+ * 7).
  */
 public class GetAdvDialogBean {
     private int code;

@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 收藏商品按店铺分的一组：店铺、一件代表商品，加载后的全部商品（childBeens 为该组显示的）。
+ * One shop group of the collected goods: the shop, one representative product, and the shop's full
+ * product list once loaded (childBeens is what the group shows).
  */
 public class GroupBean {
     private Shop shop;

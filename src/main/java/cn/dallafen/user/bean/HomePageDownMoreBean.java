@@ -5,7 +5,7 @@ import cn.dallafen.user.bean.jsonbean.HomePageDownBean;
 import java.util.List;
 
 /**
- * 首页“猜你喜欢”的完整返回：code 和一页商品。
+ * Whole reply of the home "you may like" page: code and a page of goods.
  */
 public class HomePageDownMoreBean {
     private int code;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean;
 
 /**
- * 一行发票。
+ * One invoice row.
  */
 public class InVoiceList {
     private String name;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean;
 
 /**
- * 联系客服弹框里的店铺客服；cancel 表示关闭那一项。
+ * A shop's customer-service agent in the contact sheet; cancel marks the sheet's closing entry.
  */
 public class KefuBean {
     private long shopId;

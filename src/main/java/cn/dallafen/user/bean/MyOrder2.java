@@ -3,7 +3,7 @@ package cn.dallafen.user.bean;
 import java.util.List;
 
 /**
- * 订单占位数据：店铺、状态、商品、件数和实付金额。
+ * An order placeholder: shop, state, goods, count and amount paid.
  */
 public class MyOrder2 {
     private String storeName;

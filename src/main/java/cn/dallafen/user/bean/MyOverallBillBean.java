@@ -3,7 +3,7 @@ package cn.dallafen.user.bean;
 import java.util.List;
 
 /**
- * 我的询价列表的完整返回：code 和一页询价。
+ * Whole reply of the user's inquiry list: code and a page of inquiries.
  */
 public class MyOverallBillBean {
     private int code;

@@ -1,7 +1,8 @@
 package cn.dallafen.user.bean;
 
 /**
- * 单个询价的完整返回。status 1-4（已询价、已报价、已签合同、已发货）；各 *ImageUrl 以逗号分隔。
+ * Whole reply of one inquiry. status 1-4 (asked, quoted, contracted, shipped); each *ImageUrl is a
+ * comma-separated list.
  */
 public class MyOverallDetailBean {
     private int code;

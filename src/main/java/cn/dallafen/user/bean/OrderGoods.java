@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean;
 
 /**
- * 订单占位数据的一行商品，各值均为显示文字。
+ * One goods line of an order placeholder; every value is display text.
  */
 public class OrderGoods {
     private String url;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean;
 
 /**
- * 扫到的店铺二维码：param 为 "shopId=..&fromId=.."。
+ * A scanned shop QR code: param is "shopId=..&fromId=..".
  */
 public class QCodeBean {
     private String param;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean;
 
 /**
- * 品牌弹窗选中的品牌：id 以 "," 连接，名称以 "/" 连接。
+ * Brands picked in the brand pop-up: ids joined by ",", names by "/".
  */
 public class SelectBrandResult {
     private String ids;

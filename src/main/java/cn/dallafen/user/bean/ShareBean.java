@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean;
 
 /**
- * 分享信息的完整返回：分享的标题、文字和图标。
+ * Whole reply of the share info: the title, text and logo to share.
  */
 public class ShareBean {
     private int code;

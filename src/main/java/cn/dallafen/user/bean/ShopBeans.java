@@ -5,7 +5,7 @@ import cn.dallafen.user.bean.jsonbean.ShopCartBean;
 import java.util.List;
 
 /**
- * 购物车的完整返回：code 和按店铺分组的购物车。
+ * Whole reply of the cart: code and the cart grouped by shop.
  */
 public class ShopBeans {
     private int code;

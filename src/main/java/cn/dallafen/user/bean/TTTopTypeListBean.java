@@ -3,7 +3,7 @@ package cn.dallafen.user.bean;
 import java.util.List;
 
 /**
- * 作为标签页显示的文章类型的完整返回。
+ * Whole reply of the article types shown as tabs.
  */
 public class TTTopTypeListBean {
     private int code;

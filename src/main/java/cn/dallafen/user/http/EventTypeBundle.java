@@ -1,7 +1,8 @@
 package cn.dallafen.user.http;
 
 /**
- * 应用的 EventBus 事件：订阅者据以分支的 type，及附带的文字、价格区间（min、max）或订单 id。
+ * The EventBus event of the app: a type that the subscribers switch on, and what goes with it:
+ * a payload (text), a price range (min, max) or an order id.
  */
 public class EventTypeBundle {
 
@@ -21,7 +22,7 @@ public class EventTypeBundle {
     }
 
     /**
-     * 价格区间；都为 -1 表示不限。
+     * A price range; -1 for both means no range.
      */
     public EventTypeBundle(int type, int min, int max) {
         this.type = type;

@@ -13,12 +13,15 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 
 /**
- * Api 所有请求的回调。发送前 Api 调 showProgressDialog()：要求显示且 context 为存活的 Activity
- * 时才显示加载框，请求结束时隐藏。code 99（Api.HTTP_NEED_LOGIN）时发送事件 87 打开登录页。
- * 子类重写 onSuccess/onError 并先调 super。
+ * The callback of every request in Api. Api calls showProgressDialog() before sending; the dialog
+ * shows only when asked for and the context is a live Activity, and it is hidden when the request
+ * finishes. A reply with code 99 (Api.HTTP_NEED_LOGIN) posts event 87, which opens the login
+ * screen. Subclasses override onSuccess/onError and call super first.
  * <p>
- * 字段均为 private，匿名子类里的同名变量（context、requestCode、orderIds 等）仍指向外部类。
- * 返回总是响应文本；类型参数只是说明调用方要解析成什么，多数调用方用原始类型。
+ * All fields are private, so the anonymous subclasses' names (context, requestCode, orderIds ...)
+ * still reach the classes they are written in. The reply is always the body text; the type
+ * parameter only names, for the reader, what the caller parses it into, and most callers use the
+ * raw type.
  */
 public class HttpCallBack<T> implements Callback.CommonCallback<String> {
 
@@ -31,10 +34,10 @@ public class HttpCallBack<T> implements Callback.CommonCallback<String> {
     private String mOrderIds;
 
     /**
-     * @param context     发起请求的页面（可为 application 或 null）
-     * @param showDialog  请求时显示加载框
-     * @param canCancel   可按返回关闭加载框
-     * @param requestCode 调用方自己的标记，由调用方自行保存和读取
+     * @param context     the screen the request is made for (may be the application or null)
+     * @param showDialog  show the load dialog while the request runs
+     * @param canCancel   the user may close the load dialog with back
+     * @param requestCode the caller's own tag; callers keep and read it themselves
      */
     public HttpCallBack(Context context, boolean showDialog, boolean canCancel, int requestCode) {
         this.mCallContext = context;
@@ -54,7 +57,7 @@ public class HttpCallBack<T> implements Callback.CommonCallback<String> {
             mLoadDialog = new SimpleLoadDialog(mCallContext, new ProgressCancelListener() {
                 @Override
                 public void onCancelProgress() {
-                    // 关闭加载框只是不再等待，返回仍会到达。
+                    // Closing the dialog only stops the wait on screen; the reply still arrives.
                 }
             }, mCanCancel);
         }

@@ -1,12 +1,13 @@
 package cn.dallafen.user.http;
 
 /**
- * 接口地址：都是 ServerEnvironment.URL_BASE 上的短路径，取自常量名，按所属业务分组。
+ * 接口地址. Every address is one short path on ServerEnvironment.URL_BASE, taken from the
+ * constant's name and grouped by the part of the shop it belongs to.
  */
 public class UrlConstant {
 
     /**
-     * 末尾恰有一个 '/' 的 URL_BASE，无论服务器地址怎么写。
+     * URL_BASE with exactly one trailing '/', whichever way the server address is written.
      */
     private static final String BASE = ServerEnvironment.URL_BASE.endsWith("/")
             ? ServerEnvironment.URL_BASE : ServerEnvironment.URL_BASE + "/";

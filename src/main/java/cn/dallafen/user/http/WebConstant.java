@@ -1,8 +1,8 @@
 package cn.dallafen.user.http;
 
 /**
- * WebActivity 打开的网页地址，都在 ServerEnvironment.URL_BASE 上；后接 id 的以 "?id=" 结尾，
- * 后接自带参数的在参数前结束。
+ * 网页地址 opened by WebActivity. Each is a page on ServerEnvironment.URL_BASE; the ones WebActivity
+ * follows with an id end in "?id=", and the ones it follows with a query of its own end before it.
  */
 public class WebConstant {
 
@@ -22,12 +22,12 @@ public class WebConstant {
     public static final String SHOP_DETAIL = BASE + "web/shopDetail?id=";
     public static final String SHOP_BANYUN = BASE + "web/banyun";
     /**
-     * 后接轮播自带的参数（如 "id=3"）和 "&userId="。
+     * Followed by the banner's own query (e.g. "id=3") and "&userId=".
      */
     public static final String HOME_BANNER_DETAIL = BASE + "web/banner?";
     public static final String HOME_RULE = BASE + "web/rule";
     /**
-     * 后接以 '?' 开头的参数，如 "?payway=支付宝&money=12.00..."。
+     * Followed by a query starting with '?', e.g. "?payway=支付宝&money=12.00...".
      */
     public static final String ORDER_FINISH = BASE + "web/order/finish";
     public static final String ORDER_DETAIL = BASE + "web/order/detail";

@@ -3,7 +3,8 @@ package cn.dallafen.user.pay;
 import java.io.Serializable;
 
 /**
- * 微信支付参数，由服务端签名（微信的字段名）；WxPayTask 把它们复制到 PayReq。
+ * 微信支付参数, as the server signs them (WeChat's field names); WxPayTask copies them into the
+ * PayReq.
  */
 public class PayInfo implements Serializable {
 

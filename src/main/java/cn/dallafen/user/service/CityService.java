@@ -14,8 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 在子线程加载应用自带的省市区列表（assets/region.json）供地址选择器用：options1Items 为省，
- * options2Items.get(i) 为第 i 省的市，options3Items.get(i).get(j) 为其第 j 市的区。
+ * Loads the province/city/district list shipped with the app (assets/region.json) on a worker
+ * thread, for the address pickers: options1Items are the provinces, options2Items.get(i) the
+ * cities of province i, options3Items.get(i).get(j) the districts of its city j.
  */
 public class CityService extends Service {
 
@@ -29,7 +30,7 @@ public class CityService extends Service {
     private static boolean loading;
 
     /**
-     * 省、市或区：名称、地区 id 和下级地区。
+     * A province, city or district: its name, its area id, and the regions under it.
      */
     public static class Region {
         private String name;
@@ -48,7 +49,7 @@ public class CityService extends Service {
             return children == null ? new ArrayList<Region>() : children;
         }
 
-        /** 选择器显示的文字。 */
+        /** The picker shows this. */
         @Override
         public String toString() {
             return name;
@@ -105,7 +106,8 @@ public class CityService extends Service {
     }
 
     /**
-     * 按名称查区（找不到时查市、省）的地区 id；名称不在列表中时为 0。
+     * The area id of a district (or, failing that, of a city or province) by its name; 0 when
+     * the name is not in the list.
      */
     public static Integer getAresId(String name) {
         for (List<List<Region>> provinceDistricts : options3Items) {

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import java.util.regex.Pattern;
 
 /**
- * 极光推送 tag/alias 校验。
+ * JPush tag/alias checks.
  */
 public class ExampleUtil {
 
     /**
-     * 只允许字母、数字、汉字和 _!@#$&*+=.|。
+     * Letters, digits, Chinese characters and _!@#$&*+=.| only.
      */
     private static final Pattern TAG_ALIAS = Pattern.compile("^[\\u4E00-\\u9FA50-9a-zA-Z_!@#$&*+=.|]+$");
 

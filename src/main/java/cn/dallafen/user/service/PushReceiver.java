@@ -7,8 +7,8 @@ import android.content.Intent;
 import cn.dallafen.user.activity.HomeActivity;
 
 /**
- * 接收极光推送广播。点击通知时带上通知的 extras 打开首页，
- * HomeActivity 读取 "cn.jpush.android.EXTRA" 并打开对应页面。
+ * Receives JPush's broadcasts. A tapped notification opens the home screen with the
+ * notification's extras, where HomeActivity reads "cn.jpush.android.EXTRA" and opens its page.
  */
 public class PushReceiver extends BroadcastReceiver {
 

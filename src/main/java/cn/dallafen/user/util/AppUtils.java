@@ -19,12 +19,12 @@ public class AppUtils {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
-    /** 屏幕宽度（px）。 */
+    /** Screen width in pixels. */
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    /** 状态栏高度（px），系统没有时为 0。 */
+    /** Status bar height in pixels, 0 when the system does not name one. */
     public static int getStatusHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
@@ -38,12 +38,12 @@ public class AppUtils {
         }
     }
 
-    /** 大陆手机号：13-19 开头的 11 位数字。 */
+    /** A mainland mobile number: 11 digits starting with 13-19. */
     public static boolean isPhoneNum(String phone) {
         return phone != null && PHONE.matcher(phone).matches();
     }
 
-    /** 打开拨号界面并填好号码，由用户拨出。 */
+    /** Opens the dialer with the number filled in; the user places the call. */
     public static void call(Context context, String phone) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

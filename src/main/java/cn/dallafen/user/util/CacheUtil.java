@@ -19,7 +19,7 @@ public class CacheUtil {
         return INSTANCE;
     }
 
-    /** 应用缓存目录的大小，如 "0.0B"、"12.3KB"、"4.5MB"。 */
+    /** Size of the app's cache directories, e.g. "0.0B", "12.3KB", "4.5MB". */
     public String getCacheSize(Context context) {
         long size = sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
         String[] units = {"B", "KB", "MB", "GB"};
@@ -32,7 +32,7 @@ public class CacheUtil {
         return new DecimalFormat("0.0").format(value) + units[unit];
     }
 
-    /** 在调用（主）线程清除 Glide 的内存缓存并删除磁盘缓存文件。 */
+    /** Clears Glide's memory cache and deletes its disk cache files, on the calling (main) thread. */
     public void clearImageAllCache(Context context) {
         Glide.get(context).clearMemory();
         delete(new File(context.getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR), false);

@@ -10,34 +10,34 @@ import java.util.List;
  */
 public class CommonParam {
 
-    /** 当前城市名。 */
+    /** Name of the current city. */
     public static String city = "合肥市";
-    /** 当前城市 id，多数请求都带上。 */
+    /** Id of the current city, sent with most requests. */
     public static int cityId = 340100;
-    /** 定位城市（LocationUtils）或用户切换到的城市的编码。 */
+    /** Code of the located city (LocationUtils), or of the city the user switched to. */
     public static int cityIds = 340100;
-    /** 注册时发送的城市 id。 */
+    /** City id sent at registration. */
     public static int cityIdWithoutChange = 340100;
-    /** LocationUtils 得到的设备位置，之前为合肥市中心。 */
+    /** Device position from LocationUtils; until then the centre of 合肥. */
     public static double latitude = 31.820587;
     public static double longitude = 117.227239;
-    /** 设备位置的地址，来自 LocationUtils。 */
+    /** Address of the device position, from LocationUtils. */
     public static String address = "";
     public static Integer areaId = 0;
     public static int addrId = 0;
     public static int userId = 0;
-    /** httpGetCurrentLocation 确定当前城市前为 false，各标签页和结算等它。 */
+    /** False until httpGetCurrentLocation has settled the current city; tabs and checkout wait for it. */
     public static boolean TAGS = false;
     public static List<AppBean.City> cityList = new ArrayList<>();
 
-    /** httpAppInit 返回的运费配置。 */
+    /** Freight settings from httpAppInit. */
     public static double emerg = 0;
     public static double under_money = 0;
     public static double min_freight = 0;
     public static double add_freight = 0;
     public static double min_amount = 0;
 
-    /** 用户的默认收货地址，没有时为 null。 */
+    /** The user's default delivery address, null when there is none. */
     public static Addr defaultAddr;
 
     public static class Addr {

@@ -19,7 +19,7 @@ public class ComputeUtil {
         return BigDecimal.valueOf(v1).multiply(BigDecimal.valueOf(v2)).doubleValue();
     }
 
-    /** v 四舍五入保留 scale 位小数。 */
+    /** v rounded half-up to scale decimals. */
     public static double round(double v, int scale) {
         return BigDecimal.valueOf(v).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }

@@ -23,7 +23,7 @@ public class CustomHelper {
         this.rootView = rootView;
     }
 
-    /** rootView 为帮助类的布局（R.layout.common_layout），其 Context 存放拍照文件。 */
+    /** rootView is the helper's layout (R.layout.common_layout); its Context holds the camera files. */
     public static CustomHelper of(View rootView) {
         return new CustomHelper(rootView);
     }
@@ -42,7 +42,7 @@ public class CustomHelper {
         }
     }
 
-    /** 拍照写入的新文件，放在应用外部缓存目录下（没有时用内部）。 */
+    /** A new file for the camera to write, under the app's external cache (internal when none). */
     private static File newPhotoFile(Context context) {
         File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
         File file = new File(dir, "temp/" + System.currentTimeMillis() + ".jpg");

@@ -11,7 +11,7 @@ public class DateUtils {
 
     private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
 
-    /** 现在到 time 的毫秒数：未到为正，已过为负，无法解析为 0。 */
+    /** Milliseconds from now until time: above 0 while it is ahead, below 0 once passed; 0 if unreadable. */
     public static long isTimeOfTime(String time) {
         if (time == null) {
             return 0L;
@@ -23,7 +23,7 @@ public class DateUtils {
         }
     }
 
-    /** 到 time 的剩余时间 {天, 时, 分, 秒}，已过则全为 0。 */
+    /** Time left until time as {days, hours, minutes, seconds}; all 0 once it has passed. */
     public static int[] getLimitTime(String time) {
         long seconds = Math.max(0L, isTimeOfTime(time) / 1000);
         return new int[]{(int) (seconds / 86400), (int) (seconds % 86400 / 3600), (int) (seconds % 3600 / 60), (int) (seconds % 60)};

@@ -12,7 +12,7 @@ public class EditInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
                 + dest.subSequence(dend, dest.length());
-        // 返回 null 保留输入，"" 丢弃输入。
+        // null keeps the edit, "" drops the typed text.
         return result.matches("\\d*(\\.\\d{0,2})?") ? null : "";
     }
 }

@@ -20,7 +20,7 @@ public class Finder {
         return (T) activity.findViewById(id);
     }
 
-    /** 无父布局地加载 layoutId。 */
+    /** Inflates layoutId without a parent. */
     public static View inflate(Context context, int layoutId) {
         return LayoutInflater.from(context).inflate(layoutId, null);
     }

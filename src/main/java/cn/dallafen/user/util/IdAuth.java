@@ -19,15 +19,15 @@ public class IdAuth {
     private static final String CHECK_CODES = "10X98765432";
 
     /**
-     * 号码有效时返回 ""，否则返回要提示的原因。
+     * Returns "" for a valid number, otherwise the reason to show.
      *
-     * @throws ParseException 出生日期无法解析时
+     * @throws ParseException if the birth date cannot be read
      */
     public static String isIdCard(String id) throws ParseException {
         if (id == null || (id.length() != 15 && id.length() != 18)) {
             return "身份证号码长度应该为15位或18位。";
         }
-        // 15 位号码即 18 位去掉世纪和校验码。
+        // A 15-digit number is the 18-digit form without the century and the check digit.
         String body = id.length() == 18 ? id.substring(0, 17) : id.substring(0, 6) + "19" + id.substring(6);
         if (!body.matches("\\d{17}")) {
             return "身份证15位号码都应为数字 ; 18位号码除最后一位外，都应为数字。";

@@ -13,7 +13,7 @@ import android.provider.MediaStore;
  */
 public class ImageUtil {
 
-    /** 选中图片 Uri（file://、content:// 或文档 Uri）的文件路径，没有时为 null。 */
+    /** File path of a picked picture's Uri (file://, content:// or a documents-provider Uri); null if none. */
     public static String getImageAbsolutePath(Context context, Uri uri) {
         if (uri == null) {
             return null;

@@ -11,17 +11,17 @@ import io.rong.imlib.RongIMClient;
  */
 public class JumpTool {
 
-    /** 打开店铺 shopId 的店面（BusinessWebActivity 读取 long 型 extra "shopId"）。 */
+    /** Opens the storefront of shop shopId (BusinessWebActivity reads the long extra "shopId"). */
     public static void BusinessWeb(Context context, long shopId) {
         context.startActivity(new Intent(context, BusinessWebActivity.class).putExtra("shopId", shopId));
     }
 
-    /** 同上，店铺 id 为文字。 */
+    /** Same, for a shop id held as text. */
     public static void BusinessWeb(Context context, String shopId) {
         BusinessWeb(context, StringUtils.StringConversionLong(shopId));
     }
 
-    /** 退出融云 IM：关闭连接，不再收到该用户的推送。 */
+    /** Logs out of RongCloud IM: the connection is closed and no more pushes arrive for this user. */
     public static void RyLogout() {
         RongIMClient.getInstance().logout();
     }

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class KeyUtils {
 
-    /** 隐藏 context 所在 Activity 的软键盘，其他 context 无需处理。 */
+    /** Hides the soft keyboard of the Activity that context is; other contexts have none to hide. */
     public static void hideKeyboard(Context context) {
         if (!(context instanceof Activity)) {
             return;
@@ -25,7 +25,7 @@ public class KeyUtils {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    /** 键盘遮住 Activity 窗口四分之一以上时为 true。 */
+    /** True while the keyboard covers more than a quarter of the Activity's window. */
     public static boolean isSoftShowing(Context context) {
         if (!(context instanceof Activity)) {
             return false;

@@ -36,7 +36,7 @@ public class LocationUtils {
     private final Geocoder geocoder;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnLocationFinishedListener listener;
-    /** 本轮已回报时为 true，每轮只回报一次。 */
+    /** True once this round has reported, so a round reports once. */
     private boolean finished = true;
 
     public interface OnLocationFinishedListener {
@@ -87,7 +87,7 @@ public class LocationUtils {
         this.listener = listener;
     }
 
-    /** 开始一轮：有最近位置立即用，否则用第一个新位置，10 秒内没有则失败。 */
+    /** Starts one round: the newest known fix is used at once, else the first new fix, else it fails after 10 s. */
     @SuppressLint("MissingPermission")
     public void startLocation() {
         stopLocation();
@@ -107,7 +107,7 @@ public class LocationUtils {
             }
             final Location known = newest;
             if (known != null) {
-                // 用 post 发出，调用方在 startLocation 后才设的监听器也能收到。
+                // Posted, so the listener the caller sets right after startLocation receives it.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -171,7 +171,7 @@ public class LocationUtils {
         }
     }
 
-    /** location 处的地址；无 geocoder、无网络或查不到时为 null。 */
+    /** The address at location, or null without a geocoder, a network or a match. */
     private Address lookUp(Location location) {
         if (!Geocoder.isPresent()) {
             return null;

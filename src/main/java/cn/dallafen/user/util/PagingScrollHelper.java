@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 public class PagingScrollHelper {
 
     private RecyclerView recyclerView;
-    /** 本次拖动开始时的偏移，抛动时从这里正好翻一页。 */
+    /** Offset when the current drag began, so a fling turns exactly one page from there. */
     private int dragStartOffset;
 
     public void setUpRecycleView(RecyclerView recyclerView) {
@@ -36,7 +36,7 @@ public class PagingScrollHelper {
         });
     }
 
-    /** 立即显示第 page 页（0 为第一页）。 */
+    /** Shows page (0 for the first) at once. */
     public void scrollToPosition(int page) {
         if (recyclerView != null) {
             scrollToOffset(page * pageSize(), false);

@@ -15,22 +15,22 @@ public class StringUtils {
         return TextUtils.isEmpty(s);
     }
 
-    /** 空白文字和 "null"（null 转成的字符串）也算空。 */
+    /** Also empty: blank text and the text "null" (a null that was turned into a string). */
     public static boolean isEmpty2(String s) {
         return s == null || s.trim().length() == 0 || "null".equalsIgnoreCase(s.trim());
     }
 
-    /** null 转为 ""。 */
+    /** null becomes "". */
     public static String avoidNull(String s) {
         return s == null ? "" : s;
     }
 
-    /** null 转为 0。 */
+    /** null becomes 0. */
     public static int avoidIntNull(Integer i) {
         return i == null ? 0 : i;
     }
 
-    /** s 中的数字，s 为空或不是整数时为 0。 */
+    /** The number in s, 0 when s is empty or not an integer. */
     public static int StringConversionInt(String s) {
         try {
             return TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s.trim());
@@ -47,17 +47,17 @@ public class StringUtils {
         }
     }
 
-    /** null 转为 0。 */
+    /** null becomes 0. */
     public static double doubleConversionDouble(Double d) {
         return d == null ? 0d : d;
     }
 
-    /** d 的整数部分，null 为 0。 */
+    /** The whole part of d, 0 for null. */
     public static int intConversionDouble(Double d) {
         return d == null ? 0 : d.intValue();
     }
 
-    /** 保留两位小数，如 12.5 得 "12.50"，null 得 "0.00"。 */
+    /** Two decimals, e.g. 12.5 gives "12.50"; null gives "0.00". */
     public static String formatDouble(Double d) {
         return new DecimalFormat("0.00").format(d == null ? 0d : d);
     }

@@ -14,9 +14,10 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * 显示 intLayoutId() 布局、由 convertView 填充的对话框（support DialogFragment）。show() 前可链式设置：
- * setMargin（全宽时左右边距 dp）、setShowBottom（底部全宽显示）、setOutCancel（返回键和点外部关闭）、
- * setDimAmount（背景变暗程度）。
+ * A dialog (support DialogFragment) showing the layout intLayoutId(), filled by convertView.
+ * Settings chain before show(): setMargin (dp left and right of a full-width dialog),
+ * setShowBottom (sits at the bottom, full width), setOutCancel (back key and outside touch close
+ * it), setDimAmount (how dark the screen behind gets).
  */
 public abstract class BaseNiceDialog extends DialogFragment {
     private int margin;

@@ -5,7 +5,8 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 /**
- * 列表行间 1 px 浅灰分割线；orientation 同列表的，为 LinearLayoutManager.HORIZONTAL（0）或 VERTICAL（1）。
+ * A 1 px light grey line between the rows of a list; orientation is
+ * LinearLayoutManager.HORIZONTAL (0) or VERTICAL (1), as the list's.
  */
 public class DividerItemDecoration extends android.support.v7.widget.DividerItemDecoration {
 

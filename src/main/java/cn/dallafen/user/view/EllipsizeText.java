@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 长文字末尾以 "..." 截断的 TextView：默认两行，布局可用 android:maxLines 设置。
+ * A TextView that cuts long text with "..." at the end: two lines unless the layout sets
+ * android:maxLines.
  */
 public class EllipsizeText extends TextView {
 

@@ -12,8 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 评价原因：适配器各项排成三列网格。点击选中或取消（选中项加彩色边框），每次点击后把已选位置告诉监听器。
- * 适配器数据变化时重建网格并清空选择。
+ * The evaluation reasons as a three-column grid of the adapter's item views. Tapping an item
+ * selects or unselects it (selected items get a coloured frame); after each tap the listener gets
+ * the positions selected. New adapter data rebuilds the grid and clears the selection.
  */
 public class EvaluationNegReasonsLayout extends ViewGroup {
     private static final int COLUMNS = 3;

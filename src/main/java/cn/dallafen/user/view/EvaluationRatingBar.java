@@ -4,7 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 配送评价卡片的五颗星：一开始即可点，每次点击回报所选星数。
+ * The five stars of the delivery evaluation card: tappable from the start; each tap reports the
+ * number of stars chosen.
  */
 public class EvaluationRatingBar extends RatingBarView {
 

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 /**
- * 用在滚动视图里的竖向列表：在不限高度下测量时，LinearLayoutManager（自动测量）排出所有行，
- * 列表与内容等高，滚动交给外层滚动视图。
+ * A vertical list for use inside a scroll view: measured there with an unbounded height, the
+ * (auto-measuring) LinearLayoutManager lays out every row, so the list is as tall as its content;
+ * the scrolling is left to the scroll view around it.
  */
 public class FullyLinearLayoutManager extends LinearLayoutManager {
 

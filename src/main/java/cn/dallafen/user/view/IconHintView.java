@@ -7,7 +7,8 @@ import android.support.v4.content.ContextCompat;
 import com.jude.rollviewpager.hintview.ShapeHintView;
 
 /**
- * 轮播的页码点，用两张图：当前页为 focusResId，其余为 normalResId。
+ * The banner's page dots drawn with two drawables: focusResId for the current page, normalResId
+ * for the others.
  */
 public class IconHintView extends ShapeHintView {
     private final int focusResId;

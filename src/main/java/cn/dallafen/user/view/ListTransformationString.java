@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import java.util.List;
 
 /**
- * 把列表连成一个请求字段。
+ * Joins a list into one request field.
  */
 public class ListTransformationString {
 
-    /** ["1", "5", "9"] 得 "1,5,9"，空列表得 ""。 */
+    /** ["1", "5", "9"] gives "1,5,9"; an empty list gives "". */
     public static String stringComma(List<String> list) {
         return TextUtils.join(",", list);
     }

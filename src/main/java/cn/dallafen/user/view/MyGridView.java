@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * 显示全部行（与内容等高）的 GridView，用在可滚动的父布局里。
+ * A GridView that shows all its rows (as tall as its content), for use inside scrolling parents.
  */
 public class MyGridView extends GridView {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * 显示全部行（与内容等高）的 ListView，用在可滚动的父布局里。
+ * A ListView that shows all its rows (as tall as its content), for use inside scrolling parents.
  */
 public class MyListView extends ListView {
 

@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 可关闭滑动（setScroll(false)）的 ViewPager，关闭后只能用 setCurrentItem 翻页。
+ * A ViewPager whose swiping can be turned off (setScroll(false)); pages then change only through
+ * setCurrentItem.
  */
 public class MyViewPager extends ViewPager {
     private boolean scroll = true;

@@ -1,8 +1,8 @@
 package cn.dallafen.user.view;
 
 /**
- * 就地构建的 BaseNiceDialog：NiceDialog.init().setLayoutId(...).setConvertListener(...)，
- * 再设 BaseNiceDialog 的选项并 show(fragmentManager)。
+ * A BaseNiceDialog built in place: NiceDialog.init().setLayoutId(...).setConvertListener(...)
+ * then the BaseNiceDialog settings and show(fragmentManager).
  */
 public class NiceDialog extends BaseNiceDialog {
     private int layoutId;

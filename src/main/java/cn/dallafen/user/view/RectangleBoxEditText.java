@@ -14,8 +14,9 @@ import org.greenrobot.eventbus.EventBus;
 import cn.dallafen.user.http.EventTypeBundle;
 
 /**
- * 6 位支付密码框：六个格子，每输入一位显示一个圆点（不显示数字）。输完第六位时发送
- * EventTypeBundle(65, password)，由支付页面处理。
+ * The 6-digit pay password box: six boxes, a dot in each digit typed (the digits are never shown).
+ * When the sixth digit is typed the password is posted as EventTypeBundle(65, password), which
+ * the paying screens answer.
  */
 public class RectangleBoxEditText extends EditText {
     private static final int LENGTH = 6;
@@ -63,7 +64,7 @@ public class RectangleBoxEditText extends EditText {
     @Override
     protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
-        // 数字只在末尾增删。
+        // Digits are only ever added or removed at the end.
         if (selStart != length() || selEnd != length()) {
             setSelection(length());
         }

@@ -14,7 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 公告栏：显示 pageSize 行滚动文字，每行前有左侧图标，开始后每三秒上移一行并循环。按下的行显示点击色。
+ * A notice board: shows pageSize lines of the rolling text, each after the left drawable, and
+ * once resumed moves up by one line every three seconds, round the list. A pressed line takes
+ * the click colour.
  */
 public class RollingView extends LinearLayout {
     private static final long INTERVAL = 3000;
@@ -65,7 +67,7 @@ public class RollingView extends LinearLayout {
         bind();
     }
 
-    /** 开始（或重新开始）滚动；行数多于可显示行数时才滚动。 */
+    /** Starts (or restarts) the rolling; it only rolls when there are more lines than fit. */
     public void resume() {
         handler.removeCallbacks(roll);
         if (texts.size() > pageSize) {

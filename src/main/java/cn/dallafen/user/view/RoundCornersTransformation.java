@@ -16,7 +16,8 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
- * 按 radius px 给图片切圆角的 Glide 变换：四个角（ALL）或左边两个角（LEFT）。
+ * Glide transformation that rounds the picture's corners by radius px: all four (ALL) or the two
+ * on the left (LEFT).
  */
 public class RoundCornersTransformation implements Transformation<Bitmap> {
 
@@ -47,7 +48,7 @@ public class RoundCornersTransformation implements Transformation<Bitmap> {
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         float r = radius;
         float right = cornerType == CornerType.ALL ? r : 0;
-        // 圆角半径依次为左上、右上、右下、左下（各含 x、y）。
+        // Radii in the order top-left, top-right, bottom-right, bottom-left (x and y each).
         float[] radii = {r, r, right, right, right, right, r, r};
         Path path = new Path();
         path.addRoundRect(new RectF(0, 0, width, height), radii, Path.Direction.CW);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 /**
- * 每次显示 setTextArray 中的一行，每三秒向上滚到下一行。
+ * One line of text at a time from setTextArray, rolling up to the next line every three seconds.
  */
 public class ScrollTextViewLayout extends ViewFlipper {
 

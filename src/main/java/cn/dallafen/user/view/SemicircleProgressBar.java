@@ -9,7 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 半圆进度：从左经顶部到右的灰色弧线，前 progress% 画成红色。
+ * A half-circle gauge: a grey arc from left to right over the top, the first progress percent of
+ * it drawn in red.
  */
 public class SemicircleProgressBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -27,7 +28,7 @@ public class SemicircleProgressBar extends View {
         paint.setStrokeWidth(5 * getResources().getDisplayMetrics().density);
     }
 
-    /** 百分比进度，限制在 0..100。 */
+    /** progress in percent, kept within 0..100. */
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(100, progress));
         invalidate();

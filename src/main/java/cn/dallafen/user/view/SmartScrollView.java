@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * 每次滚到内容顶部或底部时通知监听器的 ScrollView。
+ * A ScrollView that tells its listener each time a scroll reaches the top or the bottom of the
+ * content.
  */
 public class SmartScrollView extends ScrollView {
 

@@ -14,8 +14,9 @@ import android.widget.TextView;
 import java.util.Locale;
 
 /**
- * 以小方框显示 时:分:秒 的倒计时（天数计入小时）。setTime 设剩余时间，start() 每秒递减，
- * 到零时通知 ResetListener（从零开始则不通知）。
+ * Countdown shown as hours : minutes : seconds in small boxes (days count into the hours).
+ * setTime sets the time left, start() counts it down each second; when it reaches zero the
+ * ResetListener is told (a start at zero tells nothing).
  */
 public class SnapUpCountDownTimerView extends LinearLayout {
 
@@ -56,7 +57,7 @@ public class SnapUpCountDownTimerView extends LinearLayout {
         this(context, attrs, Color.parseColor("#333333"), Color.WHITE, Color.parseColor("#333333"));
     }
 
-    /** 供各样式子类设置：方框颜色、数字颜色、方框间 ':' 的颜色。 */
+    /** For the styled variants: box colour, digit colour, colour of the ':' between boxes. */
     protected SnapUpCountDownTimerView(Context context, AttributeSet attrs, int boxColor, int digitColor, int colonColor) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -99,7 +100,7 @@ public class SnapUpCountDownTimerView extends LinearLayout {
         seconds.setText(String.format(Locale.US, "%02d", left % 60));
     }
 
-    /** 设剩余时间；停止正在进行的倒计时并显示新时间。 */
+    /** The time left; stops a running countdown and shows the new time. */
     public void setTime(int day, int hour, int minute, int second) {
         stop();
         secondsLeft = Math.max(0, ((day * 24L + hour) * 60 + minute) * 60 + second);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 
 /**
- * 首页秒杀倒计时：红色方框，计时同 SnapUpCountDownTimerView。
+ * The home page flash-sale countdown: red boxes, as SnapUpCountDownTimerView counts.
  */
 public class SnapUpCountDownTimerView3 extends SnapUpCountDownTimerView {
 

@@ -5,7 +5,8 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 
 /**
- * 集采倒计时：浅色方框红色数字，计时同 SnapUpCountDownTimerView。
+ * The group-buying (集采) countdown: light boxes with red digits, as SnapUpCountDownTimerView
+ * counts.
  */
 public class SnapUpCountDownTimerView4 extends SnapUpCountDownTimerView {
 

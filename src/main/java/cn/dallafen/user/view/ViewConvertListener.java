@@ -1,7 +1,7 @@
 package cn.dallafen.user.view;
 
 /**
- * NiceDialog 布局加载后填充其控件。
+ * Fills a NiceDialog's views once its layout is inflated.
  */
 public abstract class ViewConvertListener {
 

@@ -7,7 +7,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 /**
- * 下拉刷新容器。横向开始的拖动交给子控件（轮播、ViewPager、横向列表），不当作下拉。
+ * Pull-to-refresh container. A drag that starts sideways is left to the child (banners, pagers,
+ * horizontal lists) instead of being taken as a pull.
  */
 public class XRefreshLayout extends SwipeRefreshLayout {
     private final int touchSlop;

@@ -13,8 +13,9 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * 按行排列、满行换行的标签。每个标签以 GameLabel 的颜色（不带 '#' 的十六进制：文字、边框、背景）显示其名称，
- * 点击时把名称和位置告诉 IOnItemClickListener。
+ * Labels laid out in rows, wrapping to the next row when one is full. Each label shows a
+ * GameLabel's name in its colours (hex without '#': text, stroke, background); tapping one tells
+ * the IOnItemClickListener its name and position.
  */
 public class LabelListView extends ViewGroup {
     private final int spacing;
@@ -30,7 +31,7 @@ public class LabelListView extends ViewGroup {
         spacing = (int) (8 * getResources().getDisplayMetrics().density);
     }
 
-    /** 标签文字大小（px）。 */
+    /** Text size of the labels, in px. */
     public void setSize(int textSize) {
         this.textSize = textSize;
     }
@@ -93,7 +94,7 @@ public class LabelListView extends ViewGroup {
         place(r - l - getPaddingRight(), true);
     }
 
-    /** 逐行排列（layout 为 true 时布置标签），返回底部位置。 */
+    /** Goes through the rows (laying the labels out when layout is true); returns the bottom. */
     private int place(int maxRight, boolean layout) {
         int x = getPaddingLeft();
         int y = getPaddingTop();

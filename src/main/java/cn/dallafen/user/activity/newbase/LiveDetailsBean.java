@@ -1,7 +1,7 @@
 package cn.dallafen.user.activity.newbase;
 
 /**
- * 回放列表中的一场直播。type：1 未开始，2 直播中，3 可回放。
+ * One live show in the replay list. type: 1 not started, 2 live, 3 replay ready.
  */
 public class LiveDetailsBean {
     private int id;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.activity.newbase;
 
 /**
- * 直播列表中的一场直播。type：1 未开始，2 直播中，3 回放。
+ * One live show in the live list. type: 1 not started, 2 live, 3 replay.
  */
 public class LiveListDetailsBean {
     private int id;

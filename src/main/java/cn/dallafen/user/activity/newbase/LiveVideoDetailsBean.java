@@ -3,7 +3,8 @@ package cn.dallafen.user.activity.newbase;
 import java.io.Serializable;
 
 /**
- * LiveVideoBean 返回里的直播。type 为文字："1" 未开始，"2" 直播中，"3" 回放。
+ * The live show inside a LiveVideoBean reply. type comes as text: "1" not started, "2" live, "3"
+ * replay.
  */
 public class LiveVideoDetailsBean implements Serializable {
     private int id;

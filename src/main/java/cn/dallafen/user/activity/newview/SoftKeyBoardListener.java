@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * 监听软键盘弹出和收起：看页面 decor view 可见高度的变化（变化超过 200 px 算键盘）。
+ * Tells when the soft keyboard shows or hides, from the changes of the visible height of the
+ * activity's decor view (a change of more than 200 px counts as the keyboard).
  */
 public class SoftKeyBoardListener {
 

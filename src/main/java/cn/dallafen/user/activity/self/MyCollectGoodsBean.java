@@ -3,7 +3,7 @@ package cn.dallafen.user.activity.self;
 import java.util.List;
 
 /**
- * 团购订单列表的完整返回：code 和一页订单。
+ * Whole reply of the group-buy order list: code and a page of orders.
  */
 public class MyCollectGoodsBean {
     private int code;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.activity.self;
 
 /**
- * 团购订单中显示件数和总价的行。
+ * Group-buy order row with the item count and the total price.
  */
 public class MyCollectMoneyBean {
     private int number;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.activity.self;
 
 /**
- * 团购订单中显示订单号的行。
+ * Group-buy order row with the order number.
  */
 public class MyCollectOrderNumBean {
     private String orderNum;

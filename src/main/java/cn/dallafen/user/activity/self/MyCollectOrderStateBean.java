@@ -1,7 +1,7 @@
 package cn.dallafen.user.activity.self;
 
 /**
- * 团购订单中放取消、支付按钮的行。
+ * Group-buy order row holding the cancel and pay buttons of one order.
  */
 public class MyCollectOrderStateBean {
     private long id;

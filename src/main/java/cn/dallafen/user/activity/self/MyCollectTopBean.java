@@ -1,7 +1,7 @@
 package cn.dallafen.user.activity.self;
 
 /**
- * 团购订单行：店铺和订单状态（0 待付款，2 已付款，3 已完成，-1 已取消）。
+ * Group-buy order row: the shop and the order state (0 unpaid, 2 paid, 3 done, -1 cancelled).
  */
 public class MyCollectTopBean {
     private long shopId;

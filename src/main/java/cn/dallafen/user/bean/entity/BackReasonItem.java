@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean.entity;
 
 /**
- * 可勾选的一条退货原因。
+ * One return reason the user can tick.
  */
 public class BackReasonItem {
     private String reason;

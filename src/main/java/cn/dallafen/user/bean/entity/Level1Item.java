@@ -6,7 +6,8 @@ import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * 定制下单选择器的分组头（分类、系列、品牌），子项为该组的选项。
+ * A group header of the custom-order picker (category, series, brand); its sub items are the
+ * choices of that group.
  */
 public class Level1Item extends AbstractExpandableItem<Level2Item> implements MultiItemEntity {
     public String title;

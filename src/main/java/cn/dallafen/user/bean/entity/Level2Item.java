@@ -5,7 +5,8 @@ import cn.dallafen.user.adapter.ExpandableItemAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * 定制下单选择器组内的选项：分类（1）、系列（2）或品牌（3）；品牌带 params，即要填的字段名，以 "," 连接。
+ * A choice in a custom-order picker group: a category (level 1), series (2) or brand (3); a brand
+ * carries params, the names of the fields to fill, joined by ",".
  */
 public class Level2Item implements MultiItemEntity {
     private int id;

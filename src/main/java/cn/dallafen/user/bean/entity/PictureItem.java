@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean.entity;
 
 /**
- * 一张已选图片；path 为 null 时是“添加图片”格。
+ * One picked picture; a null path is the "add picture" cell.
  */
 public class PictureItem {
     private String path;

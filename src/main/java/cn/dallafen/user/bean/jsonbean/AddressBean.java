@@ -3,7 +3,7 @@ package cn.dallafen.user.bean.jsonbean;
 import java.io.Serializable;
 
 /**
- * 用户的收货地址；areaId 为其地区 id。
+ * A delivery address of the user; areaId is the id of its area.
  */
 public class AddressBean implements Serializable {
     private int id;
@@ -11,7 +11,7 @@ public class AddressBean implements Serializable {
     private int areaId;
     private String realname;
     private String phone;
-    /** 省/市/区，以 "/" 连接。 */
+    /** Province/city/district joined by "/". */
     private String addr;
     private String addrDetail;
     private String createTime;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean.jsonbean;
 
 /**
- * 城市选择里显示的已开通城市。
+ * An open city shown in the city picker.
  */
 public class AddressBean2 {
     private String id;

@@ -3,7 +3,7 @@ package cn.dallafen.user.bean.jsonbean;
 import java.util.List;
 
 /**
- * 配送的司机和已上报的轨迹点。
+ * A delivery's driver and the track points reported so far.
  */
 public class AmapBean {
     private Driver driver;
@@ -31,7 +31,7 @@ public class AmapBean {
     }
 
     public static class Track {
-        /** "经度,纬度" */
+        /** "longitude,latitude" */
         private String location;
         private String createTime;
 

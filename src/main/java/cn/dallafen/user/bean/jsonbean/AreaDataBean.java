@@ -3,7 +3,7 @@ package cn.dallafen.user.bean.jsonbean;
 import java.util.List;
 
 /**
- * assets/area.txt 的省份，由 fastjson 读取（需要 setter）。
+ * The provinces of assets/area.txt, read with fastjson (which needs the setters).
  */
 public class AreaDataBean {
     private List<ProvincesBean> provinces;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean.jsonbean;
 
 /**
- * 关注的店铺；targetId 为店铺 id，列表处于删除状态时 edit 为真。
+ * A followed shop; targetId is the shop's id. edit is set while the list is in delete mode.
  */
 public class AttentionBean {
     private int targetId;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean.jsonbean;
 
 /**
- * 用户的银行卡。
+ * A bank card of the user.
  */
 public class BankCardBean {
     private String name;

@@ -3,7 +3,7 @@ package cn.dallafen.user.bean.jsonbean;
 import java.util.List;
 
 /**
- * 店铺分类及其品牌（店铺）。
+ * A shop category with its brands (shops).
  */
 public class BrandAllBean {
     private String name;

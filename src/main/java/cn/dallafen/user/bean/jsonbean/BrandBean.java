@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean.jsonbean;
 
 /**
- * 品牌即店铺：id 为店铺 id。
+ * A brand, which is a shop: id is the shop id.
  */
 public class BrandBean {
     private int id;

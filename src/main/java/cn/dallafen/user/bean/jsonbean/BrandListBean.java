@@ -3,7 +3,7 @@ package cn.dallafen.user.bean.jsonbean;
 import java.util.List;
 
 /**
- * 品牌筛选用的某分类的品牌。
+ * The brands of a category for the brand filter.
  */
 public class BrandListBean {
     private List<BrandList> brandList;

@@ -3,8 +3,8 @@ package cn.dallafen.user.bean.jsonbean;
 import java.io.Serializable;
 
 /**
- * 用户持有的优惠券。amount 为抵用券面值，caculatedRemain 为算价时的余额；
- * selected、canBeUsed 由下单页设置。
+ * A coupon the user holds. amount is an exchange coupon's value and caculatedRemain what is left
+ * of it while an order is priced; selected and canBeUsed are set on the order screens.
  */
 public class CouponBean implements Serializable {
     private int id;
@@ -65,7 +65,7 @@ public class CouponBean implements Serializable {
         private String name;
         private String startTime;
         private String endTime;
-        /** 适用商品的 id，以 "," 连接。 */
+        /** Ids of the goods it applies to, joined by ",". */
         private String productIds;
 
         public double getMoney() {

@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean.jsonbean;
 
 /**
- * 可领的优惠券：发放数量、剩余数量，本用户已领时 drawType 为 1。
+ * A claimable coupon: number issued, balance left, drawType 1 when this user has claimed it.
  */
 public class CouponBean2 {
     private int id;

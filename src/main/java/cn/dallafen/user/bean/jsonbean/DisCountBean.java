@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean.jsonbean;
 
 /**
- * 店铺折扣率；productIds（以 "," 连接）不参与折扣，null 表示全部商品参与。
+ * A shop's discount rate; productIds (joined by ",") are left out of it, null means every product.
  */
 public class DisCountBean {
     private int shopId;

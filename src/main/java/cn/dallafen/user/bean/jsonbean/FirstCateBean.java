@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean.jsonbean;
 
 /**
- * 一级分类；count 由收藏页填入。
+ * A first-level category; count is filled in by the collection screen.
  */
 public class FirstCateBean {
     private int id;

@@ -1,7 +1,7 @@
 package cn.dallafen.user.bean.jsonbean;
 
 /**
- * 定位所在城市，以及商城是否已开通该城市。
+ * The city the located position falls in, and whether the shop serves it.
  */
 public class GetCurrentLocationBean {
     private City city;

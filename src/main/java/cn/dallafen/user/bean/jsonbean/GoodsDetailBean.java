@@ -6,7 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 商品详情：商品、店铺、秒杀（rush）和团购（focusActivityItem）数据及前几条评价。
+ * Goods detail: the product, its shop, the flash-sale (rush) and group-buy (focusActivityItem)
+ * data, and the first reviews.
  */
 public class GoodsDetailBean {
     private Product product;
@@ -37,7 +38,7 @@ public class GoodsDetailBean {
 
     public static class Product extends GoodBean {
         private int cateId;
-        /** 图片地址，以 "," 连接。 */
+        /** Picture addresses joined by ",". */
         private String pics;
         private boolean collect;
         private ProductBack productBack;
@@ -74,7 +75,7 @@ public class GoodsDetailBean {
     public static class Shop {
         private long id;
         private String name;
-        /** 店内搜索时带上的搜索词，不在返回中。 */
+        /** Search words sent with a shop search, not part of the reply. */
         private String key;
         private String logo;
         private String servicePhone;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 首页共用类型：秒杀、文章、商品和店铺动态。 */
+/** Shared home-page types: flash-sale entries, articles, goods and shop news. */
 public class HomeBean {
 
     public static class Act {

@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** 首页下半部分（httpIndexMore）的完整返回：商品列表。 */
+/** The home page's lower half (httpIndexMore), envelope included: the goods lists. */
 public class HomePageDownBean {
     private int code;
     private HomePageDowmData data;

@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** 首页上半部分的完整返回：文章、分类、轮播、品牌、团购、秒杀。 */
+/** The home page's upper half, envelope included: articles, categories, banners, brands, group buys, flash sales. */
 public class HomePageUpBean {
     private int code;
     private HomeData data;

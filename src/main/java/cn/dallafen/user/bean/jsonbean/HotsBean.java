@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** 一页热销商品。 */
+/** One page of hot goods. */
 public class HotsBean {
     private int total;
     private List<HomeBean.Product> list;

@@ -1,5 +1,5 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 聊天前查询用户的返回，只读 code。 */
+/** The user lookup reply before a chat; only its code is read. */
 public class HxBean {
 }

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 已发布询价的一条报价。 */
+/** One bid on a published inquiry. */
 public class InquiryPageBean {
     private String title;
     private String bidTime;

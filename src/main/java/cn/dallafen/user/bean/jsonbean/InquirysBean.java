@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 已发布的询价：用于列表和详情页头部。 */
+/** A published inquiry: in the list and as the detail header. */
 public class InquirysBean {
     private int id;
     private String title;

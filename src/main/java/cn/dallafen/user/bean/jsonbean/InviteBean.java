@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 本用户邀请的用户。 */
+/** A user this user invited. */
 public class InviteBean {
     private String phone;
     private String createTime;

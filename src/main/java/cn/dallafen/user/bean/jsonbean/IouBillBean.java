@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 白条账单的一条记录。 */
+/** One entry of an IOU's bill. */
 public class IouBillBean {
     private String createTime;
     private double money;

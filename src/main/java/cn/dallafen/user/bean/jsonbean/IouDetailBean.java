@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 白条的状态、额度和待还款。 */
+/** An IOU's state, its credit and its pending repayment. */
 public class IouDetailBean {
     private boolean iouState;
     private IousBean.Ious ious;

@@ -3,7 +3,7 @@ package cn.dallafen.user.bean.jsonbean;
 import java.io.Serializable;
 import java.util.List;
 
-/** 店铺授予用户的白条，下单时可用来支付。 */
+/** The IOUs a shop grants the user; an order may pay with one. */
 public class IousBean {
     private String shopId;
     private List<Ious> ious;

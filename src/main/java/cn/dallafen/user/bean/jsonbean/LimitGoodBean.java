@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 一个秒杀商品。 */
+/** A flash-sale offer. */
 public class LimitGoodBean {
     private int id;
     private double price;

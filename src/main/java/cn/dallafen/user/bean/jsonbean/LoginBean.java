@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** 登录返回的用户。 */
+/** The login reply's user. */
 public class LoginBean {
     private int id;
     private String key;

@@ -3,7 +3,7 @@ package cn.dallafen.user.bean.jsonbean;
 import java.io.Serializable;
 import java.util.List;
 
-/** “我的”页：用户、订单数、白条和默认地址。 */
+/** The "me" page: the user, order counts, IOUs and default address. */
 public class MineBean implements Serializable {
     private int o1;
     private int o2;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 一条钱包流水。 */
+/** One wallet movement. */
 public class MoneyBean {
     private String businessId;
     private String remark;

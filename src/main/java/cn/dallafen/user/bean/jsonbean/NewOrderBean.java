@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
-/** 服务端返回的订单，以及订单列表由它构造的各行（构造方法）。 */
+/** An order as the server sends it, and the rows the order lists build from it (the constructors). */
 public class NewOrderBean implements Serializable, MultiItemEntity {
     private int id;
     private String orderNum;
@@ -29,7 +29,7 @@ public class NewOrderBean implements Serializable, MultiItemEntity {
     private boolean checked;
     private int itemType;
 
-    /** 头部行（type 1）：订单号和状态，及勾选时累加的金额。 */
+    /** Header row (type 1): order number and state, with the sums a checked row adds up. */
     public NewOrderBean(int id, String orderNum, int state, double realpay, double userMoney) {
         this.id = id;
         this.orderNum = orderNum;
@@ -44,13 +44,13 @@ public class NewOrderBean implements Serializable, MultiItemEntity {
         this.userDriver = userDriver;
     }
 
-    /** 评价列表的订单号行（type 1）。 */
+    /** Order number row of the evaluation list (type 1). */
     public NewOrderBean(String orderNum) {
         this.orderNum = orderNum;
         this.itemType = 1;
     }
 
-    /** 评价列表的司机评分行（type 2）。 */
+    /** Driver rating row of the evaluation list (type 2). */
     public NewOrderBean(int starNum, int driverId, int id) {
         this.starNum = starNum;
         this.driverId = driverId;
@@ -58,7 +58,7 @@ public class NewOrderBean implements Serializable, MultiItemEntity {
         this.itemType = 2;
     }
 
-    /** 实付合计行（type 3）：金额和商品件数。 */
+    /** Paid total row (type 3): the amount and the goods it counts. */
     public NewOrderBean(double realpay, List<Items> items, double userMoney) {
         this.realpay = realpay;
         this.items = items;
@@ -66,7 +66,7 @@ public class NewOrderBean implements Serializable, MultiItemEntity {
         this.itemType = 3;
     }
 
-    /** 费用行（type 4）。 */
+    /** Fee row (type 4). */
     public NewOrderBean(double carryFee, double freightFee, double emergFee, double realpay, double userMoney) {
         this.carryFee = carryFee;
         this.freightFee = freightFee;
@@ -76,7 +76,7 @@ public class NewOrderBean implements Serializable, MultiItemEntity {
         this.itemType = 4;
     }
 
-    /** 按钮行（type 5）：订单操作所需数据。 */
+    /** Button row (type 5): what the order's actions need. */
     public NewOrderBean(int id, int state, int payType, boolean isPayment, String ownPhone, int delivery,
                         String sendDate, String sendTime, double realpay, double userMoney) {
         this.id = id;
@@ -92,7 +92,7 @@ public class NewOrderBean implements Serializable, MultiItemEntity {
         this.itemType = 5;
     }
 
-    /** 退货列表的店铺名行（type 8）。 */
+    /** Shop name row (type 8) of the return lists. */
     public NewOrderBean(Shop shop) {
         this.shop = shop;
         this.itemType = 8;
@@ -206,13 +206,13 @@ public class NewOrderBean implements Serializable, MultiItemEntity {
         private int starNum;
         private int itemType;
 
-        /** 店铺名行（type 8）。 */
+        /** Shop name row (type 8). */
         public Shop(String name) {
             this.name = name;
             this.itemType = 8;
         }
 
-        /** 店铺评分行（type 4）。 */
+        /** Shop rating row (type 4). */
         public Shop(int starNum, int id) {
             this.starNum = starNum;
             this.id = id;

@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** 通用优惠券的完整返回。 */
+/** The general coupons reply, envelope included. */
 public class NormalQuanBean {
     private List<DataBean> data;
 

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 一级分类。 */
+/** A first-level category. */
 public class OneClassifyBean {
     private Long id;
     private String name;

@@ -3,7 +3,7 @@ package cn.dallafen.user.bean.jsonbean;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
-/** 订单详情；店铺和商品是 OrderDetailAdapter 的行。 */
+/** An order's detail; the shop and the goods are rows of OrderDetailAdapter. */
 public class OrderDetailBean {
     private int userId;
     private String orderNum;

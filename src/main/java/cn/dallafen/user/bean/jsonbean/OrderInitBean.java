@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** 下单初始数据：提货时间。 */
+/** Order set-up data: the pickup times. */
 public class OrderInitBean {
     private List<Times> times;
 

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 一条积分流水。 */
+/** One points movement. */
 public class PointBean {
     private String source;
     private String createTime;

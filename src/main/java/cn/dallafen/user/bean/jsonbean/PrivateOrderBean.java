@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 私人定制表单的分类：一级为分组，二级为带参数的条目。 */
+/** A category of the private-order form: level 1 groups, level 2 entries with their params. */
 public class PrivateOrderBean {
     private int id;
     private String name;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 私人定制的一个参数及用户填写的值。 */
+/** One param of a private order and what the user typed for it. */
 public class PrivateOrderItem {
     private String name;
     private String content;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 收藏的商品。 */
+/** A collected product. */
 public class ProCollectBean {
     private long targetId;
     private Product product;
@@ -22,7 +22,7 @@ public class ProCollectBean {
         this.edit = edit;
     }
 
-    /** 收藏的商品：列表行的字段加重量和尺寸。 */
+    /** The collected goods: the list row's fields plus weight and size. */
     public static class Product extends GoodslistBean {
         private String weight;
         private String vLength;

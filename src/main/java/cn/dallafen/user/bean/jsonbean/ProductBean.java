@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.io.Serializable;
 
-/** 分类或搜索列表中的商品。 */
+/** A product of a category or search list. */
 public class ProductBean implements Serializable {
     private int id;
     private String name;

@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** 一页秒杀活动。 */
+/** One page of flash-sale activities. */
 public class QiagnBean {
     private int total;
     private List<Bean> list;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 商品详情页的推荐商品。 */
+/** A recommended product on the goods detail page. */
 public class RecGoodBean {
     private long id;
     private String name;

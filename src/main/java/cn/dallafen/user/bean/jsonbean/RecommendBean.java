@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** 一页推荐店铺。 */
+/** One page of recommended shops. */
 public class RecommendBean {
     private int total;
     private List<Product> list;

@@ -3,7 +3,7 @@ package cn.dallafen.user.bean.jsonbean;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
-/** 服务端返回的退款，以及退款列表由它构造的各行（构造方法）。 */
+/** A refund as the server sends it, and the rows the refund list builds from it (the constructors). */
 public class RefundBean implements MultiItemEntity {
     private int id;
     private String refundNum;
@@ -15,21 +15,21 @@ public class RefundBean implements MultiItemEntity {
     private List<Items> items;
     private int itemType;
 
-    /** 退款单号行（type 1）。 */
+    /** Refund number row (type 1). */
     public RefundBean(String refundNum, int state) {
         this.refundNum = refundNum;
         this.state = state;
         this.itemType = 1;
     }
 
-    /** 店铺行（type 8）：退款所属订单。 */
+    /** Shop row (type 8): the order the refund belongs to. */
     public RefundBean(NewOrderBean order, int state) {
         this.order = order;
         this.state = state;
         this.itemType = 8;
     }
 
-    /** 合计行（type 3）。 */
+    /** Sum row (type 3). */
     public RefundBean(int state, double freight, double totalMoney, List<Items> items) {
         this.state = state;
         this.freight = freight;
@@ -38,7 +38,7 @@ public class RefundBean implements MultiItemEntity {
         this.itemType = 3;
     }
 
-    /** 确认/拒绝行（type 5）。 */
+    /** Confirm/refuse row (type 5). */
     public RefundBean(int id) {
         this.id = id;
         this.itemType = 5;

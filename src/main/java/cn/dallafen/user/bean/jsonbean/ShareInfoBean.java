@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 店铺页分享的内容。 */
+/** What a shop page shares. */
 public class ShareInfoBean {
     private String link;
     private String image;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 可申请白条的店铺。 */
+/** A shop an IOU can be applied for. */
 public class ShopBean {
     private int id;
     private String name;

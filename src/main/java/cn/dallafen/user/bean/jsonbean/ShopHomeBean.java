@@ -3,7 +3,7 @@ package cn.dallafen.user.bean.jsonbean;
 import java.io.Serializable;
 import java.util.List;
 
-/** 店铺首页：商品、轮播、动态、分类和客服。 */
+/** A shop's home page: goods, banners, news, categories and customer service. */
 public class ShopHomeBean {
     private List<Product> newProducts;
     private List<Product> hotSells;

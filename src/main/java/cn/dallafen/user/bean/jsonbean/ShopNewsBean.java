@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.io.Serializable;
 
-/** 一条店铺动态。 */
+/** One shop news item. */
 public class ShopNewsBean implements Serializable {
     private int id;
     private String name;

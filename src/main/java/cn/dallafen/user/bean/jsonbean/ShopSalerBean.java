@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 店铺的业务员。 */
+/** A salesman of a shop. */
 public class ShopSalerBean {
     private int id;
     private String nickname;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 购物车里的商品数。 */
+/** How many goods the cart holds. */
 public class ShoppingNumBean {
     private int count;
 

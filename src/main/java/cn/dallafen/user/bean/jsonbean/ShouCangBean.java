@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 收藏菜单的一项。 */
+/** An entry of the collection menu. */
 public class ShouCangBean {
     private int id;
     private int icon;

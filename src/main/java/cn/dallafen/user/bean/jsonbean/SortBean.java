@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** 分类及其品牌、规格和颜色。 */
+/** A category with its brands, specs and colours. */
 public class SortBean {
     private int id;
     private String name;

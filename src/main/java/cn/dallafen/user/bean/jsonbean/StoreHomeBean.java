@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** 门店首页：店铺、轮播和商品分组。 */
+/** A store's home page: the shop, banners and product groups. */
 public class StoreHomeBean {
     private Shop shop;
     private List<Plists> plists;

@@ -2,7 +2,7 @@ package cn.dallafen.user.bean.jsonbean;
 
 import java.util.List;
 
-/** 门店快速下单的分类和品牌。 */
+/** The categories and brands of a store's quick order. */
 public class StoreOrderBean {
     private List<Cate> cateList;
 

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 门店快速下单的一行商品。 */
+/** A product row of a store's quick order. */
 public class StoreOrderProductBean {
     private Product product;
 

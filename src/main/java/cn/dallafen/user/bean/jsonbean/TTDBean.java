@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 一条贷款申请。 */
+/** A loan application. */
 public class TTDBean {
     private double money;
     private String realname;

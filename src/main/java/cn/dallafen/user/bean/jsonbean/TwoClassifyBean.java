@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 二级分类。 */
+/** A second-level category. */
 public class TwoClassifyBean {
     private Long id;
     private String name;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 图片上传的返回：error 为 0 及文件地址。 */
+/** The image upload reply: error 0 and the file's url. */
 public class UploadBean {
     private int error;
     private String url;

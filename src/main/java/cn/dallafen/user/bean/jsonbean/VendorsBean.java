@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 五金商家。 */
+/** A hardware vendor. */
 public class VendorsBean {
     private int id;
     private String venName;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 一条招工信息。 */
+/** A job post. */
 public class WorkBean {
     private int id;
     private String title;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 一名工人。 */
+/** A worker. */
 public class WorkerBean {
     private int id;
     private String realname;

@@ -1,6 +1,6 @@
 package cn.dallafen.user.bean.jsonbean;
 
-/** 一条提现记录。 */
+/** A withdrawal's record. */
 public class ZhangdanBean {
     private String orderNum;
     private double realMoney;

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * RecyclerView 行的单击监听，回调该行的位置。
+ * Reports a single tap on a row of a RecyclerView with the row's adapter position.
  */
 public class RecyclerViewClickListener2 implements RecyclerView.OnItemTouchListener {
 

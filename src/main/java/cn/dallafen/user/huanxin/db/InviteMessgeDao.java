@@ -3,7 +3,8 @@ package cn.dallafen.user.huanxin.db;
 import android.content.Context;
 
 /**
- * 当前用户收到的环信邀请消息，由 HxEaseuiHelper 以 application context 创建。
+ * Access to the chat invitations received by the signed-in user (环信 invite messages), built by
+ * HxEaseuiHelper on the application context.
  */
 public class InviteMessgeDao {
 

@@ -3,7 +3,8 @@ package cn.dallafen.user.huanxin.db;
 import android.content.Context;
 
 /**
- * 当前用户的环信联系人，由 HxEaseuiHelper 以 application context 创建。
+ * Access to the chat contacts kept for the signed-in user (环信 contacts), built by HxEaseuiHelper
+ * on the application context.
  */
 public class UserDao {
 

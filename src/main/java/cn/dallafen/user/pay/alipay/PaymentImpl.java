@@ -10,7 +10,8 @@ import com.alipay.sdk.app.PayTask;
 import java.util.Map;
 
 /**
- * 支付宝支付：在子线程用签名的订单串支付，在主线程把 resultStatus 回调出去。
+ * 支付宝支付: runs the Alipay payment of a signed order string off the main thread and reports
+ * its resultStatus to the callback on the main thread.
  */
 public class PaymentImpl {
 
@@ -33,7 +34,7 @@ public class PaymentImpl {
     }
 
     /**
-     * @param orderInfo 服务端签名的订单串
+     * @param orderInfo the signed order string from the server
      */
     public void payV2(final String orderInfo) {
         new Thread(new Runnable() {

@@ -3,7 +3,8 @@ package cn.dallafen.user.rongyun.model;
 import java.io.Serializable;
 
 /**
- * 页面打开的直播间：直播视频 id（即聊天室 id）、名称、主播头像作封面、主播用户 id、视频类型（2 直播）。
+ * A live room as the screens open it: the live video's id (the chat room id), its name, the
+ * anchor's avatar as the cover, the anchor's user id, and the live video's type (2: live).
  */
 public class ChatroomInfo implements Serializable {
 

@@ -1,7 +1,7 @@
 package cn.dallafen.user.rongyun.model;
 
 /**
- * 用户在直播间的角色；应用以观众身份加入。
+ * The part a user takes in a live room; the app joins rooms as a viewer.
  */
 public enum RoleType {
     VIEWER

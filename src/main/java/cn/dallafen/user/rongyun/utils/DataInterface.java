@@ -7,12 +7,12 @@ import com.orhanobut.hawk.Hawk;
 import io.rong.imlib.RongIMClient;
 
 /**
- * 融云 IM 服务（直播间聊天）的入口。
+ * The app's access to the RongCloud IM service (the live rooms' chat).
  */
 public class DataInterface {
 
     /**
-     * 商城账号的融云 app key。
+     * 融云 app key of the shop's account.
      */
     public static final String APP_KEY = "YOUR_RONGCLOUD_APP_KEY";
 
@@ -21,7 +21,7 @@ public class DataInterface {
     }
 
     /**
-     * 用服务端给的 IM token（存在 Hawk 的 "token"）连接。
+     * Connects with the IM token the server gave (kept in Hawk under "token").
      */
     public static void connectIM(RongIMClient.ConnectCallback callback) {
         RongIMClient.connect((String) Hawk.get("token"), callback);

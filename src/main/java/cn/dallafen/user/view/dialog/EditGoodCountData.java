@@ -1,8 +1,9 @@
 package cn.dallafen.user.view.dialog;
 
 /**
- * 数量改变后 CountDialog 随事件 113 发送的数据：新数量和改变的是哪类商品
- * （1 ProductBean，2 购物车商品，3 商品详情/门店下单/商品列表商品，4 团购商品）。
+ * What CountDialog posts with event 113 after a count change: the new count and which kind of
+ * item changed (1 ProductBean, 2 cart item, 3 goods detail / store order / goods list product,
+ * 4 group item).
  */
 public class EditGoodCountData {
     private String count;

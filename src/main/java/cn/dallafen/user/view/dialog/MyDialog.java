@@ -5,7 +5,8 @@ import android.content.Context;
 import android.view.Window;
 
 /**
- * 应用自有对话框（PayDialog、PayPswDialog）的基类：无标题的 Dialog，由子类设置内容和窗口。
+ * Base of the app's own dialogs (PayDialog, PayPswDialog): a Dialog without a title, whose
+ * subclasses set the content and window.
  */
 public class MyDialog extends Dialog {
 

@@ -14,7 +14,8 @@ import android.widget.TextView;
 import cn.dallafen.user.http.ProgressCancelListener;
 
 /**
- * 请求时显示的加载框：转圈和“加载中...”。可取消时按返回键关闭并通知 ProgressCancelListener。
+ * The "loading" dialog shown while a request runs: a spinner and "加载中...". When cancelable,
+ * the back key closes it and the ProgressCancelListener is told.
  */
 public class SimpleLoadDialog extends Dialog {
 

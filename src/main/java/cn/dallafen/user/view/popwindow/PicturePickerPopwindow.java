@@ -15,9 +15,10 @@ import cn.dallafen.user.http.EventTypeBundle;
 import cn.dallafen.user.util.Finder;
 
 /**
- * 底部选图弹窗：拍照（R.id.btnPickByTake）、从相册选择（R.id.btnPickBySelect）或取消。点拍照或相册后关闭，
- * 并以 EventTypeBundle(type, view) 发出所点按钮，由页面交给 CustomHelper.onClick：一般页面 type 为 1，
- * homeEvent 为 true 时（HomeActivity）为 2。
+ * The bottom pop-up asking where a picture comes from: 拍照 (R.id.btnPickByTake),
+ * 从相册选择 (R.id.btnPickBySelect) or 取消. A camera or gallery tap closes it and posts the tapped
+ * button as EventTypeBundle(type, view), which the screen hands to CustomHelper.onClick: type 1
+ * for the screens, type 2 (HomeActivity's) when built with homeEvent true.
  */
 public class PicturePickerPopwindow extends PopupWindow implements View.OnClickListener {
     private final int eventType;
@@ -34,7 +35,7 @@ public class PicturePickerPopwindow extends PopupWindow implements View.OnClickL
         view.findViewById(R.id.btnCancel).setOnClickListener(this);
     }
 
-    /** 在 anchor 所在窗口底部显示弹窗。 */
+    /** Shows the pop-up at the bottom of the window that holds anchor. */
     public void showPickerWindow(View anchor) {
         showAtLocation(anchor.getRootView(), Gravity.BOTTOM, 0, 0);
     }
