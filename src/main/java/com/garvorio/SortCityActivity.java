@@ -35,8 +35,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * EasySideBarBuilder 打开的选城市页：定位城市、热门城市、按拼音首字母分组的全部城市，
- * 搜索框（城市名或拼音）和跳到字母的侧边栏。选中的城市以 "selected"、"selectedIds" 返回。
+ * The city picker EasySideBarBuilder opens: the located city, hot cities, all cities grouped by pinyin initial,
+ * a search box (city name or pinyin) and a letter side bar. The chosen city returns as "selected", "selectedIds".
  */
 public class SortCityActivity extends AppCompatActivity {
 
@@ -161,7 +161,7 @@ public class SortCityActivity extends AppCompatActivity {
         }
     }
 
-    /** 列表里的 GridView 要显示全部行：把它的高度设为能放下所有行。 */
+    /** A GridView in the list shows all its rows: its height is set to fit them all. */
     private void fitHeight(GridView grid, int count) {
         View cell = grid.getAdapter().getView(0, null, grid);
         cell.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),

@@ -21,7 +21,7 @@ import cn.dallafen.user.base.BaseActivity;
 import com.orhanobut.hawk.Hawk;
 
 /**
- * 首次启动引导页：最后一页的按钮记下已看过引导（Hawk "isguide"）并进入首页。
+ * The first-run guide: the last page's button records that the guide was seen (Hawk "isguide") and opens the home screen.
  */
 public class GuideActivity extends BaseActivity {
 

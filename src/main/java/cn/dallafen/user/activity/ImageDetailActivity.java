@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * 全屏显示评价图片（extra "url"），点击关闭。
+ * Shows a review picture (extra "url") full screen; a tap closes it.
  */
 public class ImageDetailActivity extends BaseActivity {
 

@@ -19,7 +19,7 @@ import cn.dallafen.user.util.AppUtils;
 import cn.dallafen.user.util.KeyUtils;
 
 /**
- * 商品搜索：关键字（extra "name"，来自首页搜索框）打开按它搜索的商品列表；返回后可再搜。
+ * Goods search: the keyword (extra "name", from the home search box) opens the goods list searched by it; back here, another search can be made.
  */
 public class SearchActivityNew extends BaseActivity {
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * 全屏显示询价图片（extra "path"），点击关闭。
+ * Shows an inquiry picture (extra "path") full screen; a tap closes it.
  */
 public class ShowBigPicActivity extends BaseActivity {
 

@@ -12,7 +12,7 @@ public class UrlConstant {
     private static final String BASE = ServerEnvironment.URL_BASE.endsWith("/")
             ? ServerEnvironment.URL_BASE : ServerEnvironment.URL_BASE + "/";
 
-    //用户
+    //user
     public static final String URL_SMS = BASE + "api/user/sms";
     public static final String URL_REGISTER = BASE + "api/user/register";
     public static final String URL_LOGIN = BASE + "api/user/login";
@@ -27,13 +27,13 @@ public class UrlConstant {
     public static final String URL_RONGYUN_TOKEN = BASE + "api/user/rongyunToken";
     public static final String URL_UPLOAD = BASE + "api/upload";
 
-    //认证
+    //verification
     public static final String URL_GONGZHANG_VERVITY = BASE + "api/auth/gongzhang";
     public static final String URL_GONGSI_VERVITY = BASE + "api/auth/gongsi";
     public static final String URL_GONGREN_VERVITY = BASE + "api/auth/gongren";
     public static final String URL_WUJIN_VERVITY = BASE + "api/auth/wujin";
 
-    //首页
+    //home
     public static final String URL_APP_INIT = BASE + "api/app/init";
     public static final String URL_NEW_INDEX3 = BASE + "api/index/index3";
     public static final String URL_NEW_INDEX4 = BASE + "api/index/index4";
@@ -54,7 +54,7 @@ public class UrlConstant {
     public static final String URL_SHARE = BASE + "api/share/yx";
     public static final String URL_SHARE_INFO = BASE + "api/share/info";
 
-    //分类、商品
+    //categories, goods
     public static final String URL_FIRST_CATE = BASE + "api/category/first";
     public static final String URL_SECOND_CATE = BASE + "api/category/second";
     public static final String URL_GET_FIRST_CATE = BASE + "api/category/getFirst";
@@ -74,14 +74,14 @@ public class UrlConstant {
     public static final String URL_GOOD_REVIEW = BASE + "api/goods/review";
     public static final String URL_GET_DISCOUNT = BASE + "api/goods/discount";
 
-    //购物车
+    //cart
     public static final String URL_ADD_CART = BASE + "api/cart/add";
     public static final String URL_REBACK_CART = BASE + "api/cart/reback";
     public static final String URL_GET_CART = BASE + "api/cart/get";
     public static final String URL_CART_DEl = BASE + "api/cart/del";
     public static final String URL_SHOPPING_NUM = BASE + "api/cart/num";
 
-    //订单
+    //orders
     public static final String URL_ORDER_TOSUBMITVIEW = BASE + "api/order/toSubmitView";
     public static final String URL_ORDER_INIT = BASE + "api/order/init";
     public static final String URL_ORDER_SUBMIT = BASE + "api/order/submit";
@@ -102,7 +102,7 @@ public class UrlConstant {
     public static final String URL_GETNORMALQUAN = BASE + "api/order/normalQuan";
     public static final String URL_LOCATION = BASE + "api/order/location";
 
-    //退货
+    //returns
     public static final String URL_REFUND = BASE + "api/refund/apply";
     public static final String URL_REFUND_MONEY = BASE + "api/refund/money";
     public static final String URL_REFUNDS = BASE + "api/refund/list";
@@ -110,26 +110,26 @@ public class UrlConstant {
     public static final String URL_REFUND_REFUSE = BASE + "api/refund/refuse";
     public static final String URL_SCENE_REFUND = BASE + "api/refund/scene";
 
-    //支付
+    //payment
     public static final String URL_PAY = BASE + "api/pay/online";
     public static final String URL_PAYDEAL = BASE + "api/pay/deal";
     public static final String URL_DOPAYSUCCESS = BASE + "api/pay/success";
     public static final String URL_REPAY = BASE + "api/pay/repay";
 
-    //地址
+    //addresses
     public static final String URL_ADD_ADDR = BASE + "api/addr/add";
     public static final String URL_ADDRS = BASE + "api/addr/list";
     public static final String URL_DELADDRS = BASE + "api/addr/del";
     public static final String URL_SET_DEFAULT_ADDR = BASE + "api/addr/setDefault";
     public static final String URL_DEFAULTADDR = BASE + "api/addr/default";
 
-    //优惠券
+    //coupons
     public static final String URL_COUPONS = BASE + "api/coupon/user";
     public static final String URL_SHOP_COUPONS = BASE + "api/coupon/shop";
     public static final String URL_COUPON_LIST = BASE + "api/coupon/list";
     public static final String URL_GETCOUPON = BASE + "api/coupon/get";
 
-    //收藏、关注
+    //collections, follows
     public static final String URL_COLLECT = BASE + "api/collect/add";
     public static final String URL_COLLECT_DEL = BASE + "api/collect/del";
     public static final String URL_MORE_COLLECT = BASE + "api/collect/more";
@@ -140,7 +140,7 @@ public class UrlConstant {
     public static final String URL_SHOP_COLLECTS = BASE + "api/collect/shops";
     public static final String URL_PRO_COLLECTS = BASE + "api/collect/products";
 
-    //店铺
+    //shops
     public static final String URL_SHOPS = BASE + "api/shop/list";
     public static final String URL_STORE_HOME = BASE + "api/shop/home";
     public static final String URL_STORE_HOME_KEFU = BASE + "api/shop/kefu";
@@ -153,7 +153,7 @@ public class UrlConstant {
     public static final String URL_SHOP_WEB = BASE + "web/shop";
     public static final String URL_SHOP_PRODUCT_LIST = BASE + "web/shop/products";
 
-    //钱包、白条
+    //wallet, credit
     public static final String URL_MY_WALLET = BASE + "api/wallet/index";
     public static final String URL_GETUSERMONEY = BASE + "api/wallet/userMoney";
     public static final String URL_POINTS = BASE + "api/wallet/points";
@@ -170,7 +170,7 @@ public class UrlConstant {
     public static final String URL_APP_TTD = BASE + "api/ttd/apply";
     public static final String URL_MY_TTD = BASE + "api/ttd/mine";
 
-    //找活、找工人、五金、询价
+    //jobs, workers, hardware stores, inquiries
     public static final String URL_APP_WORK = BASE + "api/work/list";
     public static final String URL_APP_WORKERS = BASE + "api/work/workers";
     public static final String URL_APP_VENDORS = BASE + "api/work/vendors";
@@ -187,7 +187,7 @@ public class UrlConstant {
     public static final String URL_INQUIRY_MYLIST = BASE + "api/inquiry/myList";
     public static final String URL_INQUIRY_DETAIL = BASE + "api/inquiry/orderDetail";
 
-    //直播
+    //live
     public static final String URL_LIVE_VIDEO = BASE + "api/live/video";
     public static final String URL_VIDEO_GOODS = BASE + "api/live/goods";
     public static final String URL_LIVE_VIDEO_LOOK_BACK = BASE + "api/live/lookBack";

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences 存取：值的类型由存入的值（或取值时的默认值）决定。
+ * SharedPreferences access: a value's type follows the value stored (or the default given when reading).
  */
 public class AppSharePreferenceMgr {
 

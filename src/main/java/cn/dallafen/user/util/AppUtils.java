@@ -9,7 +9,7 @@ import android.widget.Toast;
 import java.util.regex.Pattern;
 
 /**
- * 常用的 App 工具：提示、屏幕尺寸、版本号、手机号校验、拨号。
+ * Common app helpers: toasts, screen size, version, phone number check, dialing.
  */
 public class AppUtils {
 

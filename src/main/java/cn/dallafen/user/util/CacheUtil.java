@@ -9,7 +9,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 
 /**
- * 缓存工具：统计应用缓存目录的大小，清除 Glide 的图片缓存。
+ * Cache helper: sizes the app's cache folders and clears Glide's image cache.
  */
 public class CacheUtil {
 

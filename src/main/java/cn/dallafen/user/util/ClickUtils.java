@@ -1,7 +1,7 @@
 package cn.dallafen.user.util;
 
 /**
- * 触发节流：isFastClick() 在距上次放行满 1 秒时返回 true（放行），否则返回 false。
+ * Throttle: isFastClick() returns true (let through) once 1 second has passed since the last one let through, else false.
  */
 public class ClickUtils {
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * App 全局参数：当前城市、定位结果、运费配置、默认收货地址。合肥（340100）是未定位或未开通城市时的默认城市。
+ * App-wide values: current city, location result, freight settings, default address. Hefei (340100) is the city until one is located or opened.
  */
 public class CommonParam {
 

@@ -3,7 +3,7 @@ package cn.dallafen.user.util;
 import java.math.BigDecimal;
 
 /**
- * 金额运算：用 BigDecimal 计算，避免 double 的二进制误差（如 0.1 + 0.2）。
+ * Money sums in BigDecimal, free of double's binary errors (such as 0.1 + 0.2).
  */
 public class ComputeUtil {
 

@@ -12,8 +12,8 @@ import java.io.File;
 import cn.dallafen.user.R;
 
 /**
- * 选图帮助类：按选图弹窗里被点的按钮（R.id.btnPickBySelect 相册，R.id.btnPickByTake 拍照）
- * 让 TakePhoto 取一张图片，取到的图片压缩后交给页面的 takeSuccess。
+ * Picture picking: by the button tapped in the picker pop-up (R.id.btnPickBySelect gallery, R.id.btnPickByTake camera)
+ * TakePhoto fetches one picture, compressed, and hands it to the screen's takeSuccess.
  */
 public class CustomHelper {
 

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * 活动时间工具：服务器时间格式为 yyyy-MM-dd HH:mm:ss。
+ * Sale-time helpers: the server's times are yyyy-MM-dd HH:mm:ss.
  */
 public class DateUtils {
 

@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * 金额输入过滤：只接受数字和一个小数点，小数最多两位。
+ * Money input filter: digits and one decimal point only, at most two decimals.
  */
 public class EditInputFilter implements InputFilter {
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 /**
- * 控件查找：省去 findViewById 的强制转换。
+ * View lookup without findViewById's cast.
  */
 public class Finder {
 

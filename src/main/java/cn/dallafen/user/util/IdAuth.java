@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 身份证号码校验（15 位或 18 位，18 位带校验码）。
+ * ID card number check (15 or 18 digits; 18 with a check digit).
  */
 public class IdAuth {
 

@@ -9,7 +9,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 /**
- * 图片工具：把相册返回的 Uri 解析成文件路径。
+ * Picture helper: turns a gallery Uri into a file path.
  */
 public class ImageUtil {
 

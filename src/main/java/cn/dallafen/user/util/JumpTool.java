@@ -7,7 +7,7 @@ import cn.dallafen.user.activity.newpage.BusinessWebActivity;
 import io.rong.imlib.RongIMClient;
 
 /**
- * 页面跳转与账号退出的公共入口。
+ * Common entry for opening screens and signing out.
  */
 public class JumpTool {
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * 软键盘工具。
+ * Soft keyboard helpers.
  */
 public class KeyUtils {
 

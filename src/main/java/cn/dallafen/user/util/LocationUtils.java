@@ -20,10 +20,10 @@ import cn.dallafen.user.base.BaseApplication;
 import cn.dallafen.user.service.CityService;
 
 /**
- * 定位：通过系统 LocationManager（GPS 与网络定位）取一次位置，记入 CommonParam
- * （经纬度、地址、所在城市的编码 cityIds），再把城市名报给监听器。
- * 城市名优先取自 Geocoder，取不到时取自位置附带的 "city"/"province"。
- * 调用方先 startLocation() 再 setOnLocationFinishedListener()，结果总在之后的主线程消息里送达。
+ * Location: takes one position from the system LocationManager (GPS and network), records it in CommonParam
+ * (latitude and longitude, address, the city's code cityIds), then reports the city name to the listener.
+ * The city name comes from Geocoder, else from the position's "city"/"province" extras.
+ * Callers call startLocation() then setOnLocationFinishedListener(); the result always arrives in a later main-thread message.
  */
 public class LocationUtils {
 

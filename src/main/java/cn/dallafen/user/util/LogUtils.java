@@ -3,7 +3,7 @@ package cn.dallafen.user.util;
 import android.util.Log;
 
 /**
- * 日志工具：不给 tag 时用统一的 tag。
+ * Logging: one shared tag when none is given.
  */
 public class LogUtils {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 /**
- * 自定义时长的长按：按住 view 不动满 delayMillis 毫秒时回调 listener。
+ * A long press of a chosen length: holding the view still for delayMillis calls back the listener.
  */
 public class LongClickUtils {
 

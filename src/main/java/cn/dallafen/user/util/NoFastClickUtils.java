@@ -1,7 +1,7 @@
 package cn.dallafen.user.util;
 
 /**
- * 防重复点击：isFastClick() 在距上次点击不足 1 秒时返回 true。
+ * Double-tap guard: isFastClick() returns true within 1 second of the last tap.
  */
 public class NoFastClickUtils {
 

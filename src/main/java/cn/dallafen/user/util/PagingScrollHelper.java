@@ -3,8 +3,8 @@ package cn.dallafen.user.util;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * 让 RecyclerView 按整页滚动：一页为控件自身的高（竖向）或宽（横向）。
- * 手指抛动翻到下一页或上一页，拖动松手后停到最近的一页。
+ * Scrolls a RecyclerView a page at a time: a page is the view's own height (vertical) or width (horizontal).
+ * A fling turns to the next or previous page; a drag settles on the nearest page when released.
  */
 public class PagingScrollHelper {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.text.DecimalFormat;
 
 /**
- * 字符串工具：空值处理、数字转换、输入框取值。
+ * String helpers: empty values, number parsing, input field text.
  */
 public class StringUtils {
 

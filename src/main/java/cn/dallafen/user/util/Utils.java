@@ -17,7 +17,7 @@ import android.widget.ListView;
 import java.math.BigDecimal;
 
 /**
- * 通用工具：金额取两位、尺寸换算、列表高度、加入购物车的飞入动画。
+ * Common helpers: money to two decimals, size conversion, list height, the fly-to-cart animation.
  */
 public class Utils {
 

@@ -17,8 +17,8 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 
 /**
- * 索取发票：抬头（默认第一个已存抬头）和接收邮箱。服务端无发票接口，
- * 抬头存入已存抬头，邮箱一并保存，下次打开时填入。
+ * Request an invoice: the title (the first saved one filled in) and the e-mail to send it to. The server has no invoice calls,
+ * so the title joins the saved titles and the e-mail is saved with it, both filled in next time.
  */
 public class AskingInvoiceActivity extends BaseActivity {
 

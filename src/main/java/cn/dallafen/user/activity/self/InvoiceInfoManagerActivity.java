@@ -19,11 +19,11 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 
 /**
- * 抬头管理：服务端无发票接口，抬头存在本机（Hawk TITLES_KEY），可添加。
+ * Invoice titles: the server has no invoice calls, so the titles are kept on the device (Hawk TITLES_KEY); titles can be added.
  */
 public class InvoiceInfoManagerActivity extends BaseActivity {
 
-    /** 与 AskingInvoiceActivity 共用。 */
+    /** Shared with AskingInvoiceActivity. */
     static final String TITLES_KEY = "invoiceTitles";
 
     @BindView(R.id.edt_invoice_title)

@@ -15,13 +15,13 @@ import java.util.Map;
  */
 public class PaymentImpl {
 
-    /** 支付成功 */
+    /** Paid */
     private static final String STATUS_SUCCESS = "9000";
-    /** 结果确认中 */
+    /** Result being confirmed */
     private static final String STATUS_CONFIRMING = "8000";
-    /** 用户取消 */
+    /** Cancelled by the user */
     private static final String STATUS_CANCEL = "6001";
-    /** 网络连接出错 */
+    /** Network error */
     private static final String STATUS_NETWORK = "6002";
 
     private final Activity activity;

@@ -26,8 +26,8 @@ import com.pili.pldroid.player.widget.PLVideoView;
 import io.rong.imlib.RongIMClient;
 
 /**
- * 直播间：播放直播流地址，并以给定角色加入聊天室（直播视频 id）；
- * 视频下方显示聊天室状态（已加入，或 RongIMClient 报的错误）。
+ * A live room: plays the stream's address and joins its chat room (the live video id) in the given role;
+ * under the video, the chat room's state (joined, or the error RongIMClient reports).
  */
 public class RoomInfoActivity extends BaseActivity {
 
