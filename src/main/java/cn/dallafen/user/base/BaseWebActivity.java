@@ -37,6 +37,8 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseWebActivity extends AppCompatActivity {
 
     protected AgentWeb mAgentWeb;
+    /** The colour of the loading bar above the page. */
+    protected String mIndicatorColor = "#019fe8";
     private String mUrl;
     private boolean mReloaded;
 
@@ -48,35 +50,15 @@ public abstract class BaseWebActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout container = new LinearLayout(this);
-        container.setOrientation(LinearLayout.VERTICAL);
-        container.setBackgroundColor(Color.WHITE);
-        setContentView(container);
+        LinearLayout container = initContent();
         AppManager.getInstance().addActivity(this);
-        if (!TextUtils.isEmpty(getIntent().getStringExtra("shareLinkUrl"))) {
-            // A live stream's page: its share button asks the screen to share the stream (event 4117).
-            TextView share = new TextView(this);
-            share.setId(R.id.rl_share);
-            share.setText("分享");
-            share.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-            int pad = (int) (12 * getResources().getDisplayMetrics().density);
-            share.setPadding(pad, pad, pad, pad);
-            share.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    EventBus.getDefault().post(new EventTypeBundle(4117));
-                }
-            });
-            container.addView(share, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
         mUrl = getUrl();
 
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
-                .setIndicatorColor(Color.parseColor("#019fe8"))
+                .setIndicatorColor(Color.parseColor(mIndicatorColor))
                 .setReceivedTitleCallback(new ChromeClientCallbackManager.ReceivedTitleCallback() {
                     @Override
                     public void onReceivedTitle(WebView view, String title) {
@@ -94,6 +76,34 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                 .createAgentWeb()
                 .ready()
                 .go(mUrl);
+    }
+
+    /**
+     * The screen's content, set as its content view; the page goes into the layout returned.
+     */
+    protected LinearLayout initContent() {
+        LinearLayout container = new LinearLayout(this);
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setBackgroundColor(Color.WHITE);
+        setContentView(container);
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("shareLinkUrl"))) {
+            // A live stream's page: its share button asks the screen to share the stream (event 4117).
+            TextView share = new TextView(this);
+            share.setId(R.id.rl_share);
+            share.setText("分享");
+            share.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+            int pad = (int) (12 * getResources().getDisplayMetrics().density);
+            share.setPadding(pad, pad, pad, pad);
+            share.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    EventBus.getDefault().post(new EventTypeBundle(4117));
+                }
+            });
+            container.addView(share, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return container;
     }
 
     @Override

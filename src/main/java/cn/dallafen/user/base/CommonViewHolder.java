@@ -1,23 +1,21 @@
 package cn.dallafen.user.base;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import cn.dallafen.user.view.ViewHolder;
 
 /**
  * Row holder for CommonAdapter: inflates the row once, keeps itself as the row's tag and caches
  * the views looked up in it.
  */
-public class CommonViewHolder {
-
-    private final SparseArray<View> mViews = new SparseArray<>();
-    private final View mConvertView;
+public class CommonViewHolder extends ViewHolder {
 
     private CommonViewHolder(Context context, ViewGroup parent, int layoutId) {
-        mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        mConvertView.setTag(this);
+        super(LayoutInflater.from(context).inflate(layoutId, parent, false));
+        convertView.setTag(this);
     }
 
     /**
@@ -31,16 +29,6 @@ public class CommonViewHolder {
     }
 
     public View getmConvertView() {
-        return mConvertView;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T getView(int viewId) {
-        View view = mViews.get(viewId);
-        if (view == null) {
-            view = mConvertView.findViewById(viewId);
-            mViews.put(viewId, view);
-        }
-        return (T) view;
+        return convertView;
     }
 }

@@ -6,6 +6,6 @@ public class Util {
 
     /** dp to pixels, rounded. */
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (Utils.convertDpToPixel(dp, context) + 0.5f);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.dallafen.user.R;
+import cn.dallafen.user.util.Util;
 
 /**
  * The screens' title bar: a back button on the left, the title in the middle, and on the right
@@ -105,7 +106,7 @@ public class CuteActionBar extends RelativeLayout implements View.OnClickListene
     }
 
     private int dp(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+        return Util.dip2px(getContext(), dp);
     }
 
     /** The bar is 48dp high unless its layout gives it an exact height (wrap_content would let its full-height buttons fill the screen). */

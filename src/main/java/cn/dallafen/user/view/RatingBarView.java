@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cn.dallafen.user.util.Util;
+
 /**
  * A row of five stars, the first getStar() of them filled. Once setmClickable(true), tapping the
  * n-th star sets the score to n and tells the OnRatingListener (with the view's tag).
@@ -37,7 +39,7 @@ public class RatingBarView extends View {
     }
 
     private int dp(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+        return Util.dip2px(getContext(), dp);
     }
 
     public void setmClickable(boolean clickable) {

@@ -9,9 +9,9 @@ import android.widget.TextView;
  */
 public class ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
-    private final View convertView;
+    protected final View convertView;
 
-    private ViewHolder(View convertView) {
+    protected ViewHolder(View convertView) {
         this.convertView = convertView;
     }
 

@@ -1,8 +1,11 @@
 package cn.dallafen.user.view;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.view.WindowManager;
+
+import cn.dallafen.user.util.Util;
+
+import org.xutils.x;
 
 /**
  * Screen helpers.
@@ -11,7 +14,7 @@ public class WindowUtils {
 
     /** dp to px on this screen's density, rounded. */
     public static int dp2px(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return Util.dip2px(x.app(), dp);
     }
 
     /** Sets the activity window's alpha (1.0f opaque), e.g. to dim it under a pop-up. */

@@ -1,12 +1,7 @@
 package cn.dallafen.user.activity.newpage;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.net.http.SslError;
 import android.os.Build;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -14,10 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -26,9 +17,9 @@ import android.widget.TextView;
 import cn.dallafen.user.R;
 import cn.dallafen.user.activity.ShoppingCartActivity;
 import cn.dallafen.user.activity.newbase.classifyH5Base;
-import cn.dallafen.user.app.AppManager;
 import cn.dallafen.user.base.BaseApplication;
 import cn.dallafen.user.base.BaseBean;
+import cn.dallafen.user.base.BaseWebActivity;
 import cn.dallafen.user.bean.jsonbean.ShoppingNumBean;
 import cn.dallafen.user.http.Api;
 import cn.dallafen.user.http.EventTypeBundle;
@@ -40,7 +31,6 @@ import cn.dallafen.user.util.ParserUtil;
 import cn.dallafen.user.util.StringUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.just.library.AgentWeb;
 import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,22 +41,13 @@ import org.greenrobot.eventbus.EventBus;
  * pop-up offers sharing (event 4097) or calling the shop (event 4099). After a search the back
  * arrow returns to the shop's page (ShopCateId().getShopCateIdUrl()) before it closes the screen.
  */
-public abstract class BaseWebActivity2 extends AppCompatActivity {
-
-    protected AgentWeb mAgentWeb;
+public abstract class BaseWebActivity2 extends BaseWebActivity {
 
     private EditText edtSearch;
     private View rl_share;
     private TextView tv_count;
     private PopupWindow mPopWindow;
-    private String mUrl;
-    private boolean mReloaded;
     private boolean mSearched;
-
-    /**
-     * The page to show; called once, in onCreate, before ShopCateId() is read.
-     */
-    public abstract String getUrl();
 
     /**
      * The shop shown: its id, the category opened, and its own page's address.
@@ -74,32 +55,9 @@ public abstract class BaseWebActivity2 extends AppCompatActivity {
     public abstract classifyH5Base ShopCateId();
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected LinearLayout initContent() {
         setContentView(R.layout.activity_webview2);
-        AppManager.getInstance().addActivity(this);
-        mUrl = getUrl();
-        initView();
-
-        mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((LinearLayout) findViewById(R.id.container),
-                        new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                .useDefaultIndicator()
-                .setIndicatorColor(Color.parseColor("#00000000"))
-                .setWebChromeClient(new WebChromeClient())
-                .setWebViewClient(new WebViewClient() {
-                    @Override
-                    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                        handler.cancel();
-                    }
-                })
-                .setSecutityType(AgentWeb.SecurityType.strict)
-                .createAgentWeb()
-                .ready()
-                .go(mUrl);
-    }
-
-    private void initView() {
+        mIndicatorColor = "#00000000";
         edtSearch = findViewById(R.id.edtSearch);
         rl_share = findViewById(R.id.rl_share);
         tv_count = findViewById(R.id.tv_count);
@@ -147,6 +105,7 @@ public abstract class BaseWebActivity2 extends AppCompatActivity {
                 return true;
             }
         });
+        return findViewById(R.id.container);
     }
 
     private void pop() {
@@ -176,57 +135,12 @@ public abstract class BaseWebActivity2 extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            WebView webView = mAgentWeb.getWebCreator().get();
-            if (webView != null && webView.canGoBack()) {
-                webView.goBack();
-                return true;
-            }
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
     protected void onResume() {
-        mAgentWeb.getWebLifeCycle().onResume();
+        super.onResume();
         // The cart count is the signed-in user's; a guest has no cart to count.
         if (!TextUtils.isEmpty((String) Hawk.get("key"))) {
             Api.httpShoppingNum(httpShoppingNum);
         }
-        super.onResume();
-    }
-
-    /**
-     * The subclass adds its JavaScript objects in onResume; the page is loaded once more so that
-     * it sees them.
-     */
-    @Override
-    protected void onPostResume() {
-        super.onPostResume();
-        if (!mReloaded) {
-            mReloaded = true;
-            mAgentWeb.getLoader().loadUrl(mUrl);
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        mAgentWeb.getWebLifeCycle().onPause();
-        super.onPause();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        mAgentWeb.uploadFileResult(requestCode, resultCode, data);
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    protected void onDestroy() {
-        mAgentWeb.getWebLifeCycle().onDestroy();
-        AppManager.getInstance().removeActivity(this);
-        super.onDestroy();
     }
 
     private HttpCallBack httpShoppingNum = new HttpCallBack(BaseApplication.getInstance(), false, true, 0) {

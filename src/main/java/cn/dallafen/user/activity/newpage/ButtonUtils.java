@@ -6,10 +6,15 @@ package cn.dallafen.user.activity.newpage;
 public class ButtonUtils {
 
     private static final long DIFF = 1000;
-    private static long lastClickTime;
-    private static int lastButtonId = -1;
+    private static final ButtonUtils CLICKS = new ButtonUtils();
+    private long lastClickTime;
+    private int lastButtonId = -1;
 
     public static boolean isFastDoubleClick(int buttonId) {
+        return CLICKS.isFast(buttonId);
+    }
+
+    boolean isFast(int buttonId) {
         long now = System.currentTimeMillis();
         boolean fast = buttonId == lastButtonId && now - lastClickTime < DIFF;
         lastClickTime = now;
