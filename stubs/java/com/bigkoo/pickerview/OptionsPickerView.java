@@ -89,13 +89,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         refresh();
     }
 
-    public void setSelectOptions(int option1, int option2, int option3) {
-        selected[0] = option1;
-        selected[1] = option2;
-        selected[2] = option3;
-        refresh();
-    }
-
     private void refresh() {
         selected[0] = fill(wheels[0], items1, selected[0]);
         List<T> column2 = items2 == null ? null : at(items2, selected[0]);

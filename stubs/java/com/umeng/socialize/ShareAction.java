@@ -19,7 +19,6 @@ public class ShareAction {
     private final Activity activity;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private ShareBoardlistener boardListener;
-    private UMWeb media;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
     private AlertDialog board;
@@ -39,7 +38,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
-        media = web;
         return this;
     }
 
@@ -66,7 +64,7 @@ public class ShareAction {
                     public void onClick(DialogInterface dialog, int which) {
                         SHARE_MEDIA chosen = displayList[which];
                         if (boardListener != null) {
-                            boardListener.onclick(new SnsPlatform(chosen), chosen);
+                            boardListener.onclick(new SnsPlatform(), chosen);
                         }
                     }
                 })

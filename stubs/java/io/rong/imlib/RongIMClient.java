@@ -1,6 +1,6 @@
 // Stand-in for RongCloud IMLib's RongIMClient (io.rong.imlib). The chat server cannot be had
-// from here: init records the app key, connect and joinChatRoom answer onError with
-// RC_NET_UNAVAILABLE on the main thread, and logout/disconnect end the (never opened) session.
+// from here: connect and joinChatRoom answer onError with RC_NET_UNAVAILABLE on the
+// main thread, and logout ends the (never opened) session.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -10,18 +10,12 @@ import android.os.Looper;
 public class RongIMClient {
 
     private static final RongIMClient INSTANCE = new RongIMClient();
-    private static String appKey;
 
     public static RongIMClient getInstance() {
         return INSTANCE;
     }
 
     public static void init(Context context, String appKey) {
-        RongIMClient.appKey = appKey;
-    }
-
-    public static String getAppKey() {
-        return appKey;
     }
 
     public static RongIMClient connect(String token, final ConnectCallback callback) {
@@ -51,11 +45,7 @@ public class RongIMClient {
     public void logout() {
     }
 
-    public void disconnect() {
-    }
-
     public enum ErrorCode {
-        UNKNOWN(-1, "unknown"),
         RC_NET_UNAVAILABLE(30002, "network unavailable: the chat server cannot be reached");
 
         private final int code;

@@ -36,10 +36,6 @@ public class JMLinkAPI {
         this.context = context.getApplicationContext();
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     /** Reads the annotated activities of the manifest. init must have run. */
     public void registerWithAnnotation() {
         ActivityInfo[] activities;

@@ -1,5 +1,5 @@
 // Stand-in for JPush's JPushInterface (cn.jpush.android.api). The push service has no server
-// here: calls only record the state (initialised, tags, stopped) and tag requests succeed
+// here: calls only record the state (tags, stopped) and tag requests succeed
 // (code 0) on the main thread.
 package cn.jpush.android.api;
 
@@ -12,17 +12,10 @@ import java.util.Set;
 
 public class JPushInterface {
 
-    private static boolean initialized;
-    private static boolean debugMode;
     private static boolean stopped;
     private static Set<String> tags = new LinkedHashSet<>();
 
     public static void init(Context context) {
-        initialized = true;
-    }
-
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void setTags(Context context, Set<String> newTags, final TagAliasCallback callback) {
@@ -48,10 +41,6 @@ public class JPushInterface {
 
     public static boolean isPushStopped(Context context) {
         return stopped;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     public static Set<String> getTags() {

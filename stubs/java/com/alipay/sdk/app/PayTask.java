@@ -24,13 +24,4 @@ public class PayTask {
         result.put("result", "");
         return result;
     }
-
-    /** Pays orderInfo; the answer reads resultStatus={..};memo={..};result={..}. */
-    public String pay(String orderInfo, boolean isShowPayLoading) {
-        return "resultStatus={" + RESULT_UNPAID + "};memo={" + MEMO + "};result={}";
-    }
-
-    public String getVersion() {
-        return "15.8.12";
-    }
 }

@@ -5,7 +5,4 @@ package com.jph.takephoto.app;
 import android.support.v4.app.Fragment;
 
 public class TakePhotoFragment extends Fragment {
-
-    public TakePhotoFragment() {
-    }
 }

@@ -114,7 +114,7 @@ public class TakePhotoImpl implements TakePhoto {
             listener.takeFail(TResult.of(null), "Cannot read the picture at " + uri);
             return;
         }
-        listener.takeSuccess(TResult.of(new TImage(path, compressConfig == null ? path : compress(path))));
+        listener.takeSuccess(TResult.of(new TImage(compressConfig == null ? path : compress(path))));
     }
 
     private String toFilePath(Uri uri) {

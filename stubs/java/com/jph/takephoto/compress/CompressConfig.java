@@ -3,8 +3,8 @@ package com.jph.takephoto.compress;
 
 public class CompressConfig {
 
-    private int maxSize = 100 * 1024;
-    private int maxPixel = 1200;
+    private final int maxSize = 100 * 1024;
+    private final int maxPixel = 1200;
 
     public static CompressConfig ofDefaultConfig() {
         return new CompressConfig();
@@ -15,18 +15,8 @@ public class CompressConfig {
         return maxSize;
     }
 
-    public CompressConfig setMaxSize(int maxSize) {
-        this.maxSize = maxSize;
-        return this;
-    }
-
     /** Largest side, in pixels. */
     public int getMaxPixel() {
         return maxPixel;
-    }
-
-    public CompressConfig setMaxPixel(int maxPixel) {
-        this.maxPixel = maxPixel;
-        return this;
     }
 }

@@ -4,7 +4,6 @@ package com.jude.rollviewpager.hintview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,10 +16,6 @@ public abstract class ShapeHintView extends LinearLayout implements HintView {
 
     public ShapeHintView(Context context) {
         super(context);
-    }
-
-    public ShapeHintView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public abstract Drawable makeFocusDrawable();

@@ -1,35 +1,18 @@
 // Stand-in for Umeng share's UMWeb: a web page to share, with its title, text and thumbnail.
+// Sharing ends before the page is read (the target app is missing), so only the thumbnail is kept.
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    private final String url;
-    private String title;
-    private String description;
     private UMImage thumb;
 
     public UMWeb(String url) {
-        this.url = url;
-    }
-
-    public String toUrl() {
-        return url;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public UMImage getThumbImage() {

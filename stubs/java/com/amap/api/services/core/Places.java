@@ -37,11 +37,10 @@ public final class Places {
     /** A fresh copy of every place. */
     public static List<PoiItem> all() {
         List<PoiItem> places = new ArrayList<>();
-        for (int i = 0; i < TABLE.length; i++) {
-            Object[] row = TABLE[i];
+        for (Object[] row : TABLE) {
             String adCode = (String) row[3];
             boolean hefei = adCode.startsWith("3401");
-            PoiItem item = new PoiItem("P" + (i + 1), new LatLonPoint((Double) row[4], (Double) row[5]),
+            PoiItem item = new PoiItem(new LatLonPoint((Double) row[4], (Double) row[5]),
                     (String) row[0], (String) row[1]);
             item.setProvinceName(hefei ? "安徽省" : "北京市");
             item.setCityName(hefei ? "合肥市" : "北京市");

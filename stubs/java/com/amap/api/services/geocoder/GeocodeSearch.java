@@ -33,7 +33,7 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationNameAsyn(GeocodeQuery query) {
-        final GeocodeResult result = new GeocodeResult(query, geocode(query));
+        final GeocodeResult result = new GeocodeResult(geocode(query));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -65,9 +65,8 @@ public class GeocodeSearch {
         if (best == null) {
             return addresses;
         }
-        String where = best.getProvinceName() + best.getCityName() + best.getAdName();
         if (text.contains(best.getTitle()) || text.contains(road(best.getSnippet()))) {
-            addresses.add(new GeocodeAddress(where + best.getSnippet(), best.getLatLonPoint()));
+            addresses.add(new GeocodeAddress(best.getLatLonPoint()));
         } else {
             boolean district = text.contains(best.getAdName());
             double lat = 0;
@@ -80,8 +79,7 @@ public class GeocodeSearch {
                     n++;
                 }
             }
-            addresses.add(new GeocodeAddress(district ? where : best.getProvinceName() + best.getCityName(),
-                    new LatLonPoint(lat / n, lon / n)));
+            addresses.add(new GeocodeAddress(new LatLonPoint(lat / n, lon / n)));
         }
         return addresses;
     }

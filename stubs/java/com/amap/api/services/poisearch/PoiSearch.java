@@ -99,7 +99,7 @@ public class PoiSearch {
         int size = Math.max(query.getPageSize(), 1);
         int from = Math.min((Math.max(query.getPageNum(), 1) - 1) * size, found.size());
         ArrayList<PoiItem> page = new ArrayList<>(found.subList(from, Math.min(from + size, found.size())));
-        return new PoiResult(query, page, (found.size() + size - 1) / size);
+        return new PoiResult(page);
     }
 
     public interface OnPoiSearchListener {
@@ -110,23 +110,17 @@ public class PoiSearch {
 
     public static class Query {
         private final String queryString;
-        private final String category;
         private final String city;
         private int pageSize = 20;
         private int pageNum = 1;
 
         public Query(String query, String ctgr, String city) {
             this.queryString = query;
-            this.category = ctgr;
             this.city = city;
         }
 
         public String getQueryString() {
             return queryString;
-        }
-
-        public String getCategory() {
-            return category;
         }
 
         public String getCity() {

@@ -24,26 +24,13 @@ import java.util.HashMap;
 
 public class PLVideoView extends FrameLayout implements IMediaController.MediaPlayerControl {
 
-    public static final int ASPECT_RATIO_ORIGIN = 0;
     public static final int ASPECT_RATIO_FIT_PARENT = 1;
     public static final int ASPECT_RATIO_PAVED_PARENT = 2;
 
     private String videoPath;
     private AVOptions avOptions = new AVOptions();
-    private View bufferingIndicator;
     private IMediaController mediaController;
-    private PLOnInfoListener onInfoListener;
-    private PLOnVideoSizeChangedListener onVideoSizeChangedListener;
-    private PLOnBufferingUpdateListener onBufferingUpdateListener;
     private PLOnCompletionListener onCompletionListener;
-    private PLOnErrorListener onErrorListener;
-    private PLOnVideoFrameListener onVideoFrameListener;
-    private PLOnAudioFrameListener onAudioFrameListener;
-    private float leftVolume = 1f;
-    private float rightVolume = 1f;
-    private boolean looping;
-    private int displayAspectRatio = ASPECT_RATIO_FIT_PARENT;
-    private int playSpeed = 0x10001;
     private boolean playing;
     private long position;
 
@@ -80,7 +67,6 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
     }
 
     public void setBufferingIndicator(View view) {
-        bufferingIndicator = view;
         if (view != null) {
             view.setVisibility(GONE);
         }
@@ -112,15 +98,12 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
     }
 
     public void setOnInfoListener(PLOnInfoListener listener) {
-        onInfoListener = listener;
     }
 
     public void setOnVideoSizeChangedListener(PLOnVideoSizeChangedListener listener) {
-        onVideoSizeChangedListener = listener;
     }
 
     public void setOnBufferingUpdateListener(PLOnBufferingUpdateListener listener) {
-        onBufferingUpdateListener = listener;
     }
 
     public void setOnCompletionListener(PLOnCompletionListener listener) {
@@ -128,33 +111,25 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
     }
 
     public void setOnErrorListener(PLOnErrorListener listener) {
-        onErrorListener = listener;
     }
 
     public void setOnVideoFrameListener(PLOnVideoFrameListener listener) {
-        onVideoFrameListener = listener;
     }
 
     public void setOnAudioFrameListener(PLOnAudioFrameListener listener) {
-        onAudioFrameListener = listener;
     }
 
     public void setVolume(float left, float right) {
-        leftVolume = left;
-        rightVolume = right;
     }
 
     public void setLooping(boolean looping) {
-        this.looping = looping;
     }
 
     public void setDisplayAspectRatio(int ratio) {
-        displayAspectRatio = ratio;
     }
 
     /** Speed as (numerator << 16) | denominator, e.g. 0x10001 is 1/1. */
     public void setPlaySpeed(int speed) {
-        playSpeed = speed;
     }
 
     /** The stream's HTTP response; nothing is fetched, so there is none. */

@@ -12,9 +12,6 @@ public abstract class MultiTypeDelegate<T> {
 
     private final SparseIntArray layouts = new SparseIntArray();
 
-    public MultiTypeDelegate() {
-    }
-
     public final int getDefItemViewType(List<T> data, int position) {
         T item = data.get(position);
         return item != null ? getItemType(item) : DEFAULT_VIEW_TYPE;
