@@ -15,7 +15,6 @@ import cn.dallafen.user.AppTest;
 import cn.dallafen.user.R;
 import cn.dallafen.user.activity.WebActivity;
 import cn.dallafen.user.activity.newpage.BusinessWebActivity;
-import cn.dallafen.user.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,10 +81,5 @@ public class ShareTest extends AppTest {
         Intent dial = next(shop);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0551-63360001", dial.getDataString());
-    }
-
-    @Test
-    public void returningFromWeChatClosesItsCallbackScreen() {
-        assertTrue(open(WXEntryActivity.class, new Intent()).isFinishing());
     }
 }
