@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import cn.dallafen.user.R;
 import cn.dallafen.user.app.AppManager;
@@ -55,7 +54,6 @@ public abstract class BaseActivity extends AppCompatActivity implements TakePhot
     private View contentViewGroup;
 
     private TakePhoto takePhoto;
-    private Unbinder unbinder;
 
     public abstract int getLayout();
 
@@ -64,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TakePhot
         getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(getLayout());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         AppManager.getInstance().addActivity(this);
         customHelper = CustomHelper.of(LayoutInflater.from(this).inflate(R.layout.common_layout, null));
         pickerPopwindow = new PicturePickerPopwindow(this, false);
@@ -98,9 +96,6 @@ public abstract class BaseActivity extends AppCompatActivity implements TakePhot
     protected void onDestroy() {
         super.onDestroy();
         AppManager.getInstance().removeActivity(this);
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 
     /**

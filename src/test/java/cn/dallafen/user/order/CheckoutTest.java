@@ -21,6 +21,8 @@ import cn.dallafen.user.activity.self.YouHuiQuanSelectActivity;
 
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +134,7 @@ public class CheckoutTest extends OrderFlow {
         waitUntil(() -> near.getAdapter() != null && near.getAdapter().getCount() == 3);
         tap(row(near, "云仓包河店", R.id.rl_lica_store));
         assertTrue(stores.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(stores); // the system ends the finished screen
         assertEquals("安徽省合肥市包河区马鞍山路500号", text(order, R.id.tv_ziti_addr));
 
         long earliest = System.currentTimeMillis() + 2 * 3600_000L;

@@ -27,6 +27,8 @@ import cn.dallafen.user.activity.self.OrderDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -203,6 +205,9 @@ public class MyOrdersTest extends OrderFlow {
         assertTrue(text(map, R.id.tvDistance).endsWith("km"));
         tap(map.findViewById(R.id.tvMobile));
         assertEquals("tel:13500000001", next(map).getData().toString());
+        map.onBackPressed();
+        assertTrue(map.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(map); // the system ends the finished screen
 
         MyNewOrderActivity screen = myOrders(3);
         RecyclerView list = screen.findViewById(R.id.rv_list);
