@@ -29,6 +29,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import java.io.IOException;
 import java.util.List;
 
 /** The fast-order tab: goods by category into the cart, the frequent-goods list and the photo order. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FastOrderTest extends GoodsScreens {
 
     private HomeActivity home;
@@ -63,6 +65,12 @@ public class FastOrderTest extends GoodsScreens {
             RecyclerView goods = page.findViewById(R.id.rv_list);
             waitUntil(() -> column(goods, R.id.tvTitle).contains("九牧恒温花洒套装"));
             assertEquals(6, strip.getAdapter().getItemCount());
+            // Each category name shows whole on its one line.
+            for (int i = 0; i < strip.getChildCount(); i++) {
+                TextView name = strip.getChildAt(i).findViewById(R.id.tvSortTop);
+                assertEquals(name.getText().length(), name.getLayout().getLineEnd(0));
+            }
+            assertEquals("卫浴水暖", ((TextView) strip.getChildAt(0).findViewById(R.id.tvSortTop)).getText().toString());
             click(page.findViewById(R.id.iv_fragment_second_xl));
             assertEquals(5, strip.getAdapter().getItemCount());
             click(page.findViewById(R.id.iv_fragment_second_xl));
