@@ -15,4 +15,20 @@ public class Msg {
         this.time = time;
         this.content = content;
     }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }

@@ -70,7 +70,9 @@ public class SelfTest extends AccountSteps {
         waitUntil(() -> "100.0".equals(meText(R.id.tvJine)));
 
         MsgActivity msg = open(MsgActivity.class, tapMe(R.id.imgMsg));
-        assertTrue(shows(msg.getWindow().getDecorView(), "暂无消息"));
+        RecyclerView messages = msg.findViewById(R.id.rv_list);
+        assertEquals(6, messages.getAdapter().getItemCount());
+        assertTrue(shows(messages, "专卖店") && shows(messages, "06-01 10:20") && shows(messages, "感谢您的支持..."));
     }
 
     @Test
@@ -122,7 +124,8 @@ public class SelfTest extends AccountSteps {
         assertEquals("13700001312", reset.getStringExtra("phone"));
 
         SettingActivity settings = open(SettingActivity.class, tapMe(R.id.tvSetting));
-        assertTrue(text(settings, R.id.tvVersion).startsWith("V"));
+        assertTrue(shows(settings.findViewById(R.id.view_action_bar), "设置"));
+        assertEquals("V1.0", text(settings, R.id.tvVersion));
         tap(settings, R.id.layoutCache);
         assertEquals("清理成功！", toast());
         assertTrue(((android.widget.CheckBox) settings.findViewById(R.id.cdPush)).isChecked());

@@ -2,14 +2,24 @@ package cn.dallafen.user.activity.self;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
 
 import cn.dallafen.user.R;
+import cn.dallafen.user.adapter.MsgAdapter;
 import cn.dallafen.user.base.BaseActivity;
+import cn.dallafen.user.bean.DataProvider;
+import cn.dallafen.user.view.DividerItemDecoration;
 
 /**
- * Messages. The server offers no message list, so the screen shows its empty state.
+ * 消息：服务器没有消息列表，消息取自 DataProvider.getMsgList。
  */
 public class MsgActivity extends BaseActivity {
+
+    @BindView(R.id.rv_list)
+    RecyclerView mRecyclerView;
 
     @Override
     public int getLayout() {
@@ -22,5 +32,8 @@ public class MsgActivity extends BaseActivity {
         initActionBar();
         pActionBar.setActionBarLeftVisible();
         pActionBar.setActionBarTitleText("消息");
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.setAdapter(new MsgAdapter(DataProvider.getMsgList(6)));
     }
 }
