@@ -11,6 +11,7 @@ import cn.jiguang.jmlinksdk.api.JMLinkAPI;
 import cn.jpush.android.api.JPushInterface;
 
 import com.orhanobut.hawk.Hawk;
+import com.tencent.bugly.Bugly;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
@@ -19,7 +20,8 @@ import org.xutils.x;
 
 /**
  * The application: sets up storage (Hawk), HTTP and images (xUtils), push (JPush), deep links
- * (JMLink), IM (RongCloud) and sharing (Umeng), and holds the image options the lists use.
+ * (JMLink), IM (RongCloud), sharing (Umeng) and updates (Bugly), and holds the image options the
+ * lists use.
  */
 public class BaseApplication extends Application {
 
@@ -28,6 +30,8 @@ public class BaseApplication extends Application {
     private static final String WX_APP_SECRET = "YOUR_WX_APP_SECRET";
     private static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
     private static final String QQ_APP_KEY = "YOUR_QQ_APP_KEY";
+    /** Bugly 的 app id（升级检查）。 */
+    private static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
 
     private static BaseApplication instance;
 
@@ -55,6 +59,7 @@ public class BaseApplication extends Application {
         UMConfigure.init(this, UMENG_APP_KEY, "umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
         PlatformConfig.setWeixin(WxPayConstants.APP_ID, WX_APP_SECRET);
         PlatformConfig.setQQZone(QQ_APP_ID, QQ_APP_KEY);
+        Bugly.init(this, BUGLY_APP_ID, false);
 
         imageOptions_goods = imageOptions(R.drawable.good_default);
         imageOptions_limit_goods = imageOptions(R.drawable.good_limit_default);
