@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * 消息列表：发送者头像、发送者、时间、内容。
+ * Message rows: the sender's picture, the sender, the time and the text.
  */
 public class MsgAdapter extends BaseQuickAdapter<Msg, BaseViewHolder> {
 

@@ -25,21 +25,21 @@ import org.xutils.x;
  */
 public class BaseApplication extends Application {
 
-    /** 友盟 app key and the share platforms' ids of the shop's accounts. */
+    /** Umeng app key and the share platforms' ids of the shop's accounts. */
     private static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
     private static final String WX_APP_SECRET = "YOUR_WX_APP_SECRET";
     private static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
     private static final String QQ_APP_KEY = "YOUR_QQ_APP_KEY";
-    /** Bugly 的 app id（升级检查）。 */
+    /** Bugly app id (update check). */
     private static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
 
     private static BaseApplication instance;
 
-    /** 商品图 */
+    /** Goods pictures */
     public static ImageOptions imageOptions_goods;
-    /** 限时抢、品牌图 */
+    /** Flash-sale and brand pictures */
     public static ImageOptions imageOptions_limit_goods;
-    /** 上传的图片 */
+    /** Uploaded pictures */
     public static ImageOptions imageOptions_upload;
 
     public static BaseApplication getInstance() {

@@ -1,7 +1,7 @@
 package cn.dallafen.user.http;
 
 /**
- * 接口地址. Every address is one short path on ServerEnvironment.URL_BASE, taken from the
+ * Server calls. Every address is one short path on ServerEnvironment.URL_BASE, taken from the
  * constant's name and grouped by the part of the shop it belongs to.
  */
 public class UrlConstant {

@@ -1,7 +1,7 @@
 package cn.dallafen.user.http;
 
 /**
- * 网页地址 opened by WebActivity. Each is a page on ServerEnvironment.URL_BASE; the ones WebActivity
+ * Web pages opened by WebActivity. Each is a page on ServerEnvironment.URL_BASE; the ones WebActivity
  * follows with an id end in "?id=", and the ones it follows with a query of its own end before it.
  */
 public class WebConstant {

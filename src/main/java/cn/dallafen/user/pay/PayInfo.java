@@ -3,7 +3,7 @@ package cn.dallafen.user.pay;
 import java.io.Serializable;
 
 /**
- * 微信支付参数, as the server signs them (WeChat's field names); WxPayTask copies them into the
+ * WeChat pay parameters, as the server signs them (WeChat's field names); WxPayTask copies them into the
  * PayReq.
  */
 public class PayInfo implements Serializable {

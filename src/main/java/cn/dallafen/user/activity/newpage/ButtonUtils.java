@@ -1,7 +1,7 @@
 package cn.dallafen.user.activity.newpage;
 
 /**
- * 防重复点击：同一个控件 id 在 1 秒内再次点击视为快速点击。
+ * Double-tap guard: a second tap on the same view id within 1 second is a fast click.
  */
 public class ButtonUtils {
 

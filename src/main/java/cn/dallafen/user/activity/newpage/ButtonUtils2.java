@@ -1,7 +1,7 @@
 package cn.dallafen.user.activity.newpage;
 
 /**
- * 防重复点击，与 ButtonUtils 分开计时（分类列表左栏用）。
+ * Double-tap guard timed apart from ButtonUtils (for the category list's left column).
  */
 public class ButtonUtils2 {
 

@@ -14,7 +14,7 @@ import cn.dallafen.user.bean.DataProvider;
 import cn.dallafen.user.view.DividerItemDecoration;
 
 /**
- * 消息：服务器没有消息列表，消息取自 DataProvider.getMsgList。
+ * Messages: the server has no message list, so they come from DataProvider.getMsgList.
  */
 public class MsgActivity extends BaseActivity {
 

@@ -10,7 +10,7 @@ import com.alipay.sdk.app.PayTask;
 import java.util.Map;
 
 /**
- * 支付宝支付: runs the Alipay payment of a signed order string off the main thread and reports
+ * Alipay payment: runs the Alipay payment of a signed order string off the main thread and reports
  * its resultStatus to the callback on the main thread.
  */
 public class PaymentImpl {

@@ -12,7 +12,7 @@ import io.rong.imlib.RongIMClient;
 public class DataInterface {
 
     /**
-     * 融云 app key of the shop's account.
+     * RongCloud app key of the shop's account.
      */
     public static final String APP_KEY = "YOUR_RONGCLOUD_APP_KEY";
 
