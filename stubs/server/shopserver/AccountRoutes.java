@@ -1,3 +1,4 @@
+// Part of the shop-server stand-in (stubs/server): accounts, login, profile, cities, uploads, verification.
 package shopserver;
 
 import static shopserver.Routes.*;
@@ -157,16 +158,13 @@ class AccountRoutes {
         });
 
         // 城市与初始化
-        s.on(UrlConstant.URL_APP_INIT, false, r -> {
+        ShopServer.Route init = r -> {
             JsonObject d = store.db.getAsJsonObject("config").deepCopy();
             d.addProperty("city", store.list("cities").toString());
             return ok(d);
-        });
-        s.on(UrlConstant.URL_GET_OPENCITY, false, r -> {
-            JsonObject d = store.db.getAsJsonObject("config").deepCopy();
-            d.addProperty("city", store.list("cities").toString());
-            return ok(d);
-        });
+        };
+        s.on(UrlConstant.URL_APP_INIT, false, init);
+        s.on(UrlConstant.URL_GET_OPENCITY, false, init);
         s.on(UrlConstant.URL_GET_CURRENTLOCATION, false, r -> {
             JsonObject c = store.find("cities", "id", r.getInt("code", 0));
             if (c == null) {
@@ -279,7 +277,7 @@ class AccountRoutes {
         }
         int coupons = 0;
         for (JsonObject c : mine("userCoupons", u)) {
-            coupons += num(c, "state") == 1 ? 1 : 0;
+            coupons += OrderRoutes.couponState(c, store.find("coupons", "id", num(c, "couponId"))) == 0 ? 1 : 0;
         }
         v.addProperty("couponCount", coupons);
         return v;

@@ -1,3 +1,4 @@
+// Part of the shop-server stand-in (stubs/server): the cart and collections.
 package shopserver;
 
 import static shopserver.Routes.*;

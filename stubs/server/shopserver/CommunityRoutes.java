@@ -1,3 +1,4 @@
+// Part of the shop-server stand-in (stubs/server): the community posts (inquiries, work, workers, hardware stores).
 package shopserver;
 
 import static shopserver.Routes.*;

@@ -1,3 +1,4 @@
+// Part of the shop-server stand-in (stubs/server): categories, brands, goods lists, goods detail and reviews.
 package shopserver;
 
 import static shopserver.Routes.*;
@@ -21,8 +22,8 @@ class GoodsRoutes {
 
     static void register(ShopServer s) {
         s.on(UrlConstant.URL_FIRST_CATE, false, r -> ok(store.list("firstCates")));
-        s.on(UrlConstant.URL_PRODUCT_INIT, false, r -> ok(withSecondCates(sortCates())));
-        s.on(UrlConstant.URL_PRODUCT_USELIST_CA, false, r -> ok(sortCates()));
+        s.on(UrlConstant.URL_PRODUCT_INIT, false, r -> ok(withSecondCates(sortCates(r), r)));
+        s.on(UrlConstant.URL_PRODUCT_USELIST_CA, false, r -> ok(sortCates(r)));
         s.on(UrlConstant.URL_GET_FIRST_CATE, false, r -> {
             JsonArray a = new JsonArray();
             for (JsonObject c : rows("firstCates")) {
@@ -65,8 +66,8 @@ class GoodsRoutes {
             d.add("brandList", a);
             return ok(d);
         });
-        s.on(UrlConstant.URL_SHOP_CATEGORY, false, r -> ok(brandsByCate()));
-        s.on(UrlConstant.URL_SHOP_CATEGORY_NEW, false, r -> ok(brandsByCate()));
+        s.on(UrlConstant.URL_SHOP_CATEGORY, false, r -> ok(brandsByCate(r)));
+        s.on(UrlConstant.URL_SHOP_CATEGORY_NEW, false, r -> ok(brandsByCate(r)));
         s.on(UrlConstant.URL_GOODS_LIST, false, r -> {
             List<JsonObject> goods = filtered(r, true);
             Comparator<JsonObject> order = null;
@@ -97,10 +98,13 @@ class GoodsRoutes {
             return ok(page(productList(goods, r.user), pageNo(r)));
         });
         s.on(UrlConstant.URL_GOOD_DETAIL, false, r -> detail(r));
+        // The app sends no city here: the goods' shop (pid) gives it.
         s.on(UrlConstant.URL_GOOD_REC, false, r -> {
+            JsonObject at = shop(r.getInt("pid", 0));
             List<JsonObject> goods = new ArrayList<>();
             for (JsonObject g : cityGoods(r)) {
-                if (num(g, "cateId") == r.getInt("cid", -1) || str(g, "shopId").equals(r.get("pid"))) {
+                if ((num(g, "cateId") == r.getInt("cid", -1) || str(g, "shopId").equals(r.get("pid")))
+                        && (at == null || num(shop(num(g, "shopId")), "cityId") == num(at, "cityId"))) {
                     goods.add(g);
                 }
             }
@@ -156,8 +160,8 @@ class GoodsRoutes {
         return out;
     }
 
-    /** SortBean: first categories with their second categories (specList) and brands. */
-    private static JsonArray sortCates() {
+    /** SortBean: first categories with their second categories (specList) and the city's brands. */
+    private static JsonArray sortCates(ShopServer.Request r) {
         JsonArray a = new JsonArray();
         for (JsonObject c : rows("firstCates")) {
             JsonObject v = c.deepCopy();
@@ -171,7 +175,7 @@ class GoodsRoutes {
             }
             v.add("specList", specs);
             JsonArray brands = new JsonArray();
-            for (JsonObject b : brandsIn(num(c, "id"))) {
+            for (JsonObject b : brandsIn(num(c, "id"), r)) {
                 JsonObject bv = new JsonObject();
                 bv.addProperty("id", num(b, "id"));
                 bv.addProperty("name", str(b, "name"));
@@ -185,15 +189,18 @@ class GoodsRoutes {
 
     /**
      * The category tree as one SortBean list: the first categories, then each second category
-     * (level 2, with its parent) whose specs are its goods' sizes, colours their colours ("a|b")
+     * (level 2, with its parent) whose specs are its city goods' sizes, colours their colours ("a|b")
      * and brands their brands.
      */
-    private static JsonArray withSecondCates(JsonArray firsts) {
+    private static JsonArray withSecondCates(JsonArray firsts, ShopServer.Request r) {
         for (JsonObject c : rows("secondCates")) {
             Set<String> sizes = new LinkedHashSet<>();
             Set<String> colors = new LinkedHashSet<>();
             Set<Integer> brandIds = new LinkedHashSet<>();
             for (JsonObject g : rows(store.filter("goods", "secondCateId", num(c, "id")))) {
+                if (!inCity(num(g, "shopId"), r)) {
+                    continue;
+                }
                 sizes.add(str(g, "size"));
                 colors.add(str(g, "color"));
                 brandIds.add(num(g, "brandId"));
@@ -225,12 +232,12 @@ class GoodsRoutes {
         return firsts;
     }
 
-    /** BrandAllBean: per first category, its brands as shops to open (id is the brand's shop). */
-    private static JsonArray brandsByCate() {
+    /** BrandAllBean: per first category, the city's brands as shops to open (id is the brand's shop). */
+    private static JsonArray brandsByCate(ShopServer.Request r) {
         JsonArray a = new JsonArray();
         for (JsonObject c : rows("firstCates")) {
             JsonArray shops = new JsonArray();
-            for (JsonObject b : brandsIn(num(c, "id"))) {
+            for (JsonObject b : brandsIn(num(c, "id"), r)) {
                 JsonObject v = new JsonObject();
                 v.addProperty("id", num(b, "shopId"));
                 v.addProperty("name", str(b, "name"));
@@ -245,15 +252,15 @@ class GoodsRoutes {
         return a;
     }
 
-    /** The brands that have goods in the first category. */
-    static List<JsonObject> brandsIn(int cateId) {
+    /** The brands that have goods in the first category, of shops in the request's city. */
+    static List<JsonObject> brandsIn(int cateId, ShopServer.Request r) {
         Set<Integer> used = new LinkedHashSet<>();
         for (JsonObject g : rows(store.filter("goods", "cateId", cateId))) {
             used.add(num(g, "brandId"));
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : rows("brands")) {
-            if (used.contains(num(b, "id"))) {
+            if (used.contains(num(b, "id")) && inCity(num(b, "shopId"), r)) {
                 out.add(b);
             }
         }

@@ -1,3 +1,4 @@
+// Part of the shop-server stand-in (stubs/server): the home tab (feed, goods lists, flash sales, headlines).
 package shopserver;
 
 import static shopserver.Routes.*;
@@ -83,7 +84,7 @@ class HomeRoutes {
         });
         s.on(UrlConstant.URL_RUSHREC, false, r -> {
             JsonArray a = new JsonArray();
-            for (JsonObject rush : rows("rushes")) {
+            for (JsonObject rush : cityRushes(r)) {
                 JsonObject b = new JsonObject();
                 b.addProperty("id", num(rush, "id"));
                 b.addProperty("recImg", str(rush, "images"));
@@ -93,7 +94,7 @@ class HomeRoutes {
         });
         s.on(UrlConstant.URL_RUSHPAGE, false, r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject rush : rows("rushes")) {
+            for (JsonObject rush : cityRushes(r)) {
                 JsonObject b = rush.deepCopy();
                 b.add("product", product(goods(num(rush, "productId")), r.user));
                 list.add(b);
@@ -107,9 +108,16 @@ class HomeRoutes {
             d.add("list", store.list("articleTypes"));
             return ok(d);
         });
-        s.on(UrlConstant.URL_TOP_ARTICLELIST, false, r ->
-                ok(page(rows(store.filter("articles", "type", r.getInt("type", 1))), pageNo(r))));
-        s.on(UrlConstant.URL_TOP_ARTICLE, false, r -> ok(page(rows("articles"), pageNo(r))));
+        s.on(UrlConstant.URL_TOP_ARTICLELIST, false, r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject a : cityArticles(r)) {
+                if (num(a, "type") == r.getInt("type", 1)) {
+                    list.add(a);
+                }
+            }
+            return ok(page(list, pageNo(r)));
+        });
+        s.on(UrlConstant.URL_TOP_ARTICLE, false, r -> ok(page(cityArticles(r), pageNo(r))));
 
         // 分享
         s.on(UrlConstant.URL_SHARE, false, r -> {
@@ -175,6 +183,9 @@ class HomeRoutes {
         d.add("middleBanners", banners("middle", city));
         JsonArray brands = new JsonArray();
         for (JsonObject b : rows("brands")) {
+            if (!inCity(num(b, "shopId"), r)) {
+                continue;
+            }
             JsonObject v = new JsonObject();
             v.addProperty("logo", str(b, "logo"));
             v.addProperty("shopId", num(b, "shopId"));
@@ -210,6 +221,28 @@ class HomeRoutes {
         }
         d.addProperty("liveVideo", onAir);
         return d;
+    }
+
+    /** The flash sales of goods from shops in the request's city. */
+    private static List<JsonObject> cityRushes(ShopServer.Request r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rush : rows("rushes")) {
+            if (inCity(num(goods(num(rush, "productId")), "shopId"), r)) {
+                out.add(rush);
+            }
+        }
+        return out;
+    }
+
+    /** The headlines of the request's city (all of them when no city is given). */
+    private static List<JsonObject> cityArticles(ShopServer.Request r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : rows("articles")) {
+            if (r.getInt("cityId", 0) == 0 || num(a, "cityId") == r.getInt("cityId", 0)) {
+                out.add(a);
+            }
+        }
+        return out;
     }
 
     static JsonArray banners(String position, int city) {

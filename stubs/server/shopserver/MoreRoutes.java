@@ -1,3 +1,4 @@
+// Part of the shop-server stand-in (stubs/server): addresses, returns, live video, inquiries and custom orders.
 package shopserver;
 
 import static shopserver.Routes.*;
@@ -190,10 +191,6 @@ class MoreRoutes {
             d.addProperty("RTMPPlayURL", num(v, "type") == 2 && running(v) ? str(v, "rtmpPlayUrl") : "");
             d.add("liveVideo", live);
             return ok(d);
-        });
-        s.on(UrlConstant.URL_VIDEO_GOODS, false, r -> {
-            List<JsonObject> goods = HomeRoutes.section(cityGoods(r), "hot", 10);
-            return ok(products(goods, r.user));
         });
 
         // 整单询价

@@ -1,3 +1,4 @@
+// Part of the shop-server stand-in (stubs/server): checkout, orders and their payment, coupons, credit lines.
 package shopserver;
 
 import static shopserver.Routes.*;
@@ -39,7 +40,12 @@ class OrderRoutes {
             d.addProperty("msg", freight > 0 ? "订单满" + config("min_amount") + "元免运费，本单运费" + freight + "元" : "");
             return ok(d);
         });
+        // Checkout's pickup times, for the shops the order is from.
         s.on(UrlConstant.URL_ORDER_INIT, true, r -> {
+            List<Integer> shops = ids(r.get("shopIds"));
+            if (shops.isEmpty() || shops.stream().anyMatch(id -> shop(id) == null)) {
+                return fail("店铺不存在");
+            }
             JsonArray times = new JsonArray();
             for (String t : new String[]{"09:00-12:00", "12:00-15:00", "15:00-18:00"}) {
                 JsonObject o = new JsonObject();
@@ -261,33 +267,34 @@ class OrderRoutes {
             }
             return ok(a);
         });
+        // The user's unused general coupons that fit the order's goods (NormalQuanBean). One that
+        // names its goods fits only those, flash-sale goods too; one that names none fits every
+        // brand and category.
         s.on(UrlConstant.URL_GETNORMALQUAN, true, r -> {
+            List<Integer> productIds = ids(r.get("productIds"));
             JsonArray a = new JsonArray();
             for (JsonObject uc : mine("userCoupons", r.user)) {
                 JsonObject c = store.find("coupons", "id", num(uc, "couponId"));
-                if (num(c, "type") == 3 && couponState(uc, c) == 0) {
+                if (num(c, "type") == 3 && couponState(uc, c) == 0 && appliesTo(c, productIds)) {
+                    boolean all = ids(str(c, "productIds")).isEmpty();
                     JsonObject v = new JsonObject();
                     v.addProperty("id", num(uc, "id"));
                     JsonObject cv = c.deepCopy();
                     cv.addProperty("brandIds", joinIds("brands"));
                     cv.addProperty("cateIds", joinIds("firstCates"));
-                    cv.addProperty("applyToProductIds", "");
-                    cv.addProperty("productIsAll", true);
-                    cv.addProperty("applyTo", true);
+                    cv.addProperty("applyToProductIds", str(c, "productIds"));
+                    cv.addProperty("productIsAll", all);
+                    cv.addProperty("applyTo", all);
                     v.add("coupon", cv);
                     a.add(v);
                 }
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("code", 0);
-            o.addProperty("msg", "成功");
-            o.add("data", a);
-            return o;
+            return ok(a);
         });
         s.on(UrlConstant.URL_COUPON_LIST, false, r -> {
             JsonArray a = new JsonArray();
             for (JsonObject c : rows("coupons")) {
-                if (num(c, "type") != 2 && millis(str(c, "endTime")) > System.currentTimeMillis()) {
+                if (num(c, "type") != 2 && millis(str(c, "endTime")) > System.currentTimeMillis() && inCity(num(c, "shopId"), r)) {
                     JsonObject v = c.deepCopy();
                     v.addProperty("drawType", r.user != null && claimed(r.user, num(c, "id")) ? 1 : 0);
                     a.add(v);
@@ -795,15 +802,19 @@ class OrderRoutes {
         return reply(0, "支付成功", r.get("orderIds"));
     }
 
-    /** WeChat's signed payment request as the app's PayInfo reads it (billing: nothing is paid). */
-    static String wxPayInfo(String body) {
+    /**
+     * WeChat's payment request for an order or a recharge, as the string the app reads into its
+     * PayInfo (appid, partnerid, prepayid ...). Billing is not done here: it carries no signature
+     * and nothing is paid.
+     */
+    static String wxPayInfo(String order) {
         JsonObject p = new JsonObject();
-        p.addProperty("appid", "wx0000000000000000");
-        p.addProperty("partnerid", "1900000000");
-        p.addProperty("prepayid", "wx" + Integer.toHexString(body.hashCode()));
+        p.addProperty("appid", "wx-shop");
+        p.addProperty("partnerid", "shop");
+        p.addProperty("prepayid", "wxpay:" + order);
         p.addProperty("noncestr", Long.toHexString(System.nanoTime()));
         p.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        p.addProperty("sign", Integer.toHexString(p.toString().hashCode()).toUpperCase());
+        p.addProperty("sign", "");
         return p.toString();
     }
 

@@ -1,3 +1,4 @@
+// Part of the shop-server stand-in (stubs/server): registers every area's paths; what the areas share.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -186,15 +187,20 @@ public class Routes {
 
     /** Goods on sale from shops in the city (every shop when the city is not given). */
     static List<JsonObject> cityGoods(ShopServer.Request r) {
-        int city = r.getInt("cityId", 0);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject g : rows("goods")) {
-            JsonObject s = shop(g.get("shopId").getAsInt());
-            if (num(g, "state") == 1 && (city == 0 || s == null || num(s, "cityId") == city)) {
+            if (num(g, "state") == 1 && inCity(num(g, "shopId"), r)) {
                 out.add(g);
             }
         }
         return out;
+    }
+
+    /** Whether the shop is in the request's city: every shop is when no city is given, and so is no shop (the platform's rows). */
+    static boolean inCity(int shopId, ShopServer.Request r) {
+        int city = r.getInt("cityId", 0);
+        JsonObject s = shop(shopId);
+        return city == 0 || s == null || num(s, "cityId") == city;
     }
 
     static Comparator<JsonObject> bySales() {

@@ -1,3 +1,4 @@
+// Part of the shop-server stand-in (stubs/server): a shop's own pages.
 package shopserver;
 
 import static shopserver.Routes.*;

@@ -1,3 +1,4 @@
+// Part of the shop-server stand-in (stubs/server): the HTTP server that answers the app's paths.
 package shopserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Part of the shop-server stand-in (stubs/server): the in-memory state, seeded from data.json.
 package shopserver;
 
 import com.google.gson.JsonArray;

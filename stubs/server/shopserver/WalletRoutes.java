@@ -1,3 +1,4 @@
+// Part of the shop-server stand-in (stubs/server): the wallet and credit (BaiTiao, TianTianDai).
 package shopserver;
 
 import static shopserver.Routes.*;
@@ -37,18 +38,7 @@ class WalletRoutes {
                 return fail("请选择支付方式");
             }
             String order = "recharge=" + uid(r.user) + "&money=" + round2(money);
-            if (payway == 2) {
-                return ok("alipay:" + order);
-            }
-            // WeChat: the app reads the string as its PayInfo JSON (appid, partnerid, prepayid ...).
-            JsonObject wx = new JsonObject();
-            wx.addProperty("appid", "wx-shop");
-            wx.addProperty("partnerid", "shop");
-            wx.addProperty("prepayid", "wxpay:" + order);
-            wx.addProperty("noncestr", Long.toHexString(System.nanoTime()));
-            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.addProperty("sign", "unsigned");
-            return ok(wx.toString());
+            return ok(payway == 2 ? "alipay:" + order : OrderRoutes.wxPayInfo(order));
         });
         s.on(UrlConstant.URL_WD_INIT, true, r -> {
             JsonArray list = new JsonArray();
@@ -115,7 +105,7 @@ class WalletRoutes {
                 for (JsonObject g : rows(store.filter("goods", "shopId", num(shop, "id")))) {
                     sells |= num(g, "cateId") == cate;
                 }
-                if (!sells) {
+                if (!sells || !inCity(num(shop, "id"), r)) {
                     continue;
                 }
                 JsonObject v = new JsonObject();

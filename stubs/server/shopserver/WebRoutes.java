@@ -1,3 +1,4 @@
+// Part of the shop-server stand-in (stubs/server): the web pages the app opens.
 package shopserver;
 
 import static shopserver.Routes.*;

@@ -51,7 +51,8 @@ public class SelfTest extends AccountSteps {
             order.addProperty("state", 0);
             server.store.insert("orders", order);
             server.store.insert("collects", row("{type:2,targetId:1}"));
-            server.store.insert("userCoupons", row("{couponId:1,state:1,amount:50}"));
+            server.store.insert("userCoupons", row("{couponId:1,state:0,amount:50}"));
+            server.store.insert("userCoupons", row("{couponId:2,state:1,amount:100}"));
             server.store.insert("ious", row("{shopId:1,salerId:1,state:1,realMoney:3000,remainMoney:3000,useMoney:0}"));
         }
         openMeTab();
