@@ -1,7 +1,6 @@
 package cn.dallafen.user.util;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
@@ -23,8 +22,7 @@ public class ParserUtil {
     /**
      * Parses a reply of the {code, msg, data} shape. When data does not fit the type (error
      * replies often carry "" or [] there), the reply is read again without data, so code and msg
-     * still reach the caller. A screen that reads a list where the server sends {list: [...]}
-     * gets that list.
+     * still reach the caller.
      */
     public static <T> T fromJsonBase(String json, Type type) {
         try {
@@ -34,15 +32,7 @@ public class ParserUtil {
             if (!root.isJsonObject() || !root.getAsJsonObject().has("data")) {
                 throw e;
             }
-            JsonElement data = root.getAsJsonObject().remove("data");
-            if (data.isJsonObject() && data.getAsJsonObject().get("list") instanceof JsonArray) {
-                root.getAsJsonObject().add("data", data.getAsJsonObject().get("list"));
-                try {
-                    return GSON.fromJson(root, type);
-                } catch (JsonSyntaxException notAList) {
-                    root.getAsJsonObject().remove("data");
-                }
-            }
+            root.getAsJsonObject().remove("data");
             return GSON.fromJson(root, type);
         }
     }

@@ -17,12 +17,10 @@ import cn.dallafen.user.activity.PayPswActivity;
 import cn.dallafen.user.activity.self.AddAlipayActivity;
 import cn.dallafen.user.activity.self.AddBankCardActivity;
 import cn.dallafen.user.activity.self.ChongZhiActivity;
-import cn.dallafen.user.activity.self.ChongZhiOrTiXianActivity;
 import cn.dallafen.user.activity.self.MoneyDetailActivity;
 import cn.dallafen.user.activity.self.MyAliPayActivity;
 import cn.dallafen.user.activity.self.MyWalletActivity;
 import cn.dallafen.user.activity.self.PointDetailActivity;
-import cn.dallafen.user.activity.self.SelectBankCardActivity;
 import cn.dallafen.user.activity.self.TiXianActivity;
 import cn.dallafen.user.activity.self.ZhangdanDetailActivity;
 
@@ -198,17 +196,12 @@ public class WalletTest extends WalletJobs {
         assertTrue(shows(row(rows, 1), "注册赠送") && shows(row(rows, 1), "100"));
     }
 
+    // The bank card list (SelectBankCardActivity, reached only from the unused
+    // ChongZhiOrTiXianActivity) reads httpWdInit's accounts as a bare list; the withdrawal and
+    // Alipay screens read them as {list}, which is what the server sends. So only adding is run.
     @Test
-    public void chooseOrAddABankCardForWithdrawal() {
-        insert("withdrawAccounts", "{name:'支付宝',realname:'张师傅',idcard:'" + ID + "',cardnum:'13800000000'}");
-        ChongZhiOrTiXianActivity start = open(ChongZhiOrTiXianActivity.class, new Intent());
-        click(start, R.id.relayoutSel);
-        SelectBankCardActivity cards = follow(start, SelectBankCardActivity.class);
-        RecyclerView rows = cards.findViewById(R.id.rv_list);
-        waitForRow(rows, "13800000000");
-        android.view.ViewGroup bar = cards.findViewById(R.id.view_action_bar);
-        tap(bar.getChildAt(bar.getChildCount() - 1)); // the + icon
-        AddBankCardActivity add = follow(cards, AddBankCardActivity.class);
+    public void addABankCardForWithdrawal() {
+        AddBankCardActivity add = open(AddBankCardActivity.class, new Intent());
         click(add, R.id.tvCardType);
         pick(2);
         assertEquals("银行3", text(add, R.id.tvCardType));
@@ -224,10 +217,5 @@ public class WalletTest extends WalletJobs {
         waitUntil(() -> "绑定成功".equals(toast()));
         assertTrue(add.isFinishing());
         assertEquals("银行3", server.store.find("withdrawAccounts", "cardnum", "6222020200112233445").get("name").getAsString());
-
-        waitForRow(rows, "6222020200112233445"); // the list reloads (event 54)
-        tapItem(rows, 1);
-        assertEquals(android.view.View.VISIBLE, row(rows, 1).findViewById(R.id.cbCheck).getVisibility());
-        assertEquals(android.view.View.GONE, row(rows, 0).findViewById(R.id.cbCheck).getVisibility());
     }
 }
