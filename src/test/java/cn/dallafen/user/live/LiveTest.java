@@ -1,8 +1,8 @@
 package cn.dallafen.user.live;
 
 import static cn.dallafen.user.credit.Steps.*;
+import static cn.dallafen.user.web.WebSteps.launchedFrom;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,15 +20,13 @@ import cn.dallafen.user.activity.newpage.LiveLookBackListActivity;
 import cn.dallafen.user.activity.newpage.TransitConnectionActivity;
 import cn.dallafen.user.credit.Steps;
 import cn.dallafen.user.rongyun.activity.RoomInfoActivity;
-
-import cn.jiguang.jmlinksdk.api.JMLinkAPI;
+import cn.dallafen.user.web.WebSteps;
 
 import com.pili.pldroid.player.widget.PLVideoView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Live sessions: the list, the replays, and a session opened from a link. */
 public class LiveTest extends AppTest {
@@ -41,6 +39,7 @@ public class LiveTest extends AppTest {
     @After
     public void tearDown() {
         end();
+        WebSteps.closeAll();
     }
 
     /** Taps the row of the session with the name, once the list shows it (a second tap within 1 s is ignored). */
@@ -64,14 +63,6 @@ public class LiveTest extends AppTest {
         return got[0];
     }
 
-    /** The room the intent opens, as the viewer sees it. */
-    private static RoomInfoActivity room(Intent intent) {
-        assertEquals("rtmp://live.example/room1", intent.getStringExtra("playUrl"));
-        RoomInfoActivity room = launch(RoomInfoActivity.class, intent);
-        settle(100);
-        return room;
-    }
-
     @Test
     public void browseLiveSessionsJoinARoomOrOpenThePreview() {
         LiveListActivity lives = launch(LiveListActivity.class, new Intent());
@@ -81,31 +72,17 @@ public class LiveTest extends AppTest {
         assertFalse(listShows(list, "地板铺装讲解回放"));
 
         tapSession(list, "瓷砖选购直播");
-        RoomInfoActivity room = room(waitFor(lives, RoomInfoActivity.class));
+        RoomInfoActivity room = launch(RoomInfoActivity.class, waitFor(lives, RoomInfoActivity.class));
+        settle(100);
         assertEquals("瓷砖选购直播", text(room, R.id.tv_room_name));
         assertTrue(text(room, R.id.tv_room_chat_state).startsWith("聊天室连接失败"));
+        assertTrue(toast().contains("30002"));
         assertEquals("rtmp://live.example/room1", ((PLVideoView) room.findViewById(R.id.room_video_view)).getVideoPath());
 
         tapSession(list, "卫浴新品发布");
         Intent preview = waitFor(lives, WebActivity.class);
         assertEquals(100, preview.getIntExtra("type", 0));
         assertTrue(preview.getStringExtra("url").endsWith("web/live?id=2&type=2"));
-    }
-
-    @Test
-    public void browseReplaysAndWatchOne() {
-        LiveLookBackListActivity replays = launch(LiveLookBackListActivity.class, new Intent());
-        RecyclerView list = replays.findViewById(R.id.rv_list);
-        tapSession(list, "地板铺装讲解回放");
-        assertTrue(listShows(list, "精彩回看"));
-        Intent watch = waitFor(replays, LiveLookBackActivity.class);
-        assertTrue(watch.getStringExtra("videoPath").endsWith("/video/live3.mp4"));
-
-        LiveLookBackActivity player = launch(LiveLookBackActivity.class, watch);
-        PLVideoView video = player.findViewById(R.id.VideoView);
-        assertEquals(watch.getStringExtra("videoPath"), video.getVideoPath());
-        player.findViewById(R.id.iv_return).performClick();
-        assertTrue(player.isFinishing());
     }
 
     @Test
@@ -119,34 +96,37 @@ public class LiveTest extends AppTest {
     }
 
     @Test
-    public void openALiveSessionFromALink() {
-        JMLinkAPI.getInstance().registerWithAnnotation();
-        JMLinkAPI.getInstance().router(Uri.parse("dallafen://toLiveVideo?liveVideoId=1"));
-        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), link.getComponent().getClassName());
-        HomeActivity home = launch(HomeActivity.class, link);
-        room(waitFor(home, RoomInfoActivity.class));
+    public void aLinkOpensTheRoomTheUpcomingPageOrTheReplaysToWatch() {
+        WebSteps.allowPermissions();
+        HomeActivity home = launch(HomeActivity.class, launchedFrom(Uri.parse("dallafen://toLiveVideo?liveVideoId=1")));
+        assertEquals("rtmp://live.example/room1", waitFor(home, RoomInfoActivity.class).getStringExtra("playUrl"));
 
+        home = launch(HomeActivity.class, launchedFrom(Uri.parse("dallafen://toLiveVideo?liveVideoId=2")));
+        Intent page = waitFor(home, WebActivity.class);
+        assertEquals(100, page.getIntExtra("type", 0));
+        assertEquals("卫浴新品发布", page.getStringExtra("liveShareName"));
+        assertEquals(server.url() + "web/live?id=2&type=2", page.getStringExtra("url"));
+
+        home = launch(HomeActivity.class, launchedFrom(Uri.parse("dallafen://toLiveVideo?liveVideoId=3")));
+        LiveLookBackListActivity replays = launch(LiveLookBackListActivity.class, waitFor(home, LiveLookBackListActivity.class));
+        RecyclerView list = replays.findViewById(R.id.rv_list);
+        tapSession(list, "地板铺装讲解回放");
+        assertTrue(listShows(list, "精彩回看"));
+        Intent watch = waitFor(replays, LiveLookBackActivity.class);
+        assertTrue(watch.getStringExtra("videoPath").endsWith("/video/live3.mp4"));
+        LiveLookBackActivity player = launch(LiveLookBackActivity.class, watch);
+        assertEquals(watch.getStringExtra("videoPath"), ((PLVideoView) player.findViewById(R.id.VideoView)).getVideoPath());
+        player.findViewById(R.id.iv_return).performClick();
+        assertTrue(player.isFinishing());
+
+        // The transit screen, given a session's id, starts its room and then Home (the screens come back newest first).
+        drain();
         TransitConnectionActivity transit = launch(TransitConnectionActivity.class, new Intent().putExtra("liveVideoId", "1"));
         waitUntil(transit::isFinishing);
-        // Started in this order: the room, then Home (the screens come back newest first).
         assertEquals(HomeActivity.class.getName(), next(transit).getComponent().getClassName());
-        room(waitFor(transit, RoomInfoActivity.class));
-    }
-
-    @Test
-    public void aLinkToAnUpcomingSessionOpensItsPageAndToAReplayTheReplays() {
-        HomeActivity upcoming = launch(HomeActivity.class, new Intent().putExtra("liveVideoId", "2"));
-        Intent page = waitFor(upcoming, WebActivity.class);
-        assertTrue(page.getStringExtra("url").endsWith("web/live?id=2&type=2"));
-
-        drain();
-        HomeActivity replay = launch(HomeActivity.class, new Intent().putExtra("liveVideoId", "3"));
-        waitFor(replay, LiveLookBackListActivity.class);
-
-        // A session the transit screen cannot open as a room leaves only Home.
-        drain();
-        TransitConnectionActivity transit = launch(TransitConnectionActivity.class, new Intent().putExtra("liveVideoId", "2"));
+        assertEquals("rtmp://live.example/room1", waitFor(transit, RoomInfoActivity.class).getStringExtra("playUrl"));
+        // A session it cannot open as a room leaves only Home.
+        transit = launch(TransitConnectionActivity.class, new Intent().putExtra("liveVideoId", "2"));
         waitUntil(transit::isFinishing);
         for (Intent i = next(transit); i != null; i = next(transit)) {
             assertEquals(HomeActivity.class.getName(), i.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package cn.dallafen.user.web;
 
 import static cn.dallafen.user.web.WebSteps.launch;
+import static cn.dallafen.user.web.WebSteps.launchedFrom;
 import static cn.dallafen.user.web.WebSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,26 +9,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 
 import cn.dallafen.user.AppTest;
 import cn.dallafen.user.R;
 import cn.dallafen.user.activity.GoodDetailActivity;
 import cn.dallafen.user.activity.HomeActivity;
 import cn.dallafen.user.activity.LoginActivity;
-import cn.dallafen.user.activity.SplashActivity;
 import cn.dallafen.user.activity.WebActivity;
 import cn.dallafen.user.activity.newpage.BusinessWebActivity;
 import cn.dallafen.user.activity.self.OrderDetailActivity;
 import cn.dallafen.user.activity.self.SettingActivity;
 import cn.dallafen.user.http.UrlConstant;
-import cn.dallafen.user.rongyun.activity.RoomInfoActivity;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -35,18 +31,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.time.Duration;
 
-/** RongCloud IM at start, login and logout, a live room's chat, the service chat, pushes and deep links. */
+/** RongCloud IM at start, login and logout, the service chat, pushes and deep links (live links: LiveTest). */
 public class ChatPushTest extends AppTest {
 
     @Before
     public void userAllowsPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        WebSteps.allowPermissions();
         giveDeviceLocation();
         Hawk.deleteAll();
         Hawk.put("isguide", true);
@@ -55,20 +49,6 @@ public class ChatPushTest extends AppTest {
     @After
     public void closeScreens() {
         WebSteps.closeAll();
-    }
-
-    /** The screen the splash opens for its launch Uri (routed by JMLink); a link is resolved as the system resolves a tapped one. */
-    private static Intent launchedFrom(Uri link) {
-        Intent start = new Intent();
-        if (link != null) {
-            start = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
-            ActivityInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(start, 0).activityInfo;
-            assertEquals(SplashActivity.class.getName(), found.name);
-        }
-        SplashActivity splash = launch(SplashActivity.class, start);
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = next(splash)) != null);
-        return next[0];
     }
 
     /** A tapped notification, broadcast as JPush's service does; the screen it opens. */
@@ -108,19 +88,6 @@ public class ChatPushTest extends AppTest {
     }
 
     @Test
-    public void aLiveRoomJoinsItsChatWhichTheChatServiceCannotReachHere() {
-        Intent room = launchedFrom(Uri.parse("dallafen://toLiveVideo?liveVideoId=1"));
-        HomeActivity home = launch(HomeActivity.class, room);
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = next(home)) != null && next[0].getComponent().getClassName().equals(RoomInfoActivity.class.getName()));
-        RoomInfoActivity live = launch(RoomInfoActivity.class, next[0]);
-        settle(50);
-        assertEquals("瓷砖选购直播", ((TextView) live.findViewById(R.id.tv_room_name)).getText().toString());
-        assertTrue(((TextView) live.findViewById(R.id.tv_room_chat_state)).getText().toString().startsWith("聊天室连接失败"));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("30002"));
-    }
-
-    @Test
     public void theOrderChatIconLooksUpTheUserForTheServiceChat() {
         signIn();
         OrderDetailActivity order = launch(OrderDetailActivity.class, new Intent().putExtra("id", 1));
@@ -154,7 +121,7 @@ public class ChatPushTest extends AppTest {
     }
 
     @Test
-    public void deepLinksOpenGoodsAShopAndALiveStream() {
+    public void deepLinksOpenGoodsAndAShop() {
         signIn();
         Intent goods = launchedFrom(Uri.parse("dallafen://goods?id=101"));
         assertEquals(GoodDetailActivity.class.getName(), goods.getComponent().getClassName());
@@ -164,13 +131,5 @@ public class ChatPushTest extends AppTest {
         Intent shop = launchedFrom(Uri.parse("dallafen://shopIndex?shopId=1"));
         BusinessWebActivity storefront = launch(BusinessWebActivity.class, shop);
         assertTrue(shadowOf(WebSteps.web(storefront)).getLastLoadedUrl().startsWith(UrlConstant.URL_SHOP_WEB + "?shopId=1&"));
-
-        Intent live = launchedFrom(Uri.parse("dallafen://toLiveVideo?liveVideoId=2"));
-        HomeActivity home = launch(HomeActivity.class, live);
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = next(home)) != null && next[0].getComponent().getClassName().equals(WebActivity.class.getName()));
-        assertEquals(100, next[0].getIntExtra("type", 0));
-        assertEquals("卫浴新品发布", next[0].getStringExtra("liveShareName"));
-        assertEquals(server.url() + "web/live?id=2&type=2", next[0].getStringExtra("url"));
     }
 }

@@ -6,12 +6,17 @@ import static cn.dallafen.user.AppTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+
+import cn.dallafen.user.activity.SplashActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -35,7 +40,7 @@ import java.util.Map;
 import shopserver.ShopServer;
 import shopserver.Store;
 
-/** Steps of the web, city, chat and push tests: screens closed after a test, the pages a WebView loads. */
+/** Steps of the web, city, chat, push and link tests: screens closed after a test, the pages a WebView loads. */
 public final class WebSteps {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
@@ -49,6 +54,26 @@ public final class WebSteps {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls));
         opened.add(c);
         return c.setup().get();
+    }
+
+    /** The user allows what the splash and the home screen ask for. */
+    public static void allowPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+    }
+
+    /** The screen the splash opens for its launch Uri (routed by JMLink); a link is resolved as the system resolves a tapped one. */
+    public static Intent launchedFrom(Uri link) {
+        Intent start = new Intent();
+        if (link != null) {
+            start = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+            ActivityInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(start, 0).activityInfo;
+            assertEquals(SplashActivity.class.getName(), found.name);
+        }
+        SplashActivity splash = launch(SplashActivity.class, start);
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = next(splash)) != null);
+        return next[0];
     }
 
     /** The user leaves the screen (for another one) and comes back to it. */
