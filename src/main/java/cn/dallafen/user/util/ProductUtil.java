@@ -29,12 +29,10 @@ public class ProductUtil {
      * @return 校验后的最小购买量
      */
     public static int getMinQuantity(int sminQuantity) {
-        // Expects "type" to be stored in Hawk as an Integer. Each (int) cast unboxes it, so a
-        // missing or non-integer value fails here.
         int minQuantity;
         //用户类型为1~4时，加入产品数量最小为1
-        if ((int) Hawk.get("type") == 1 || (int) Hawk.get("type") == 2 ||
-                (int) Hawk.get("type") == 3 || (int) Hawk.get("type") == 4) {
+        if ((int) Hawk.get("type", 0) == 1 || (int) Hawk.get("type", 0) == 2 ||
+                (int) Hawk.get("type", 0) == 3 || (int) Hawk.get("type", 0) == 4) {
             // User types 1 to 4 always get 1, whatever the product's own minimum. Every other type
             // gets sminQuantity unchanged, including zero or a negative value.
             minQuantity = 1;

@@ -15,7 +15,10 @@ import android.widget.TextView;
 import cn.dallafen.user.R;
 import cn.dallafen.user.activity.GoodDetailActivity;
 import cn.dallafen.user.activity.GoodsEvaluateActivity;
+import cn.dallafen.user.activity.HomeActivity;
 import cn.dallafen.user.activity.ImageDetailActivity;
+import cn.dallafen.user.activity.LoginActivity;
+import cn.dallafen.user.activity.MoreGoodsActivity;
 import cn.dallafen.user.activity.ShoppingCartActivity;
 import cn.dallafen.user.activity.newpage.BusinessWebActivity;
 
@@ -30,10 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The goods detail page: what it shows, the cart, collecting, following, reviews and the seller.
- * The page reads the stored user type (ProductUtil.getMinQuantity), so its user has logged in.
- */
+/** The goods detail page: what it shows, the cart, collecting, following, reviews and the seller. */
 public class GoodDetailTest extends GoodsScreens {
 
     private GoodDetailActivity detail;
@@ -65,6 +65,23 @@ public class GoodDetailTest extends GoodsScreens {
         assertEquals("马可波罗厨卫墙砖", column(recs, R.id.tvGoodName).get(0));
         tapItem(recs, 0);
         assertEquals(104, next(detail).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aGuestSeesAGoodsFromHomeAndPlusInAListAsksForLogin() {
+        Hawk.deleteAll(); // no user type stored, as before any login
+        HomeActivity home = home();
+        tapItem(home.findViewById(R.id.hotList), 0);
+        openDetail(next(home), "箭牌智能马桶盖");
+        assertTrue(textOf(R.id.tvPrice).startsWith("￥1599.00/"));
+        home.findViewById(R.id.lly5).performClick(); // 热销商品
+        MoreGoodsActivity list = screen(MoreGoodsActivity.class, next(home));
+        RecyclerView rows = list.findViewById(R.id.recle_view);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 7);
+        click(row(rows, "欧普LED吸顶灯").findViewById(R.id.layJia));
+        Intent[] login = new Intent[1];
+        waitUntil(() -> (login[0] = next(home)) != null);
+        assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
     }
 
     @Test
