@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * Shows an inquiry picture (extra "path") full screen; a tap closes it.
+ * Shows an inquiry picture (extra "path", or the extra that extra() names) full screen; a tap closes it.
  */
 public class ShowBigPicActivity extends BaseActivity {
 
@@ -29,8 +29,12 @@ public class ShowBigPicActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Glide.with(this).load(getIntent().getStringExtra("path")).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+        Glide.with(this).load(getIntent().getStringExtra(extra())).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.drawable.good_default).into(image);
+    }
+
+    protected String extra() {
+        return "path";
     }
 
     @OnClick(R.id.iv_big_pic)
