@@ -1,5 +1,6 @@
 package cn.dallafen.user.bean;
 
+import cn.dallafen.user.base.BaseBean;
 import cn.dallafen.user.bean.jsonbean.HomePageUpBean;
 
 import java.util.List;
@@ -7,18 +8,7 @@ import java.util.List;
 /**
  * Whole reply of the group-buy activity list: code and a page of activities.
  */
-public class CollectGoodZoneBean {
-    private int code;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
+public class CollectGoodZoneBean extends BaseBean<CollectGoodZoneBean.Data> {
     public static class Data {
         private int total;
         private List<HomePageUpBean.HomeData.FocusActivityList> list;

@@ -1,20 +1,11 @@
 package cn.dallafen.user.bean;
 
+import cn.dallafen.user.base.BaseBean;
+
 /**
  * Whole reply of the freight check: code, the freight for the order and a note to show.
  */
-public class FreightBean {
-    private int code;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
+public class FreightBean extends BaseBean<FreightBean.Data> {
     public static class Data {
         private double freight;
         private String msg;

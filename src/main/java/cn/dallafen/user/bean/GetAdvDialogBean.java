@@ -1,21 +1,12 @@
 package cn.dallafen.user.bean;
 
+import cn.dallafen.user.base.BaseBean;
+
 /**
  * Whole reply of the home advert dialog: its image and where a tap leads (linkType 1-8, shopId for
  * 7).
  */
-public class GetAdvDialogBean {
-    private int code;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
+public class GetAdvDialogBean extends BaseBean<GetAdvDialogBean.Data> {
     public static class Data {
         private String image;
         private int linkType;

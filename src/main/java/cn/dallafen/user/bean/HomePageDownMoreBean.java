@@ -1,5 +1,6 @@
 package cn.dallafen.user.bean;
 
+import cn.dallafen.user.base.BaseBean;
 import cn.dallafen.user.bean.jsonbean.HomePageDownBean;
 
 import java.util.List;
@@ -7,18 +8,7 @@ import java.util.List;
 /**
  * Whole reply of the home "you may like" page: code and a page of goods.
  */
-public class HomePageDownMoreBean {
-    private int code;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
+public class HomePageDownMoreBean extends BaseBean<HomePageDownMoreBean.Data> {
     public static class Data {
         private int total;
         private List<HomePageDownBean.HomePageDowmData.NewProducts> list;

@@ -1,20 +1,11 @@
 package cn.dallafen.user.bean;
 
+import cn.dallafen.user.base.BaseBean;
+
 /**
  * Whole reply of the share info: the title, text and logo to share.
  */
-public class ShareBean {
-    private int code;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
+public class ShareBean extends BaseBean<ShareBean.Data> {
     public static class Data {
         private String shareTitle;
         private String shareDesc;

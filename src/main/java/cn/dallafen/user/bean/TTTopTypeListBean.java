@@ -1,22 +1,13 @@
 package cn.dallafen.user.bean;
 
+import cn.dallafen.user.base.BaseBean;
+
 import java.util.List;
 
 /**
  * Whole reply of the article types shown as tabs.
  */
-public class TTTopTypeListBean {
-    private int code;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
+public class TTTopTypeListBean extends BaseBean<TTTopTypeListBean.Data> {
     public static class Data {
         private List<TypeBean> list;
 
