@@ -26,15 +26,13 @@ import com.pili.pldroid.player.widget.PLVideoView;
 import io.rong.imlib.RongIMClient;
 
 /**
- * A live room: plays the stream's address and joins its chat room (the live video id) in the given role;
+ * A live room: plays the stream's address and joins its chat room (the live video id);
  * under the video, the chat room's state (joined, or the error RongIMClient reports).
  */
 public class RoomInfoActivity extends BaseActivity {
 
     private static final String EXTRA_ROOM = "chatroomInfo";
-    private static final String EXTRA_ROLE = "roleType";
     private static final String EXTRA_URL = "playUrl";
-    private static final String EXTRA_SHARE = "videoShareBean";
 
     @BindView(R.id.room_video_view)
     PLVideoView videoView;
@@ -51,9 +49,7 @@ public class RoomInfoActivity extends BaseActivity {
                               String playUrl, VideoShareBean videoShareBean) {
         context.startActivity(new Intent(context, RoomInfoActivity.class)
                 .putExtra(EXTRA_ROOM, chatroomInfo)
-                .putExtra(EXTRA_ROLE, roleType)
-                .putExtra(EXTRA_URL, playUrl)
-                .putExtra(EXTRA_SHARE, videoShareBean));
+                .putExtra(EXTRA_URL, playUrl));
     }
 
     @Override
