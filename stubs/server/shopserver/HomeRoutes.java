@@ -201,7 +201,7 @@ class HomeRoutes {
         }
         d.add("focusActivityList", focus);
         JsonArray acts = new JsonArray();
-        for (JsonObject rush : rows("rushes")) {
+        for (JsonObject rush : cityRushes(r)) {
             if (acts.size() < 3) {
                 JsonObject act = new JsonObject();
                 act.addProperty("images", str(rush, "images"));

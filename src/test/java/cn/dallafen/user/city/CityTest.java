@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cn.dallafen.user.AppTest;
 import cn.dallafen.user.R;
+import cn.dallafen.user.activity.GoodDetailActivity;
 import cn.dallafen.user.activity.HomeActivity;
 import cn.dallafen.user.activity.WebActivity;
 import cn.dallafen.user.activity.home.CityChangeActivity;
@@ -157,6 +158,10 @@ public class CityTest extends AppTest {
         shadowOf(home).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitUntil(() -> CommonParam.cityId == 320100);
         assertEquals("南京市", label(home));
+        // Home's flash-sale tiles are Nanjing's: its one sale, which the tile opens.
+        waitUntil(() -> home.findViewById(R.id.iv_qiang_2).getVisibility() == View.GONE);
+        home.findViewById(R.id.iv_qiang_1).performClick();
+        assertEquals(4, started(home, GoodDetailActivity.class).getIntExtra("id", 0));
 
         // A hot city not yet served: its page shows and 合肥 stays the city.
         home.findViewById(R.id.tvArea).performClick();
