@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.dallafen.user.AppTest;
 import cn.dallafen.user.R;
@@ -80,5 +81,16 @@ public class InvoiceTest extends AppTest {
         assertTrue(ask.isFinishing());
         assertEquals(3, Hawk.<java.util.List<String>>get("invoiceTitles").size()); // kept with the titles
         assertEquals("zhang@example.com", Hawk.get("invoiceEmail"));
+
+        // Asked again with another title: reopened, the screen fills in that title with its e-mail.
+        click(hub, R.id.layoutAskInvoice);
+        ask = follow(hub, AskingInvoiceActivity.class);
+        type(ask, R.id.edt_ask_title, "张师傅");
+        type(ask, R.id.edt_ask_email, "li@example.com");
+        click(ask, R.id.btn_ask_submit);
+        click(hub, R.id.layoutAskInvoice);
+        ask = follow(hub, AskingInvoiceActivity.class);
+        assertEquals("张师傅", ((TextView) ask.findViewById(R.id.edt_ask_title)).getText().toString());
+        assertEquals("li@example.com", ((TextView) ask.findViewById(R.id.edt_ask_email)).getText().toString());
     }
 }

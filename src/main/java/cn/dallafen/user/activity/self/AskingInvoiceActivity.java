@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Request an invoice: the title (the first saved one filled in) and the e-mail to send it to. The server has no invoice calls,
- * so the title joins the saved titles and the e-mail is saved with it, both filled in next time.
+ * so the title goes first among the saved titles and the e-mail is saved with it, both filled in next time.
  */
 public class AskingInvoiceActivity extends BaseActivity {
 
@@ -60,10 +60,9 @@ public class AskingInvoiceActivity extends BaseActivity {
             return;
         }
         ArrayList<String> titles = InvoiceInfoManagerActivity.loadTitles();
-        if (!titles.contains(title)) {
-            titles.add(title);
-            Hawk.put(InvoiceInfoManagerActivity.TITLES_KEY, titles);
-        }
+        titles.remove(title);
+        titles.add(0, title);
+        Hawk.put(InvoiceInfoManagerActivity.TITLES_KEY, titles);
         Hawk.put(EMAIL_KEY, email);
         AppUtils.showToast(this, "已保存开票信息");
         finish();
