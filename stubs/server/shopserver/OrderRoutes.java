@@ -271,7 +271,7 @@ class OrderRoutes {
         // names its goods fits only those, flash-sale goods too; one that names none fits every
         // brand and category.
         s.on(UrlConstant.URL_GETNORMALQUAN, true, r -> {
-            List<Integer> productIds = ids(r.get("productIds"));
+            List<Integer> productIds = ids(r.get("productIds").replaceAll("-\\d+", ""));
             JsonArray a = new JsonArray();
             for (JsonObject uc : mine("userCoupons", r.user)) {
                 JsonObject c = store.find("coupons", "id", num(uc, "couponId"));

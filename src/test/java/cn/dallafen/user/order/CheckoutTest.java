@@ -1,6 +1,7 @@
 package cn.dallafen.user.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -203,6 +204,7 @@ public class CheckoutTest extends OrderFlow {
         tap(order.findViewById(R.id.nornalQuanLay));
         MyNormalQuanActivity general = follow(order, MyNormalQuanActivity.class);
         waitUntil(() -> shows(general.findViewById(R.id.rv_list), "平台通用券满200减20"));
+        assertFalse(shows(general.findViewById(R.id.rv_list), "实木地板通用券满300减30")); // it names goods 117 and 118
         tapItem(general.findViewById(R.id.rv_list), 0);
         giveBack(order, general);
         assertEquals("-20.0", text(order, R.id.tvNormalQuan));
@@ -231,6 +233,13 @@ public class CheckoutTest extends OrderFlow {
         assertTrue(focus.get("focus").getAsBoolean());
         assertEquals(0, focus.get("state").getAsInt());
         assertEquals(114.0, focus.get("realpay").getAsDouble(), 0.001);
+
+        // The general coupon that names goods 117 is offered for a cart holding them.
+        inCart(117, 2, "0");
+        OrderActivity floor = checkout("圣象地板灯饰馆");
+        tap(floor.findViewById(R.id.nornalQuanLay));
+        MyNormalQuanActivity named = follow(floor, MyNormalQuanActivity.class);
+        waitUntil(() -> shows(named.findViewById(R.id.rv_list), "实木地板通用券满300减30"));
     }
 
     /** Asks for the shop's credit lines and takes the first the picker offers. */

@@ -108,12 +108,12 @@ public class CouponTest extends WalletJobs {
         assertTrue(shows(row(list, 0), "已领取了"));
         tap(row(list, 0).findViewById(R.id.tv_draw));
         assertEquals("已领过该券", toast());
-        View last = row(list, 3);
+        View last = row(list, 4);
         assertTrue(shows(last, "五金满100减5") && shows(last, "已领取完") && shows(last, "100%"));
         tap(last.findViewById(R.id.tv_draw));
         assertEquals("该券已领完", toast());
         settle(300);
-        assertEquals(1, server.store.list("userCoupons").size() - 3);
+        assertEquals(1, server.store.list("userCoupons").size() - 4);
         assertEquals(0, empty.get("balance").getAsInt());
     }
 }
