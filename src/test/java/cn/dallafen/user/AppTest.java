@@ -172,6 +172,21 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps the button with a finger (the pay-password dialog it opens comes up in touch mode, no view
+     * focused, as on a phone), waits until the keyboard is up (the screens ask for it 300 ms after
+     * the dialog opens), types the password in the dialog and lets the reply in.
+     */
+    public static void payWithPassword(View button, String password) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        button.performClick();
+        settle(400);
+        org.junit.Assert.assertTrue("keyboard up", shadowOf((android.view.inputmethod.InputMethodManager) button.getContext()
+                .getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.et_rectangle)).setText(password);
+        settle(500);
+    }
+
     /** Starts the activity with the Intent the previous screen sends, as the host would. */
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls));

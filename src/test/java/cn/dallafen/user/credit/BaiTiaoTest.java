@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import cn.dallafen.user.AppTest;
 import cn.dallafen.user.R;
@@ -56,10 +55,6 @@ public class BaiTiaoTest extends AppTest {
         BaiTiaoDetailActivity detail = launch(BaiTiaoDetailActivity.class, new Intent().putExtra("shopId", 1));
         waitUntil(() -> due.equals(text(detail, R.id.tvWeichuBill)));
         return detail;
-    }
-
-    private static void typePayPassword(String password) {
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_rectangle)).setText(password);
     }
 
     @Test
@@ -124,8 +119,7 @@ public class BaiTiaoTest extends AppTest {
         assertEquals("3800.0", text(detail, R.id.tvKeYong));
         assertEquals("1200.0", text(detail, R.id.tvYiYong));
 
-        click(detail, R.id.btnHuanKuan);
-        typePayPassword("123456");
+        payWithPassword(detail.findViewById(R.id.btnHuanKuan), "123456");
         waitUntil(detail::isFinishing);
         assertEquals("还款成功", toast());
         assertEquals(0.0, iou().get("useMoney").getAsDouble(), 0.001);
@@ -151,8 +145,7 @@ public class BaiTiaoTest extends AppTest {
 
         boughtOnCredit(300);
         BaiTiaoDetailActivity detail = detail("300.0");
-        click(detail, R.id.btnHuanKuan);
-        typePayPassword("654321");
+        payWithPassword(detail.findViewById(R.id.btnHuanKuan), "654321");
         waitUntil(() -> "支付密码错误".equals(toast()));
         assertFalse(detail.isFinishing());
         assertEquals(300.0, iou().get("useMoney").getAsDouble(), 0.001);

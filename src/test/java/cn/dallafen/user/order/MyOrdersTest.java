@@ -84,12 +84,6 @@ public class MyOrdersTest extends OrderFlow {
         return n;
     }
 
-    private static void typePayPassword(String password) {
-        TextView box = dialog("").findViewById(R.id.et_rectangle);
-        box.setText(password);
-        settle(500);
-    }
-
     @Test
     public void theTabsListOrdersByStateAndPageOnwards() {
         for (int i = 0; i < 25; i++) {
@@ -123,17 +117,14 @@ public class MyOrdersTest extends OrderFlow {
         assertEquals("至少选择一个订单支付", ShadowToast.getTextOfLatestToast());
 
         tap(row(list, wage.get("orderNum").getAsString(), R.id.determine_chekbox));
-        tap(screen.findViewById(R.id.tvJieSun));
-        typePayPassword("111111");
+        payWithPassword(screen.findViewById(R.id.tvJieSun), "111111");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         user().addProperty("money", 100.0);
-        tap(screen.findViewById(R.id.tvJieSun));
-        typePayPassword("123456");
+        payWithPassword(screen.findViewById(R.id.tvJieSun), "123456");
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(0, wage.get("state").getAsInt());
         user().addProperty("money", 2000.0);
-        tap(screen.findViewById(R.id.tvJieSun));
-        typePayPassword("123456");
+        payWithPassword(screen.findViewById(R.id.tvJieSun), "123456");
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, wage.get("state").getAsInt());
         assertEquals(1742.0, user().get("money").getAsDouble(), 0.001);
@@ -269,8 +260,7 @@ public class MyOrdersTest extends OrderFlow {
         waitUntil(() -> shows(laidOut(list), byWage.get("orderNum").getAsString()));
         assertTrue(shows(list, "预付定金30.0%"));
 
-        tap(row(list, byWage.get("orderNum").getAsString(), R.id.rl_pay));
-        typePayPassword("123456");
+        payWithPassword(row(list, byWage.get("orderNum").getAsString(), R.id.rl_pay), "123456");
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, byWage.get("state").getAsInt());
         waitUntil(() -> shows(laidOut(list), "已支付"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
@@ -29,7 +28,6 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The wallet: balance, recharge, withdrawal, Alipay accounts, fund flow and points. */
 public class WalletTest extends WalletJobs {
@@ -43,11 +41,6 @@ public class WalletTest extends WalletJobs {
     private TiXianActivity withdrawal() {
         TiXianActivity t = open(TiXianActivity.class, new Intent().putExtra("wallet", 2000.0).putExtra("isHavePayPaw", true));
         return t;
-    }
-
-    private void payPassword(String pwd) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.et_rectangle)).setText(pwd);
     }
 
     @Test
@@ -99,8 +92,7 @@ public class WalletTest extends WalletJobs {
         assertFalse(pop.isShowing());
 
         type(t, R.id.edtMoney, "200");
-        click(t, R.id.btnSure);
-        payPassword("123456");
+        payWithPassword(t.findViewById(R.id.btnSure), "123456");
         waitUntil(() -> "提现申请已提交".equals(toast()));
         assertTrue(t.isFinishing());
         assertEquals(1800.0, user().get("money").getAsDouble(), 0.001);
@@ -122,8 +114,7 @@ public class WalletTest extends WalletJobs {
         }
         click(t, R.id.tvAllMoney);
         assertEquals("2000.0", text(t, R.id.edtMoney));
-        click(t, R.id.btnSure);
-        payPassword("654321");
+        payWithPassword(t.findViewById(R.id.btnSure), "654321");
         waitUntil(() -> "支付密码错误".equals(toast()));
         assertFalse(t.isFinishing());
         assertEquals(2000.0, user().get("money").getAsDouble(), 0.001);

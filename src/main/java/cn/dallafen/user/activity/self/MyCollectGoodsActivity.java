@@ -320,8 +320,8 @@ public class MyCollectGoodsActivity extends BaseActivity implements SwipeRefresh
                     payway = 1;
                     requestCode = 2;
                     payPswDialog.showPayDialog();
-                    // showKeyboard runs on the Timer's own thread, 300 ms after the dialog is
-                    // shown.
+                    // showKeyboard is called from the Timer's own thread, 300 ms after the dialog
+                    // is shown, and posts its work to the view's thread.
                     Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {

@@ -58,21 +58,27 @@ public class PayPswDialog extends MyDialog {
 
 
     /**
-     * Does nothing until showPayDialog has created editText. Focus is requested first because the
-     * soft keyboard is shown only for a focused view.
+     * Does nothing until showPayDialog has created editText. May be called from any thread: the
+     * work is posted to the view's thread. Focus is requested first because the soft keyboard is
+     * shown only for a focused view.
      */
     public void showKeyboard() {
         if (editText != null) {
-            editText.setFocusable(true);
-            editText.setFocusableInTouchMode(true);
-            editText.requestFocus();
+            editText.post(new Runnable() {
+                @Override
+                public void run() {
+                    editText.setFocusable(true);
+                    editText.setFocusableInTouchMode(true);
+                    editText.requestFocus();
 
-            editText.setInputType(InputType.TYPE_CLASS_PHONE);
-            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    editText.setInputType(InputType.TYPE_CLASS_PHONE);
+                    editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-            //获取InputMethodManager，显示软键盘
-            InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.showSoftInput(editText, 0);
+                    //获取InputMethodManager，显示软键盘
+                    InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputManager.showSoftInput(editText, 0);
+                }
+            });
         }
     }
 }
