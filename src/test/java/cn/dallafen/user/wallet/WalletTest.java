@@ -16,10 +16,12 @@ import cn.dallafen.user.activity.PayPswActivity;
 import cn.dallafen.user.activity.self.AddAlipayActivity;
 import cn.dallafen.user.activity.self.AddBankCardActivity;
 import cn.dallafen.user.activity.self.ChongZhiActivity;
+import cn.dallafen.user.activity.self.ChongZhiOrTiXianActivity;
 import cn.dallafen.user.activity.self.MoneyDetailActivity;
 import cn.dallafen.user.activity.self.MyAliPayActivity;
 import cn.dallafen.user.activity.self.MyWalletActivity;
 import cn.dallafen.user.activity.self.PointDetailActivity;
+import cn.dallafen.user.activity.self.SelectBankCardActivity;
 import cn.dallafen.user.activity.self.TiXianActivity;
 import cn.dallafen.user.activity.self.ZhangdanDetailActivity;
 
@@ -187,12 +189,17 @@ public class WalletTest extends WalletJobs {
         assertTrue(shows(row(rows, 1), "注册赠送") && shows(row(rows, 1), "100"));
     }
 
-    // The bank card list (SelectBankCardActivity, reached only from the unused
-    // ChongZhiOrTiXianActivity) reads httpWdInit's accounts as a bare list; the withdrawal and
-    // Alipay screens read them as {list}, which is what the server sends. So only adding is run.
+    /** ChongZhiOrTiXianActivity, which no screen opens, is started with a plain Intent. */
     @Test
-    public void addABankCardForWithdrawal() {
-        AddBankCardActivity add = open(AddBankCardActivity.class, new Intent());
+    public void chooseOrAddABankCardForWithdrawal() {
+        insert("withdrawAccounts", "{name:'银行1',realname:'张师傅',idcard:'" + ID + "',cardnum:'6222020200998877665'}");
+        ChongZhiOrTiXianActivity start = open(ChongZhiOrTiXianActivity.class, new Intent());
+        click(start, R.id.relayoutSel);
+        SelectBankCardActivity select = follow(start, SelectBankCardActivity.class);
+        RecyclerView cards = select.findViewById(R.id.rv_list);
+        waitForRow(cards, "6222020200998877665");
+        tap(((android.view.ViewGroup) select.findViewById(R.id.view_action_bar)).getChildAt(3)); // the bar's "+"
+        AddBankCardActivity add = follow(select, AddBankCardActivity.class);
         click(add, R.id.tvCardType);
         pick(2);
         assertEquals("银行3", text(add, R.id.tvCardType));
@@ -208,5 +215,7 @@ public class WalletTest extends WalletJobs {
         waitUntil(() -> "绑定成功".equals(toast()));
         assertTrue(add.isFinishing());
         assertEquals("银行3", server.store.find("withdrawAccounts", "cardnum", "6222020200112233445").get("name").getAsString());
+        waitForRow(cards, "6222020200112233445"); // the list reloads (event 54)
+        assertTrue(shows(cards, "6222020200998877665"));
     }
 }

@@ -13,6 +13,7 @@ import cn.dallafen.user.R;
 import cn.dallafen.user.adapter.BankCardAdapter;
 import cn.dallafen.user.base.BaseActivity;
 import cn.dallafen.user.base.BaseBean;
+import cn.dallafen.user.base.BaseListBean;
 import cn.dallafen.user.bean.jsonbean.BankCardBean;
 import cn.dallafen.user.http.Api;
 import cn.dallafen.user.http.EventTypeBundle;
@@ -64,14 +65,14 @@ public class SelectBankCardActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                BaseBean<List<BankCardBean>> cardBeanBaseBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<List<BankCardBean>>>() {
+                BaseBean<BaseListBean<BankCardBean>> cardBeanBaseBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<BaseListBean<BankCardBean>>>() {
                 }.getType());
                 if (cardBeanBaseBean.getCode() == 0) {
                     // The list is refilled in place because the adapter holds this same list
                     // object, and assigning a new list would leave the adapter showing stale data.
                     // A non-zero code keeps the old cards.
                     bankCardBeen.clear();
-                    bankCardBeen.addAll(cardBeanBaseBean.getData());
+                    bankCardBeen.addAll(cardBeanBaseBean.getData().getList());
                     bankCardAdapter.notifyDataSetChanged();
                 }
             }
