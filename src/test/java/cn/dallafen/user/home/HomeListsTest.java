@@ -129,7 +129,7 @@ public class HomeListsTest extends AppTest {
     public void flashSaleGoodsGoIntoTheCartWhileTheSaleRuns() {
         QiangGoodsActivity qiang = open(QiangGoodsActivity.class, new Intent());
         RecyclerView list = qiang.findViewById(R.id.recle_view);
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4); // the app names no city here: Nanjing's sale too
         assertEquals("东鹏抛釉地砖800x800", text(row(list, 0), R.id.tvName));
         assertEquals("￥55.0", text(row(list, 0), R.id.tv_price));
         tapAndWait(row(list, 0).findViewById(R.id.layJia), "加入购物车成功");
