@@ -105,8 +105,6 @@ class AccountRoutes {
             r.user.addProperty("payPassword", r.get("newPwd"));
             return reply(0, "设置成功");
         });
-        s.on(UrlConstant.URL_CHECKPAYPWD, true, r -> payPasswordError(r.user, r.get("paypwd")) == null
-                ? ok(null) : fail(payPasswordError(r.user, r.get("paypwd"))));
         s.on(UrlConstant.URL_RONGYUN_TOKEN, false, r -> {
             if (r.user == null) {
                 return fail("请先登录");

@@ -67,7 +67,6 @@ class GoodsRoutes {
             return ok(d);
         });
         s.on(UrlConstant.URL_SHOP_CATEGORY, false, r -> ok(brandsByCate(r)));
-        s.on(UrlConstant.URL_SHOP_CATEGORY_NEW, false, r -> ok(brandsByCate(r)));
         s.on(UrlConstant.URL_GOODS_LIST, false, r -> {
             List<JsonObject> goods = filtered(r, true);
             Comparator<JsonObject> order = null;

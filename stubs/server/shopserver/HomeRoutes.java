@@ -49,10 +49,6 @@ class HomeRoutes {
             List<JsonObject> goods = section(cityGoods(r), tag, Integer.MAX_VALUE);
             return ok(page(productList(goods, r.user), pageNo(r)));
         });
-        s.on(UrlConstant.URL_APP_HOTS, false, r -> {
-            List<JsonObject> goods = section(cityGoods(r), "hot", Integer.MAX_VALUE);
-            return ok(page(productList(goods, r.user), pageNo(r)));
-        });
         s.on(UrlConstant.URL_GETDIALOG, false, r -> {
             JsonObject a = store.find("adverts", "cityId", r.getInt("cityId", 0));
             if (a == null) {

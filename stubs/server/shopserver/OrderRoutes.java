@@ -84,7 +84,6 @@ class OrderRoutes {
             list.forEach(a::add);
             return ok(a);
         });
-        s.on(UrlConstant.URL_GETSTOREADDRESS, false, r -> ok(store.list("stores")));
         s.on(UrlConstant.URL_GETUSERMONEY, true, r -> ok(dbl(r.user, "money")));
         s.on(UrlConstant.URL_DEFAULTADDR, true, r -> {
             JsonObject d = new JsonObject();
@@ -158,15 +157,6 @@ class OrderRoutes {
             }
             d.add("list", track);
             return ok(d);
-        });
-        s.on(UrlConstant.URL_LOCATION, true, r -> {
-            JsonObject o = order(r);
-            JsonObject driver = o == null ? null : store.find("drivers", "id", num(o, "driverId"));
-            return driver == null ? fail("暂无物流信息") : ok(driver);
-        });
-        s.on(UrlConstant.URL_SEE_CODE, true, r -> {
-            JsonObject o = order(r);
-            return o == null ? fail("订单不存在") : ok(str(o, "orderNum"));
         });
         s.on(UrlConstant.URL_REVIEW, true, OrderRoutes::review);
         s.on(UrlConstant.URL_ORDER_EVALUTION, true, r -> {

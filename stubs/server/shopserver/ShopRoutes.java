@@ -26,10 +26,6 @@ class ShopRoutes {
             d.add("shop", shop);
             return ok(d);
         });
-        s.on(UrlConstant.URL_STORE_HOME_KEFU, false, r -> {
-            JsonObject shop = shop(r.getInt("shopId", 0));
-            return shop == null ? fail("店铺不存在") : ok(kefu(shop));
-        });
         s.on(UrlConstant.URL_STORE_HOME, false, r -> {
             JsonObject shop = shop(r.getInt("shopId", 0));
             if (shop == null) {
