@@ -132,14 +132,7 @@ class MoreRoutes {
                 v.add("order", OrderRoutes.view(o));
                 JsonArray items = new JsonArray();
                 for (JsonElement e : f.getAsJsonArray("items")) {
-                    JsonObject it = e.getAsJsonObject().deepCopy();
-                    JsonObject g = goods(num(it, "productId"));
-                    JsonObject p = new JsonObject();
-                    for (String k : new String[]{"id", "name", "pic", "size", "color", "unit", "weight"}) {
-                        p.add(k, g.get(k));
-                    }
-                    it.add("product", p);
-                    items.add(it);
+                    items.add(OrderRoutes.withProduct(e));
                 }
                 v.add("items", items);
                 list.add(v);

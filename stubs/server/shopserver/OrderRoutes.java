@@ -831,15 +831,9 @@ class OrderRoutes {
         }
         JsonArray items = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("items")) {
-            JsonObject it = e.getAsJsonObject().deepCopy();
+            JsonObject it = withProduct(e);
             it.addProperty("orderId", num(o, "id"));
             it.addProperty("allNumber", num(it, "number"));
-            JsonObject g = goods(num(it, "productId"));
-            JsonObject p = new JsonObject();
-            for (String k : new String[]{"id", "name", "pic", "size", "color", "unit", "weight"}) {
-                p.add(k, g.get(k));
-            }
-            it.add("product", p);
             items.add(it);
         }
         v.add("items", items);
@@ -848,6 +842,18 @@ class OrderRoutes {
             v.add("userDriver", driver);
         }
         return v;
+    }
+
+    /** A copy of the order (or return) item with its goods' id, name, pic, size, color, unit and weight. */
+    static JsonObject withProduct(JsonElement e) {
+        JsonObject it = e.getAsJsonObject().deepCopy();
+        JsonObject g = goods(num(it, "productId"));
+        JsonObject p = new JsonObject();
+        for (String k : new String[]{"id", "name", "pic", "size", "color", "unit", "weight"}) {
+            p.add(k, g.get(k));
+        }
+        it.add("product", p);
+        return it;
     }
 
     /** A group-buy order as MyCollectGoodsBean reads it. */
