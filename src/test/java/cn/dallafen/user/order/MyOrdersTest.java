@@ -31,6 +31,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** My orders: the state tabs, paying, cancelling, detail, receipt and rating, buying again, group buys. */
@@ -85,12 +86,27 @@ public class MyOrdersTest extends OrderFlow {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTabsListOrdersByStateAndPageOnwards() {
         for (int i = 0; i < 25; i++) {
             JsonObject o = order(3, 0);
             o.addProperty("driverId", 1);
         }
         MyNewOrderActivity screen = myOrders(3);
+        // The state tabs sit side by side, each as wide as its name (drawn for real), several on screen.
+        String[] states = {"已取消", "待支付", "待发货", "待收货", "待评价", "已完成"};
+        RecyclerView tabs = screen.findViewById(R.id.rv_list_top);
+        assertTrue(tabs.getChildCount() >= 4);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View tab = tabs.getChildAt(i);
+            TextView name = tab.findViewById(R.id.tvOrderStateTop2);
+            assertEquals(states[tabs.getChildAdapterPosition(tab)], name.getText().toString());
+            assertEquals(3, name.getLayout().getLineEnd(0));
+            assertEquals(name.getWidth() + tab.getPaddingLeft() + tab.getPaddingRight(), tab.getWidth());
+            if (i > 0) {
+                assertEquals(tabs.getChildAt(i - 1).getRight(), tab.getLeft());
+            }
+        }
         RecyclerView list = screen.findViewById(R.id.rv_list);
         assertEquals(20, headers(list));
         assertTrue(shows(list, "待收货"));
