@@ -430,7 +430,7 @@ class OrderRoutes {
     private static void cancel(JsonObject o) {
         boolean paid = bool(o, "isPayment");
         o.addProperty("state", -1);
-        restock(o);
+        takeStock(o, -1);
         for (String k : new String[]{"couponId", "universalCouponId"}) {
             JsonObject uc = store.find("userCoupons", "id", num(o, k));
             if (uc != null) {
@@ -447,24 +447,6 @@ class OrderRoutes {
             JsonObject u = user(num(o, "userId"));
             u.addProperty("money", round2(dbl(u, "money") + back));
             WalletRoutes.fund(u, "订单取消退款 " + str(o, "orderNum"), back, true);
-        }
-    }
-
-    private static void restock(JsonObject o) {
-        for (JsonElement e : o.getAsJsonArray("items")) {
-            JsonObject it = e.getAsJsonObject();
-            JsonObject g = goods(num(it, "productId"));
-            int n = num(it, "number");
-            if ("1".equals(str(it, "type"))) {
-                JsonObject rush = rush(num(g, "id"));
-                rush.addProperty("remain", num(rush, "remain") + n);
-            } else if ("2".equals(str(it, "type"))) {
-                JsonObject item = focusStored(num(g, "id"));
-                item.addProperty("surplusNumber", num(item, "surplusNumber") + n);
-            } else {
-                g.addProperty("remain", num(g, "remain") + n);
-                g.addProperty("saleCount", Math.max(0, num(g, "saleCount") - n));
-            }
         }
     }
 
@@ -702,7 +684,7 @@ class OrderRoutes {
                 e.getAsJsonObject().addProperty("id", num(o, "id") * 100 + ++i);
             }
             ids.append(ids.length() == 0 ? "" : ",").append(num(o, "id"));
-            takeStock(o);
+            takeStock(o, 1);
         }
         for (JsonObject uc : usedCoupons) {
             uc.addProperty("state", 1);
@@ -724,11 +706,12 @@ class OrderRoutes {
         return reply(0, "下单成功", ids.toString());
     }
 
-    private static void takeStock(JsonObject o) {
+    /** Takes the order's goods from stock; way -1 puts them back (a cancelled order). */
+    private static void takeStock(JsonObject o, int way) {
         for (JsonElement e : o.getAsJsonArray("items")) {
             JsonObject it = e.getAsJsonObject();
             JsonObject g = goods(num(it, "productId"));
-            int n = num(it, "number");
+            int n = way * num(it, "number");
             if ("1".equals(str(it, "type"))) {
                 JsonObject rush = rush(num(g, "id"));
                 rush.addProperty("remain", num(rush, "remain") - n);
@@ -737,7 +720,7 @@ class OrderRoutes {
                 item.addProperty("surplusNumber", num(item, "surplusNumber") - n);
             } else {
                 g.addProperty("remain", num(g, "remain") - n);
-                g.addProperty("saleCount", num(g, "saleCount") + n);
+                g.addProperty("saleCount", Math.max(0, num(g, "saleCount") + n));
             }
         }
     }

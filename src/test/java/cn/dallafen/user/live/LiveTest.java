@@ -18,7 +18,6 @@ import cn.dallafen.user.activity.newpage.LiveListActivity;
 import cn.dallafen.user.activity.newpage.LiveLookBackActivity;
 import cn.dallafen.user.activity.newpage.LiveLookBackListActivity;
 import cn.dallafen.user.activity.newpage.TransitConnectionActivity;
-import cn.dallafen.user.credit.Steps;
 import cn.dallafen.user.rongyun.activity.RoomInfoActivity;
 import cn.dallafen.user.web.WebSteps;
 
