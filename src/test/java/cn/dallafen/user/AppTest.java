@@ -180,9 +180,8 @@ public abstract class AppTest {
     public static void payWithPassword(View button, String password) {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         button.performClick();
-        settle(400);
-        org.junit.Assert.assertTrue("keyboard up", shadowOf((android.view.inputmethod.InputMethodManager) button.getContext()
-                .getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        waitUntil(shadowOf((android.view.inputmethod.InputMethodManager) button.getContext()
+                .getSystemService(android.content.Context.INPUT_METHOD_SERVICE))::isSoftInputVisible);
         ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.et_rectangle)).setText(password);
         settle(500);
     }

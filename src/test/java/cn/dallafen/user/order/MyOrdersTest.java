@@ -171,8 +171,8 @@ public class MyOrdersTest extends OrderFlow {
         MyNewOrderActivity toShip = myOrders(2);
         tap(row(toShip.findViewById(R.id.rv_list), paid.get("orderNum").getAsString(), R.id.tvCancel));
         tap(dialog("是否取消？").findViewById(R.id.button_sure));
-        waitUntil(() -> paid.get("state").getAsInt() == -1);
-        assertEquals(2258.0, user().get("money").getAsDouble(), 0.001);
+        waitUntil(() -> user().get("money").getAsDouble() == 2258.0); // refunded
+        assertEquals(-1, paid.get("state").getAsInt());
     }
 
     @Test
