@@ -703,7 +703,7 @@ public class GoodDetailActivity extends BaseActivity implements ObservableScroll
                 }
 
                 // Users who are not authenticated are stopped before any cart request is made.
-                if(!(boolean) Hawk.get("isAuth")){
+                if(!Hawk.get("isAuth", false)){
                     AppUtils.showToast(this,"您还未认证，如已认证请退出重新登录");
                     return;
                 }

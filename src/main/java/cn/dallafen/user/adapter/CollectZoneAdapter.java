@@ -340,7 +340,7 @@ public class CollectZoneAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
                             case 3:
                                 final CollectHomeProductBean.CollectProductsBean sortRight = (CollectHomeProductBean.CollectProductsBean) v.getTag();
                                 if (sortRight != null) {
-                                    boolean is = (boolean) Hawk.get("isAuth");
+                                    boolean is = Hawk.get("isAuth", false);
                                     if (is) {
                                         // 认证
                                         int minQuantity3 = ProductUtil.getMinQuantity(sortRight.getMinQuantity());

@@ -164,7 +164,7 @@ public class CommoditySortRightAdapter extends BaseQuickAdapter<GoodslistBean, C
             public void onClick(final View view) {
                 GoodslistBean sortRight = (GoodslistBean) view.getTag();
                 if (sortRight != null) {
-                    if (!(boolean) Hawk.get("isAuth")) {
+                    if (!Hawk.get("isAuth", false)) {
                         AppUtils.showToast(context, "您还未认证，如已认证请退出重新登录");
                         return;
                     }

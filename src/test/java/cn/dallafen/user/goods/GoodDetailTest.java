@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.dallafen.user.R;
+import cn.dallafen.user.activity.CollectGoodZoneActivity;
 import cn.dallafen.user.activity.GoodDetailActivity;
 import cn.dallafen.user.activity.GoodsEvaluateActivity;
 import cn.dallafen.user.activity.HomeActivity;
@@ -21,6 +23,8 @@ import cn.dallafen.user.activity.LoginActivity;
 import cn.dallafen.user.activity.MoreGoodsActivity;
 import cn.dallafen.user.activity.ShoppingCartActivity;
 import cn.dallafen.user.activity.newpage.BusinessWebActivity;
+import cn.dallafen.user.activity.newpage.CommodityListActivity;
+import cn.dallafen.user.http.UrlConstant;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,11 +74,20 @@ public class GoodDetailTest extends GoodsScreens {
 
     @Test
     public void aGuestSeesAGoodsFromHomeAndPlusInAListAsksForLogin() {
-        Hawk.deleteAll(); // no user type stored, as before any login
+        Hawk.deleteAll(); // no user type or verification stored, as before any login
         HomeActivity home = home();
         tapItem(home.findViewById(R.id.hotList), 0);
         openDetail(next(home), "箭牌智能马桶盖");
         assertTrue(textOf(R.id.tvPrice).startsWith("￥1599.00/"));
+        refusedAsNotVerified(detail, detail.findViewById(R.id.btnGwc));
+        CommodityListActivity goods = screen(CommodityListActivity.class, new Intent().putExtra("id", 11L).putExtra("firstCateId", 1L));
+        RecyclerView goodsRows = goods.findViewById(R.id.rv_goods);
+        waitUntil(() -> shows(goodsRows, "九牧增压手持花洒"));
+        refusedAsNotVerified(goods, row(goodsRows, "九牧增压手持花洒").findViewById(R.id.layJia));
+        CollectGoodZoneActivity zone = screen(CollectGoodZoneActivity.class, new Intent());
+        RecyclerView zoneRows = zone.findViewById(R.id.rv_list);
+        waitUntil(() -> shows(zoneRows, "东鹏仿古地砖600x600"));
+        refusedAsNotVerified(zone, row(zoneRows, "东鹏仿古地砖600x600").findViewById(R.id.rl_yucai));
         home.findViewById(R.id.lly5).performClick(); // 热销商品
         MoreGoodsActivity list = screen(MoreGoodsActivity.class, next(home));
         RecyclerView rows = list.findViewById(R.id.recle_view);
@@ -82,6 +96,18 @@ public class GoodDetailTest extends GoodsScreens {
         Intent[] login = new Intent[1];
         waitUntil(() -> (login[0] = next(home)) != null);
         assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
+    }
+
+    /** A guest's add-to-cart tap gets the not-verified answer, sends nothing to the cart and leaves the screen up. */
+    private static void refusedAsNotVerified(Activity screen, View add) {
+        String path = URI.create(UrlConstant.URL_ADD_CART).getPath();
+        int sent = server.hits.getOrDefault(path, 0);
+        click(add);
+        settle(200);
+        assertEquals("您还未认证，如已认证请退出重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, (int) server.hits.getOrDefault(path, 0));
+        assertFalse(screen.isFinishing());
+        ShadowToast.reset();
     }
 
     @Test

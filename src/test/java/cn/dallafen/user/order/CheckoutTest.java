@@ -242,6 +242,32 @@ public class CheckoutTest extends OrderFlow {
         waitUntil(() -> shows(named.findViewById(R.id.rv_list), "实木地板通用券满300减30"));
     }
 
+    @Test
+    public void aShopCouponPickedAfterTheGeneralCouponReplacesIt() {
+        JsonObject claimed = new JsonObject();
+        claimed.addProperty("userId", 1);
+        claimed.addProperty("couponId", 1);
+        claimed.addProperty("state", 0);
+        server.store.insert("userCoupons", claimed);
+        inCart(101, 8, "0");
+        OrderActivity order = checkout("东鹏瓷砖合肥旗舰店");
+        tap(order.findViewById(R.id.nornalQuanLay));
+        MyNormalQuanActivity general = follow(order, MyNormalQuanActivity.class);
+        waitUntil(() -> shows(general.findViewById(R.id.rv_list), "平台通用券满200减20"));
+        tapItem(general.findViewById(R.id.rv_list), 0);
+        giveBack(order, general);
+        tap(shopSummary(order, "东鹏瓷砖合肥旗舰店").findViewById(R.id.relayoutBg));
+        YouHuiQuanSelectActivity coupons = follow(order, YouHuiQuanSelectActivity.class);
+        tapItem(coupons.findViewById(R.id.rv_list), 1);
+        giveBack(order, coupons);
+        assertEquals("-0", text(order, R.id.tvNormalQuan));
+        tap(order.findViewById(R.id.tvPay));
+        follow(order, WebActivity.class);
+        assertEquals(50.0, newOrders().get(0).getAsJsonObject().get("couponPay").getAsDouble(), 0.001);
+        assertEquals(1, claimed.get("state").getAsInt());
+        assertEquals(0, server.store.find("userCoupons", "id", 1).get("state").getAsInt());
+    }
+
     /** Asks for the shop's credit lines and takes the first the picker offers. */
     private static void pickCredit(View summary) {
         Dialog before = ShadowDialog.getLatestDialog();

@@ -1626,9 +1626,10 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
                         }
                     }
                 }
-                // A shop coupon replaces the platform coupon, so normalquan_monry goes back to 0.
+                // A shop coupon replaces the platform coupon, so normalquan_monry and normalquan_id go back to 0.
                 tvNormalQuan.setText("-0");
                 normalquan_monry = 0.0;
+                normalquan_id = 0;
                 // Emptying and unfocusing the wage field lets calcute refill it. If the field had
                 // focus, the focus listener also queues another recalculation 600 ms later.
                 et_input_gongqian.setText("");
@@ -1652,6 +1653,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 }
                 tvNormalQuan.setText("-0");
                 normalquan_monry = 0.0;
+                normalquan_id = 0;
                 et_input_gongqian.setText("");
                 et_input_gongqian.clearFocus();
                 calcute();
