@@ -161,14 +161,19 @@ public class CheckoutTest extends OrderFlow {
         }
     }
 
-    @Test
-    public void aShopCouponAndExchangeCouponsComeOffTheirShops() {
+    /** User 1 claims the shop coupon 东鹏满500减50 (coupon 1), still unused. */
+    private static JsonObject claimShopCoupon() {
         JsonObject claimed = new JsonObject();
         claimed.addProperty("userId", 1);
         claimed.addProperty("couponId", 1);
         claimed.addProperty("state", 0);
+        return server.store.insert("userCoupons", claimed);
+    }
+
+    @Test
+    public void aShopCouponAndExchangeCouponsComeOffTheirShops() {
+        JsonObject claimed = claimShopCoupon();
         claimed.addProperty("amount", 50.0);
-        server.store.insert("userCoupons", claimed);
         inCart(101, 8, "0");
         inCart(113, 1, "0");
         OrderActivity order = checkout("东鹏瓷砖合肥旗舰店", "五金涂料城");
@@ -244,11 +249,7 @@ public class CheckoutTest extends OrderFlow {
 
     @Test
     public void aShopCouponPickedAfterTheGeneralCouponReplacesIt() {
-        JsonObject claimed = new JsonObject();
-        claimed.addProperty("userId", 1);
-        claimed.addProperty("couponId", 1);
-        claimed.addProperty("state", 0);
-        server.store.insert("userCoupons", claimed);
+        JsonObject claimed = claimShopCoupon();
         inCart(101, 8, "0");
         OrderActivity order = checkout("东鹏瓷砖合肥旗舰店");
         tap(order.findViewById(R.id.nornalQuanLay));
