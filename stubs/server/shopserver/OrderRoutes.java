@@ -108,7 +108,7 @@ class OrderRoutes {
             int state = r.getInt("state", -1);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject o : WalletRoutes.newestFirst(mine("orders", r.user))) {
-                if (!bool(o, "focus") && (state == -1 || num(o, "state") == state)) {
+                if (!bool(o, "focus") && num(o, "state") == state) {
                     list.add(view(o));
                 }
             }

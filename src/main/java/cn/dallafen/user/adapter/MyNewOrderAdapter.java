@@ -136,6 +136,10 @@ public class MyNewOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 // Every case sets the checkbox icon explicitly because row views are reused. Only
                 // the pending-payment tab shows the selection icon, and the others clear it.
                 switch (state) {
+                    case -1:
+                        helper.setText(R.id.orderState, "已取消");
+                        cb.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                        break;
                     case 0:
                         /**
                          * 0代待付款，2代待发货，3代待收货，4代待评价，5已完成
@@ -262,8 +266,10 @@ public class MyNewOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         layoutAll.setVisibility(View.VISIBLE);
                         // Each button is tagged with its order because cancelOrder and sureOrder
                         // are shared instances that read the order back from the tag.
+                        tvCancel.setBackgroundResource(R.drawable.daizhifu_quxiao_btn);
                         tvCancel.setTag(bean3);
                         tvCancel.setOnClickListener(cancelOrder);
+                        tvSure.setBackgroundResource(R.drawable.daizhifu_quzhifu_btn);
                         tvSure.setTag(bean3);
                         tvSure.setOnClickListener(sureOrder);
                         llFunction.setVisibility(View.GONE);
@@ -280,6 +286,7 @@ public class MyNewOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         tvYiFahuo.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                         tvYiQianshou.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                         tvCancel.setVisibility(View.VISIBLE);
+                        tvCancel.setBackgroundResource(R.drawable.daizhifu_quxiao_btn);
                         tvCancel.setTag(bean3);
                         tvCancel.setOnClickListener(cancelOrder);
                         tvCancel2.setVisibility(View.GONE);

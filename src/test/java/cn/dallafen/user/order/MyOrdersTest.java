@@ -92,6 +92,8 @@ public class MyOrdersTest extends OrderFlow {
             JsonObject o = order(3, 0);
             o.addProperty("driverId", 1);
         }
+        JsonObject pending = order(0, 0);
+        JsonObject cancelled = order(-1, 0);
         MyNewOrderActivity screen = myOrders(3);
         // The state tabs sit side by side, each as wide as its name (drawn for real), several on screen.
         String[] states = {"已取消", "待支付", "待发货", "待收货", "待评价", "已完成"};
@@ -121,6 +123,26 @@ public class MyOrdersTest extends OrderFlow {
         waitUntil(() -> headers(list) == 1);
         assertTrue(shows(laidOut(list), "订单号：DD202403051530000002"));
         assertTrue(shows(list, "待评价"));
+
+        // Opened on 待评价 (售后 | 去评价), then 待支付: the reused rows carry 待支付's own buttons again.
+        MyNewOrderActivity rated = myOrders(4);
+        RecyclerView rows = rated.findViewById(R.id.rv_list);
+        tab(rated, 1);
+        waitUntil(() -> headers(rows) == 1);
+        String number = pending.get("orderNum").getAsString();
+        assertEquals(R.drawable.daizhifu_quxiao_btn, picture(row(rows, number, R.id.tvCancel)));
+        assertEquals(R.drawable.daizhifu_quzhifu_btn, picture(row(rows, number, R.id.tvSure)));
+        // 已取消 lists the cancelled order alone, without 待支付's label and selection circle.
+        tab(rated, 0);
+        waitUntil(() -> headers(rows) == 1);
+        number = cancelled.get("orderNum").getAsString();
+        assertEquals("已取消", text(row(rows, number, R.id.orderState), R.id.orderState));
+        assertEquals(null, ((TextView) row(rows, number, R.id.determine_chekbox)).getCompoundDrawables()[0]);
+    }
+
+    /** The drawable resource a row button shows. */
+    private static int picture(View button) {
+        return shadowOf(button.getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -257,10 +279,11 @@ public class MyOrdersTest extends OrderFlow {
     public void buyingAgainPutsTheGoodsBackInTheCart() {
         HomeActivity home = open(HomeActivity.class, new Intent());
         waitUntil(() -> cn.dallafen.user.util.CommonParam.TAGS);
+        JsonObject cancelled = order(-1, 0);
         MyNewOrderActivity screen = myOrders(0);
         tab(screen, 0);
-        waitUntil(() -> headers(screen.findViewById(R.id.rv_list)) == 3);
-        tap(row(screen.findViewById(R.id.rv_list), "DD202403051530000002", R.id.tvBuyAgain));
+        waitUntil(() -> headers(screen.findViewById(R.id.rv_list)) == 1);
+        tap(row(screen.findViewById(R.id.rv_list), cancelled.get("orderNum").getAsString(), R.id.tvBuyAgain));
         waitUntil(screen::isFinishing);
         assertEquals(2, inCart(106).get("number").getAsInt());
         assertEquals(2, ((ViewPager) home.findViewById(R.id.vp)).getCurrentItem());
