@@ -76,6 +76,12 @@ public class CouponsActivity extends BaseActivity implements View.OnClickListene
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     //透明状态栏
     @Override
     protected void setStatusBarFullTransparent() {
@@ -111,7 +117,7 @@ public class CouponsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        // The spinner is cleared only in httpCallback.onSuccess.
+        // The spinner is cleared in httpCallback.onSuccess and httpCallback.onError.
         swipeLayout.setRefreshing(true);
         ib_left.setOnClickListener(this);
         ib_right.setOnClickListener(this);
@@ -158,6 +164,7 @@ public class CouponsActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
+            swipeLayout.setRefreshing(false);
         }
     };
 
