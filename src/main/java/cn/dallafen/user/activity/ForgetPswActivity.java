@@ -84,6 +84,14 @@ public class ForgetPswActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountTimer != null) {
+            myCountTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btnSure, R.id.ib_left, R.id.tvGetCode})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -105,8 +113,8 @@ public class ForgetPswActivity extends BaseActivity {
                     AppUtils.showToast(ForgetPswActivity.this, "确认密码不能为空");
                     return;
                 }
-                // The two passwords are compared after trimming.
-                if (!edtPswAgain.getText().toString().trim().equals(edtPsw.getText().toString().trim())) {
+                // The two passwords are compared exactly as typed.
+                if (!edtPswAgain.getText().toString().equals(edtPsw.getText().toString())) {
                     AppUtils.showToast(ForgetPswActivity.this, "两次密码不一样");
                     return;
                 }
