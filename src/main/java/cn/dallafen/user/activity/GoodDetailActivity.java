@@ -474,6 +474,7 @@ public class GoodDetailActivity extends BaseActivity implements ObservableScroll
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         layout.setLayoutParams(LP_MM);
+        final LinearLayout picLayout = layout;
 
 
         if (!TextUtils.isEmpty(goodsDetailBean.getProduct().getPics())) {
@@ -519,7 +520,7 @@ public class GoodDetailActivity extends BaseActivity implements ObservableScroll
                                     imageView.setLayoutParams(para);
                                     // Each view joins the layout only when its own bitmap is
                                     // ready, so views are added in the order the loads finish.
-                                    layout.addView(imageView);
+                                    picLayout.addView(imageView);
                                 }
                             });
 
@@ -656,6 +657,9 @@ public class GoodDetailActivity extends BaseActivity implements ObservableScroll
         int user_id = (int)AppSharePreferenceMgr.get(this,"USER_ID",0);
         switch (v.getId()) {
             case R.id.layoutGz://关注商店
+                if (goodsDetailBean == null) {
+                    return;
+                }
                 // Follow state changes only when the server returns code 0. Shops are followed
                 // with kind 2, while products are collected with kind 1 below.
                 if (goodsDetailBean.getShop().isCollect()) {
@@ -851,6 +855,9 @@ public class GoodDetailActivity extends BaseActivity implements ObservableScroll
                 }
                 break;
             case R.id.enterShop://进入店铺
+                if (goodsDetailBean == null) {
+                    return;
+                }
                 // Like layoutStore, this opens the shop page using the shop id from the loaded
                 // detail.
                 startActivity(new Intent(GoodDetailActivity.this, BusinessWebActivity.class).putExtra("shopId", goodsDetailBean.getShop().getId()));
@@ -862,6 +869,9 @@ public class GoodDetailActivity extends BaseActivity implements ObservableScroll
                 setTvEvaluate();
                 break;
             case R.id.btnEva://评论
+                if (goodsDetailBean == null) {
+                    return;
+                }
                 startActivity(new Intent(this, GoodsEvaluateActivity.class).putExtra("productId", goodsDetailBean.getProduct().getId()));
                 break;
             case R.id.layoutTalk://对话
@@ -874,9 +884,15 @@ public class GoodDetailActivity extends BaseActivity implements ObservableScroll
                 }
                 break;
             case R.id.layoutStore://进入店铺
+                if (goodsDetailBean == null) {
+                    return;
+                }
                 startActivity(new Intent(GoodDetailActivity.this, BusinessWebActivity.class).putExtra("shopId", goodsDetailBean.getShop().getId()));
                 break;
             case R.id.layoutCollect://收藏商品
+                if (goodsDetailBean == null) {
+                    return;
+                }
                 if (goodsDetailBean.getProduct().isCollect()) {
                     Api.httpDelCollect(goodsDetailBean.getProduct().getId() + "", new HttpCallBack(this, true, false, 0) {
                         @Override
