@@ -160,6 +160,10 @@ public class GoodsEvaluateActivity extends BaseActivity implements BaseQuickAdap
                         swipeLayout.setEnabled(true);
                     }
                 }
+            } else if (type == 1) {
+                pageNo--;
+                evaluateAdapter.loadMoreFail();
+                swipeLayout.setEnabled(true);
             }
         }
     };
