@@ -50,12 +50,12 @@ public class HotGoodsActivity extends BaseActivity implements View.OnClickListen
 
     CommonGoodsAdapter commonGoodsAdapter;
     /**
-     * These counters are static, so every instance of this screen shares them. A refresh resets
+     * These counters belong to this instance of the screen. A refresh resets
      * mCurrentCounter from the first page.
      */
     private static int PAGE_SIZE = 20;
-    private static int TOTAL_COUNTER=0;
-    private static int mCurrentCounter = 0;
+    private int TOTAL_COUNTER=0;
+    private int mCurrentCounter = 0;
     int page=1;
     int type=1;
     /**
@@ -110,6 +110,12 @@ public class HotGoodsActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
+            swipeLayout.setRefreshing(false);
+            swipeLayout.setEnabled(true);
+            if (flag==1){
+                page--;
+                commonGoodsAdapter.loadMoreFail();
+            }
         }
     };
 
