@@ -202,6 +202,8 @@ public class LoginActivity extends BaseActivity {
                 AppManager.getInstance().finishOtherActivity(HomeActivity.class);
 
 
+            }else{
+                AppUtils.showToast(LoginActivity.this,mineBeanBaseBean.getMsg());
             }
                }
 
