@@ -200,6 +200,12 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
+            swipeLayout.setRefreshing(false);
+            swipeLayout.setEnabled(true);
+            if (flag != 0) {
+                page--;
+                commonGoodsAdapter.loadMoreFail();
+            }
         }
     };
 
