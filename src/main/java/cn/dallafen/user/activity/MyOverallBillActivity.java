@@ -148,7 +148,7 @@ public class MyOverallBillActivity extends BaseActivity implements SwipeRefreshL
 
     /**
      * Highlights the chosen tab, shows only its indicator, sets positionStatus and requests the
-     * list using the current pageNo and type.
+     * first page of the list, replacing the rows shown.
      */
     private void changTab(int position) {
         for (int i = 0; i < tvNameList.size(); i++) {
@@ -191,6 +191,8 @@ public class MyOverallBillActivity extends BaseActivity implements SwipeRefreshL
             default:
                 break;
         }
+        type = 0;
+        pageNo = 1;
         Api.httpInquiryMyList(positionStatus, pageNo, httpCallMyListBack);
     }
 
@@ -283,6 +285,10 @@ public class MyOverallBillActivity extends BaseActivity implements SwipeRefreshL
                     }
                 }
 
+            } else if (type == 1) {
+                pageNo--;
+                myOverallBillAdapter.loadMoreFail();
+                swipeLayout.setEnabled(true);
             }
         }
     };
