@@ -269,14 +269,14 @@ public class OverallInquiryActivity extends BaseActivity {
                         // in order.
                         iv_xj_2.setVisibility(View.VISIBLE);
                         ivDelete1.setVisibility(View.VISIBLE);
-                        TrueUploadTag = 1;
+                        TrueUploadTag = Math.max(TrueUploadTag, 1);
                     } else if (uploadType == 2) {
                         imgUrl2 = uploadBean.getUrl();
                         Glide.with(OverallInquiryActivity.this).load(imgUrl2).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.upload_xj).into(iv_xj_2);
                         iv_xj_3.setVisibility(View.VISIBLE);
                         ivDelete2.setVisibility(View.VISIBLE);
 
-                        TrueUploadTag = 2;
+                        TrueUploadTag = Math.max(TrueUploadTag, 2);
                     } else if (uploadType == 3) {
                         imgUrl3 = uploadBean.getUrl();
                         Glide.with(OverallInquiryActivity.this).load(imgUrl3).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.upload_xj).into(iv_xj_3);
