@@ -107,6 +107,14 @@ public class PayPswActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountTimer != null) {
+            myCountTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tvGetCode, R.id.btnSure})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -149,7 +157,7 @@ public class PayPswActivity extends BaseActivity {
                     AppUtils.showToast(this, "两次密码不一样");
                     return;
                 }
-                if (edtPsw.getText().length() != 6 && edtPswAgain.getText().length() != 6) {
+                if (edtPsw.getText().length() != 6 || edtPswAgain.getText().length() != 6) {
                     AppUtils.showToast(this, "支付密码必须是6位数字");
                     return;
                 }
