@@ -55,6 +55,8 @@ public class QiangGoodsActivity extends BaseActivity implements View.OnClickList
     int type = 1;
     /*** 是否是首次 0 首次 1 否 */
     int flag = 0;
+    private boolean loadingMore = false;
+    private boolean refreshPending = false;
     /**
      * The counters above are static, so every instance of this screen shares them.
      */
@@ -115,6 +117,10 @@ public class QiangGoodsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onRefresh() {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         // flag 0 tells the callback to replace the list instead of appending to it.
         flag = 0;
         page = 1;
@@ -131,10 +137,29 @@ public class QiangGoodsActivity extends BaseActivity implements View.OnClickList
 
         flag = 1;
         page++;
+        loadingMore = true;
         // Pull-to-refresh is disabled while a page loads, so a refresh cannot interleave with
-        // paging. The callback re-enables it only on the append path.
+        // paging. The callback re-enables it on the append path or when the page fails.
         swipeLayout.setEnabled(false);
         initData();
+    }
+
+    private boolean finishLoadMore() {
+        boolean wasLoadingMore = loadingMore;
+        loadingMore = false;
+        if (wasLoadingMore && refreshPending) {
+            refreshPending = false;
+            swipeLayout.setEnabled(true);
+            onRefresh();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
@@ -146,6 +171,9 @@ public class QiangGoodsActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onSuccess(String result) {
             super.onSuccess(result);
+            if (finishLoadMore()) {
+                return;
+            }
             swipeLayout.setRefreshing(false);
             BaseBean<QiagnBean> recListBaseBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<QiagnBean>>() {
             }.getType());
@@ -189,6 +217,15 @@ public class QiangGoodsActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
+            swipeLayout.setRefreshing(false);
+            if (finishLoadMore()) {
+                return;
+            }
+            if (flag == 1) {
+                page--;
+                commonGoodsAdapter.loadMoreFail();
+                swipeLayout.setEnabled(true);
+            }
         }
 
 
