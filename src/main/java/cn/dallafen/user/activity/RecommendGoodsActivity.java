@@ -145,6 +145,12 @@ public class RecommendGoodsActivity extends BaseActivity implements View.OnClick
         @Override
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
+            swipeLayout.setRefreshing(false);
+            swipeLayout.setEnabled(true);
+            if (flag == 1) {
+                page--;
+                hotGoodsAdapter2.loadMoreFail();
+            }
         }
     };
 
