@@ -106,6 +106,8 @@ public class RegisterActivity extends BaseActivity {
                 } else if (TextUtils.isEmpty(edtSetPsw.getText().toString())) {
                     AppUtils.showToast(RegisterActivity.this, "密码不能为空");
 
+                } else if (!cbClause.isChecked()) {
+                    AppUtils.showToast(RegisterActivity.this, "请先阅读并同意用户协议");
                 } else {
                     requestCode = 1;
                     Api.httpRegister(edtMobile.getText().toString().trim(),
