@@ -174,8 +174,10 @@ public class ShoppingCartActivity extends BaseActivity implements ShopcartAdapte
                 }
 
 
-                selva.setEditState(isEditState);
-                selva.notifyDataSetChanged();
+                if (selva != null) {
+                    selva.setEditState(isEditState);
+                    selva.notifyDataSetChanged();
+                }
                 if (isEditState) {
                     view_action_bar.setActionBarRightText("完成");
                     tvJieSun.setText("删除");
@@ -318,7 +320,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShopcartAdapte
         for (Map.Entry<String, List<ShopCartBean.Items>> entry : children.entrySet()) {
             for (int i = 0; i < entry.getValue().size(); i++) {
                 if (entry.getValue().get(i).isChoosed()) {
-                    if (!sb.toString().contains(entry.getKey())) {
+                    if (!("," + sb.toString()).contains("," + entry.getKey() + ",")) {
                         sb.append(entry.getKey() + ",");
                     }
                 }
@@ -626,9 +628,8 @@ public class ShoppingCartActivity extends BaseActivity implements ShopcartAdapte
         ShopCartBean.Items product = (ShopCartBean.Items) selva.getChild(groupPosition, childPosition);
         int currentCount = product.getNumber();
         int minQuantity = ProductUtil.getMinQuantity(product.getMinQuantity());
-        // The count may fall to zero: 2 with a minimum of 2 becomes 0. Checkout then rejects a
-        // zero total quantity through calCount().
-        if (currentCount >= minQuantity) {
+        // The count never falls below the minimum: 2 with a minimum of 2 stays 2.
+        if (currentCount - minQuantity >= minQuantity) {
             currentCount = currentCount - minQuantity;
             product.setNumber(currentCount);
             ((TextView) showCountView).setText(product.getNumber() + "");
@@ -649,7 +650,8 @@ public class ShoppingCartActivity extends BaseActivity implements ShopcartAdapte
     public void childDelete(int groupPosition, int childPosition) {
         // Removes the item first, then drops the group once it has no items. Its children entry
         // stays as an empty list, and later group positions shift down by one.
-        children.get(groups.get(groupPosition).getId()).remove(childPosition);
+        ShopCartBean.Items removed = children.get(groups.get(groupPosition).getId()).remove(childPosition);
+        groups.get(groupPosition).getItems().remove(removed);
         ShopCartBean group = groups.get(groupPosition);  /*获取一个组元素*/
         List<ShopCartBean.Items> childs = children.get(group.getId());  /*获取组元素下的所有子元素*/
         if (childs.size() == 0) {
@@ -1018,6 +1020,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShopcartAdapte
                 // them when constructing it.
                 initEvents();  /*组装数据*/
                 calCount();  /*发送选中商品数量*/
+                calculate();
             }
         }
 
