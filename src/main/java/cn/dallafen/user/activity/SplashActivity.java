@@ -105,7 +105,6 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                     if (uri != null){
                         JMLinkAPI.getInstance().router(uri);;
                     }else {
-                        startActivity(new Intent(SplashActivity.this,HomeActivity.class));
                         try {
                             // cityNameLoc and cityIds are read when the timer fires, a second
                             // after scheduling. If location has not reported by then they are
@@ -164,11 +163,13 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         switch (requestCode) {
             case RC_STORAGE_PERMISSION:
 
-                // Fewer than two results exits the switch without navigating or finishing.
+                // Fewer than two results closes the splash.
                 if(grantResults.length == 0 || grantResults.length == 1 ){
+                    finish();
                     break;
                 }
                 if(grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
+                    locationTask();
                     gotoNext();
                 }else{
                     finish();
@@ -197,7 +198,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         });
     }
 
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_STORAGE_PERMISSION)
     public void locationTask() {
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION};
         if (EasyPermissions.hasPermissions(this, perms)) {
