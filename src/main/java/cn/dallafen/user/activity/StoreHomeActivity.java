@@ -169,6 +169,9 @@ public class StoreHomeActivity extends BaseActivity implements ObservableScrollV
                     // Empty input only shows a toast. Returning true in both cases consumes the
                     // editor action.
                     if(!TextUtils.isEmpty(v.getText().toString())){
+                        if (shop == null) {
+                            return true;
+                        }
                         GoodsDetailBean.Shop shop1 = new GoodsDetailBean.Shop();
                         shop1.setKey(v.getText().toString());
                         shop1.setId(shop.getId());
