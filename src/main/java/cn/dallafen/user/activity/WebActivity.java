@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import cn.dallafen.user.R;
 import cn.dallafen.user.activity.newpage.BusinessWebActivity;
 import cn.dallafen.user.activity.self.MyCollectGoodsActivity;
 import cn.dallafen.user.activity.self.MyNewOrderActivity;
@@ -63,6 +64,7 @@ public class WebActivity extends BaseWebActivity {
 
 
     String  url = "" ;
+    private String pageUrl;
     private String shareLinkUrl = "";
     private String liveShareName = "";
     private String liveSharePic = "";
@@ -201,8 +203,11 @@ public class WebActivity extends BaseWebActivity {
     protected void onResume() {
         super.onResume();
 
+        if (pageUrl == null) {
+            pageUrl = url;
+        }
         try {
-            URL ur = new URL(url);
+            URL ur = new URL(pageUrl);
 
             if (!TextUtils.isEmpty((String)Hawk.get("key"))){
                 AgentWebConfig.syncCookies(ur.getProtocol() + "://" + ur.getHost(),
@@ -260,7 +265,7 @@ public class WebActivity extends BaseWebActivity {
                                     Log.e("testUrlll",url) ;
                                     web.setTitle("天天开工装修辅材一站式服务平台");//标题
                                     web.setDescription("我们致力于用前卫的理念和先进的科技，打破传统建材市场杂乱现状，搭建现代化的中央仓和智慧物流中心，把装修辅材源头集中化管理，通过互联网技术引领线上线下统一销售、分拣、配送，深度的与产业链进行融合，为合作伙伴和用户提供一个诚信交互、共赢的平台。");
-                                    UMImage image = web.getThumbImage();
+                                    UMImage image = new UMImage(WebActivity.this, R.mipmap.ic_launcher);
                                     web.setThumb(image);
                                     new ShareAction(WebActivity.this).withMedia(
                                             web).setPlatform(share_media)
