@@ -82,7 +82,8 @@ public class BuyLimitActivity extends BaseActivity implements BaseQuickAdapter.R
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(0x01,0x9f,0xe8));
         mSwipeRefreshLayout.setRefreshing(true);
         // Creating the adapter, adding the banner header and loading page 1 all wait for this
-        // request. A non-zero code or an error leaves the list without an adapter.
+        // request. A non-zero code or an error leaves the list without an adapter until a pull to
+        // refresh creates it.
         Api.httpRushRec(new HttpCallBack(this, false, false, 0) {
             @Override
             public void onSuccess(String result) {
@@ -93,8 +94,8 @@ public class BuyLimitActivity extends BaseActivity implements BaseQuickAdapter.R
                 if (limListBaseBean.getCode()==0) {
                     initAdapter();
                     addHeadViews(limListBaseBean.getData());
-                    // onRefresh needs buyLimitAdapter, so it can only be called after initAdapter
-                    // has run.
+                    // initAdapter runs first so the banner header is added before onRefresh loads
+                    // page 1.
                     onRefresh();
                 }
             }
@@ -169,6 +170,9 @@ public class BuyLimitActivity extends BaseActivity implements BaseQuickAdapter.R
         type = 0;
         pageNo = 1;
         mSwipeRefreshLayout.setRefreshing(true);
+        if (buyLimitAdapter == null) {
+            initAdapter();
+        }
         // Load-more is turned off while refreshing. The callback turns it back on only when page 1
         // comes back full.
         buyLimitAdapter.setEnableLoadMore(false);
@@ -179,8 +183,8 @@ public class BuyLimitActivity extends BaseActivity implements BaseQuickAdapter.R
     public void onLoadMoreRequested() {
         type = 1;
         pageNo++;
-        // Pull-to-refresh is off during load-more. Only the load-more branch of a code-0 response
-        // turns it back on.
+        // Pull-to-refresh is off during load-more. The callback turns it back on when the
+        // load-more request ends.
         mSwipeRefreshLayout.setEnabled(false);
         Api.httpRushPage(pageNo,httpCallBack);
     }
@@ -231,6 +235,21 @@ public class BuyLimitActivity extends BaseActivity implements BaseQuickAdapter.R
                     mSwipeRefreshLayout.setEnabled(true);
                 }
 
+            } else if (type == 1) {
+                pageNo--;
+                buyLimitAdapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
+            }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isCanCancel) {
+            super.onError(ex, isCanCancel);
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (type == 1) {
+                pageNo--;
+                buyLimitAdapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
             }
         }
     };
