@@ -203,6 +203,21 @@ public class FaBiaoDetailActivity extends BaseActivity implements BaseQuickAdapt
                     // Re-enables the pull-to-refresh gesture that onLoadMoreRequested turned off.
                     mSwipeRefreshLayout.setEnabled(true);
                 }
+            } else if (type == 1) {
+                pageNo--;
+                faBiaoDetailAdapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
+            }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isCanCancel) {
+            super.onError(ex, isCanCancel);
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (type == 1) {
+                pageNo--;
+                faBiaoDetailAdapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
             }
         }
     };
@@ -245,7 +260,7 @@ public class FaBiaoDetailActivity extends BaseActivity implements BaseQuickAdapt
     public void onLoadMoreRequested() {
         type = 1;
         pageNo++;
-        // Swipe is off while a page loads; the success path turns it back on.
+        // Swipe is off while a page loads; the response or error turns it back on.
         mSwipeRefreshLayout.setEnabled(false);
         Api.httpInquiryPage(pageNo, id, httpCallBack);
     }
