@@ -124,7 +124,7 @@ public class FaBiaoSendActivity extends BaseActivity {
                     return;
                 }
 
-                // If the upload reports a nonzero error, nothing is submitted and no message is
+                // If the upload reports a nonzero error, nothing is submitted and a message is
                 // shown.
                 Api.httpUpload(imagePath, new HttpCallBack(this, true, false, 0) {
                     @Override
@@ -170,6 +170,8 @@ public class FaBiaoSendActivity extends BaseActivity {
                                 });
 
                             }
+                        } else {
+                            AppUtils.showToast(FaBiaoSendActivity.this, "图片上传失败");
                         }
 
                     }
