@@ -55,9 +55,9 @@ public class LimitGoodDetailActivity extends BaseActivity {
         // both layouts keep their XML visibility.
         type=getIntent().getIntExtra("type",0);
         pActionBar.setActionBarLeftVisible();
-        // setFlags replaces the paint's existing flags with strike-through alone rather than
-        // adding to them.
-        tvXie.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间加横线
+        // setFlags adds strike-through to the paint's existing flags rather than
+        // replacing them.
+        tvXie.getPaint().setFlags(tvXie.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间加横线
 
         if (type==1){
             pActionBar.setActionBarTitleText("抢购商品详情");
