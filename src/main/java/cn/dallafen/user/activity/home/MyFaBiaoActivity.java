@@ -171,9 +171,24 @@ public class MyFaBiaoActivity extends BaseActivity implements BaseQuickAdapter.R
                         swipeLayout.setEnabled(true);
                     }
                 }
+            } else if (type == 1) {
+                pageNo--;
+                faBiaoAdapter.loadMoreFail();
+                swipeLayout.setEnabled(true);
             }
 
 
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isCanCancel) {
+            super.onError(ex, isCanCancel);
+            swipeLayout.setRefreshing(false);
+            if (type == 1) {
+                pageNo--;
+                faBiaoAdapter.loadMoreFail();
+                swipeLayout.setEnabled(true);
+            }
         }
     };
 
