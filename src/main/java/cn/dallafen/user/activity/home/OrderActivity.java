@@ -87,6 +87,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -257,6 +258,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
     private boolean JCTAG ;
 
     private int screenHeight = 0;//屏幕高度
+    private View.OnLayoutChangeListener layoutChangeListener;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -285,7 +287,10 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
     protected void onResume() {
         super.onResume();
         screenHeight = this.getWindow().getDecorView().getHeight();
-        this.getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        if (layoutChangeListener != null) {
+            this.getWindow().getDecorView().removeOnLayoutChangeListener(layoutChangeListener);
+        }
+        layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 //获取当前界面可视部分
@@ -301,7 +306,8 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     calcute();
                 }
             }
-        });
+        };
+        this.getWindow().getDecorView().addOnLayoutChangeListener(layoutChangeListener);
     }
 
     /**
@@ -602,9 +608,10 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     // Discounts multiply item prices in place, so this pass must run only once per
                     // item list or the prices compound. Example: 20 at 0.9 becomes 18, and a
                     // second pass would make it 16.2. Afterwards each shop's true and total prices
-                    // are reset to the discounted sum, and calcute refreshes the order total.
+                    // are reset to the discounted sum of its chosen items (their advance share with
+                    // JCTAG), and calcute refreshes the order total.
                     for (int i = 0; i < data.size(); i++) {
-                        double totalMoney = 0.0;
+                        double shopMoney = 0.0;
                         if (data.get(i) instanceof ShopCartBean) {
                             ShopCartBean shopCartBean = (ShopCartBean) data.get(i);
                             List<ShopCartBean.Items> items = shopCartBean.getItems();
@@ -617,7 +624,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
                                                 // When productIds is set, the products listed in it
                                                 // keep their price. When it is null, every item of
                                                 // the shop is discounted.
-                                                if (!disCountBean.getProductIds().contains(item.getId() + "")) {
+                                                if (!Arrays.asList(disCountBean.getProductIds().split(",")).contains(item.getId() + "")) {
                                                     item.setTradePrice(ComputeUtil.mul(item.getTradePrice(), disCountBean.getDiscount()));
                                                     item.setCurPrice(ComputeUtil.mul(item.getCurPrice(), disCountBean.getDiscount()));
                                                     item.setMemberPrice(ComputeUtil.mul(item.getMemberPrice(), disCountBean.getDiscount()));
@@ -629,10 +636,16 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
                                             }
                                             ProductUtil productUtil = new ProductUtil();
                                             double price = Double.parseDouble(productUtil.getRolePrice(productUtil.buildProduct(item)));
-                                            totalMoney = ComputeUtil.add(totalMoney, ComputeUtil.mul(price, item.getNumber()));
+                                            if (item.isChoosed()) {
+                                                if (!JCTAG) {
+                                                    shopMoney = ComputeUtil.add(shopMoney, ComputeUtil.mul(price, item.getNumber()));
+                                                } else {
+                                                    shopMoney = ComputeUtil.add(shopMoney, ComputeUtil.mul(ComputeUtil.mul(price, item.getNumber()), item.getAdvanceRatio()));
+                                                }
+                                            }
                                         }
-                                        shopCartBean.setTruePrice(totalMoney);
-                                        shopCartBean.setTotalPrice(totalMoney);
+                                        shopCartBean.setTruePrice(shopMoney);
+                                        shopCartBean.setTotalPrice(shopMoney);
                                     }
                                 }
                             }
@@ -1460,11 +1473,11 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
             finish();
             LogUtils.e(TAG, "onSuccess");
-            // This reads the payway field, not the value that was passed to doSubmitOrder. Only
-            // the values 1 and 2 open the result page.
-            if (payway == 1) {
+            // This reads the requestCode field set before httpPayDeal. Only the values 0
+            // (Alipay) and 1 (WeChat) open the result page.
+            if (OrderActivity.this.requestCode == 0) {
                 startActivity(new Intent(OrderActivity.this, WebActivity.class).putExtra("type", 15).putExtra("url", "?payway=支付宝&money=" + Utils.formatDouble(totalPrice) + "&coupon=" + Utils.formatDouble(getConponMoney()) + "&device=android" + "&userId=" + user_id).putExtra("JCTAG", JCTAG));
-            } else if (payway == 2) {
+            } else if (OrderActivity.this.requestCode == 1) {
                 startActivity(new Intent(OrderActivity.this, WebActivity.class).putExtra("type", 15).putExtra("url", "?payway=微信&money=" + Utils.formatDouble(totalPrice) + "&coupon=" + Utils.formatDouble(getConponMoney()) + "&device=android" + "&userId=" + user_id).putExtra("JCTAG", JCTAG));
             }
 
