@@ -561,6 +561,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public int collapse(int position) {
+        return collapse(position, true);
+    }
+
     public int collapse(int position, boolean animate) {
         position -= getHeaderLayoutCount();
         IExpandable expandable = getExpandableItem(position);

@@ -151,10 +151,12 @@ public class PrivateOrderActivity extends BaseActivity {
     @Subscribe
     public void eventSubscriber(final EventTypeBundle bundle) {
         switch (bundle.getType()) {
-            // The event text holds the chosen category id; its level 2 children are appended to
-            // the series group.
+            // The event text holds the chosen category id; its level 2 children replace the series
+            // group's earlier ones, and the brand group is emptied.
             case 34:
                 int parentId = (int) bundle.getText();
+                clearGroup(2);
+                clearGroup(1);
                 for (int j = 0; j < privaListBaseBean.getData().size(); j++) {
                     if (privaListBaseBean.getData().get(j).getParent() == parentId && privaListBaseBean.getData().get(j).getLevel() == 2) {
                         level1Items.get(1).addSubItem(new Level2Item(privaListBaseBean.getData().get(j).getId(), privaListBaseBean.getData().get(j).getLevel(),
@@ -165,10 +167,11 @@ public class PrivateOrderActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 adapter.expandAll();
                 break;
-            // The event text holds the chosen series id; its level 3 children are appended to the
-            // brand group along with their param strings.
+            // The event text holds the chosen series id; its level 3 children, with their param
+            // strings, replace the brand group's earlier ones.
             case 35:
                 int parentId2 = (int) bundle.getText();
+                clearGroup(2);
                 for (int j = 0; j < privaListBaseBean.getData().size(); j++) {
                     if (privaListBaseBean.getData().get(j).getParent() == parentId2 && privaListBaseBean.getData().get(j).getLevel() == 3) {
                         level1Items.get(2).addSubItem(new Level2Item(privaListBaseBean.getData().get(j).getId(), privaListBaseBean.getData().get(j).getLevel(),
@@ -200,6 +203,14 @@ public class PrivateOrderActivity extends BaseActivity {
                 break;
         }
 
+    }
+
+    private void clearGroup(int index) {
+        Level1Item item = level1Items.get(index);
+        adapter.collapse(list.indexOf(item));
+        if (item.getSubItems() != null) {
+            item.getSubItems().clear();
+        }
     }
 
     @Override
