@@ -285,12 +285,12 @@ public class QCodeActivity extends BaseActivity implements BaseQuickAdapter.Requ
                     public void onSuccess(String result) {
                         super.onSuccess(result);
                         BaseBean<List<ShopCartBean>> shopListBaseBean= ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<List<ShopCartBean>>>(){}.getType());
+                        if(shopListBaseBean.getCode()==0) {
                         for(int m=0;m<shopListBaseBean.getData().size();m++){
                             for(int n=0;n<shopListBaseBean.getData().get(m).getItems().size();n++){
                                 shopListBaseBean.getData().get(m).getItems().get(n).setChoosed(true);
                             }
                         }
-                        if(shopListBaseBean.getCode()==0) {
                             for(int j=0;j<CommonParam.cityList.size();j++){
                                 if(CommonParam.city.equals(CommonParam.cityList.get(j).getText())){
                                     break;
@@ -495,6 +495,21 @@ public class QCodeActivity extends BaseActivity implements BaseQuickAdapter.Requ
                 }else{
                     fullCart();
                 }
+            }else if(type==1){
+                page--;
+                pullToRefreshAdapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
+            }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isCanCancel) {
+            super.onError(ex, isCanCancel);
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (type == 1) {
+                page--;
+                pullToRefreshAdapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
             }
         }
     };
@@ -516,17 +531,19 @@ public class QCodeActivity extends BaseActivity implements BaseQuickAdapter.Requ
             pullToRefreshAdapter.setEnableLoadMore(false);
         }
         // The left item's id is used when the left list has rows; the top item's id is the
-        // fallback for 3 and 8. The spec value goes in the second argument and the colour value in
+        // fallback for 1, 3 and 8. The spec value goes in the second argument and the colour value in
         // the fourth.
         if(search==1){//右
             if(sortLeftAdapter.getData().size()>0){
                 Api.httpProductList(""+sortLeftAdapter.getData().get(positionLeft).getId(), result, "","",search,"", page,httpCallBack2);
+            }else{
+                Api.httpProductList(""+sortTopAdapter.getData().get(positonTop).getId(), result, "","",search,"", page,httpCallBack2);
             }
         }else if(search==8){
             if(sortLeftAdapter.getData().size()>0){
                 Api.httpProductList(""+sortLeftAdapter.getData().get(positionLeft).getId(), "", "",result,search,"", page,httpCallBack2);
             }else{
-                Api.httpProductList(""+sortTopAdapter.getData().get(positonTop).getId(), "", "","",search,"", page,httpCallBack2);
+                Api.httpProductList(""+sortTopAdapter.getData().get(positonTop).getId(), "", "",result,search,"", page,httpCallBack2);
             }
         } else if(search==0){//二
             if(sortLeftAdapter.getData().size()>0){
@@ -554,12 +571,14 @@ public class QCodeActivity extends BaseActivity implements BaseQuickAdapter.Requ
         if(search==1){//右
             if(sortLeftAdapter.getData().size()>0){
                 Api.httpProductList(""+sortLeftAdapter.getData().get(positionLeft).getId(), result, "","",search,"", page,httpCallBack2);
+            }else{
+                Api.httpProductList(""+sortTopAdapter.getData().get(positonTop).getId(), result, "","",search,"", page,httpCallBack2);
             }
         }else if(search==8){
             if(sortLeftAdapter.getData().size()>0){
                 Api.httpProductList(""+sortLeftAdapter.getData().get(positionLeft).getId(), "", "",result,search,"", page,httpCallBack2);
             }else{
-                Api.httpProductList(""+sortTopAdapter.getData().get(positonTop).getId(), "", "","",search,"", page,httpCallBack2);
+                Api.httpProductList(""+sortTopAdapter.getData().get(positonTop).getId(), "", "",result,search,"", page,httpCallBack2);
             }
         } else if(search==0){//二
             if(sortLeftAdapter.getData().size()>0){
