@@ -309,6 +309,11 @@ public class StoreOrderActivity extends BaseActivity implements BaseQuickAdapter
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
             mSwipeRefreshLayout.setRefreshing(false);
+            if (type == 1) {
+                pageNo--;
+                newGoodsAdapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
+            }
         }
     };
 
