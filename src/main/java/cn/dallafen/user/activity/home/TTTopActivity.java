@@ -100,6 +100,12 @@ public class TTTopActivity extends BaseActivity implements BaseQuickAdapter.Requ
         finish();
     }
 
+    private void failLoadMore() {
+        pageNo--;
+        swipeLayout.setEnabled(true);
+        ttTopAdapter.loadMoreFail();
+    }
+
 
     /**
      * http访问调用返回的数据
@@ -147,6 +153,8 @@ public class TTTopActivity extends BaseActivity implements BaseQuickAdapter.Requ
                         swipeLayout.setEnabled(true);
                     }
                 }
+            } else if (type == 1) {
+                failLoadMore();
             }
 
         }
@@ -155,6 +163,9 @@ public class TTTopActivity extends BaseActivity implements BaseQuickAdapter.Requ
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
             swipeLayout.setRefreshing(false);
+            if (type == 1) {
+                failLoadMore();
+            }
         }
     };
 
