@@ -193,6 +193,8 @@ public class TTTopMessageActivity extends BaseActivity implements BaseQuickAdapt
                         swipeLayout.setEnabled(true);
                     }
                 }
+            } else {
+                onLoadMoreFailed();
             }
         }
 
@@ -200,8 +202,17 @@ public class TTTopMessageActivity extends BaseActivity implements BaseQuickAdapt
         public void onError(Throwable ex, boolean isOnCallback) {
             super.onError(ex, isOnCallback);
             swipeLayout.setRefreshing(false);
+            onLoadMoreFailed();
         }
     };
+
+    private void onLoadMoreFailed() {
+        if (type == 1) {
+            pageNo--;
+            swipeLayout.setEnabled(true);
+            ttTopMessageAdapter.loadMoreFail();
+        }
+    }
 
 
     HttpCallBack httpCallBackTypeList = new HttpCallBack(TTTopMessageActivity.this, false, false,0) {
@@ -235,6 +246,10 @@ public class TTTopMessageActivity extends BaseActivity implements BaseQuickAdapt
         // Blocks load-more during a refresh so the two do not overlap on the shared callback and
         // its type flag.
         ttTopMessageAdapter.setEnableLoadMore(false);
+        if (ttTopTypeListBean.getData().getList().isEmpty()) {
+            swipeLayout.setRefreshing(false);
+            return;
+        }
         Api.httpArticleList(ttTopTypeListBean.getData().getList().get(typePosition).getType(),pageNo, httpCallBack);
     }
 
