@@ -117,13 +117,15 @@ public class TianTianDaiActivity extends BaseActivity {
                     try {
                         messasge = IdAuth.isIdCard(edtIdCard.getText().toString().trim());
                         // An empty message from IdAuth means the number passed. A ParseException
-                        // is only printed, and the remaining checks still run.
+                        // rejects the number, and the remaining checks do not run.
                         if (!messasge.equals("")) {
                             AppUtils.showToast(this, messasge);
                             return;
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        AppUtils.showToast(this, "身份证号码不合法");
+                        return;
                     }
                     if (TextUtils.isEmpty(edtMobile.getText().toString().trim())) {
                         AppUtils.showToast(this, "手机号码不能为空");
