@@ -251,13 +251,28 @@ public class ZhaoGongRenActivity extends BaseActivity implements BaseQuickAdapte
                             mCurrentCounter = zhaoHuoAdapter.getData().size();
                             zhaoHuoAdapter.loadMoreComplete();
                         }
-                        // Swipe is turned back on only in this branch.
+                        // On success, swipe is turned back on only in this branch.
                         swipeLayout.setEnabled(true);
                     }
                 }
+            } else if (type == 1) {
+                pageNo--;
+                swipeLayout.setEnabled(true);
+                zhaoHuoAdapter.loadMoreFail();
             }
 
 
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isCanCancel) {
+            super.onError(ex, isCanCancel);
+            swipeLayout.setRefreshing(false);
+            if (type == 1) {
+                pageNo--;
+                zhaoHuoAdapter.loadMoreFail();
+                swipeLayout.setEnabled(true);
+            }
         }
 
 
