@@ -126,6 +126,10 @@ public class ZhaoHuoGanAcyivity extends BaseActivity implements  BaseQuickAdapte
 
     @OnClick({R.id.tvAll, R.id.tvGongZhang, R.id.tvGongsi})
     public void onViewClicked(View view) {
+        // Ignored while a load-more page is pending, as pull-to-refresh is.
+        if (!swipeLayout.isEnabled()) {
+            return;
+        }
 
         switch (view.getId()) {
             case R.id.tvAll:
@@ -224,6 +228,7 @@ public class ZhaoHuoGanAcyivity extends BaseActivity implements  BaseQuickAdapte
                 if (zhaoHuoAdapter.getData().size() < PAGE_SIZE) {
                     //第一页如果不够一页就不显示没有更多数据布局
                     zhaoHuoAdapter.loadMoreEnd(true);
+                    swipeLayout.setEnabled(true);
 
                 } else {
 
@@ -237,13 +242,27 @@ public class ZhaoHuoGanAcyivity extends BaseActivity implements  BaseQuickAdapte
                         mCurrentCounter = zhaoHuoAdapter.getData().size();
                         zhaoHuoAdapter.loadMoreComplete();
                     }
-                    // Only this branch turns swipe back on.
                     swipeLayout.setEnabled(true);
                 }
                 }
+            } else if (type == 1) {
+                pageNo--;
+                zhaoHuoAdapter.loadMoreFail();
+                swipeLayout.setEnabled(true);
             }
 
 
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isCanCancel) {
+            super.onError(ex, isCanCancel);
+            swipeLayout.setRefreshing(false);
+            if (type == 1) {
+                pageNo--;
+                zhaoHuoAdapter.loadMoreFail();
+                swipeLayout.setEnabled(true);
+            }
         }
 
 
