@@ -129,7 +129,7 @@ public class ZhaoWuJinActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
 
-    @OnClick({2131755272, 2131755725})
+    @OnClick({R.id.imgBack})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.imgBack:
@@ -193,6 +193,21 @@ public class ZhaoWuJinActivity extends BaseActivity implements BaseQuickAdapter.
                         swipeLayout.setEnabled(true);
                     }
                 }
+            } else if (type == 1) {
+                pageNo--;
+                wujinAdapter.loadMoreFail();
+                swipeLayout.setEnabled(true);
+            }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isCanCancel) {
+            super.onError(ex, isCanCancel);
+            swipeLayout.setRefreshing(false);
+            if (type == 1) {
+                pageNo--;
+                wujinAdapter.loadMoreFail();
+                swipeLayout.setEnabled(true);
             }
         }
 
