@@ -90,8 +90,8 @@ public class StorefrontTest extends AppTest {
         search.setText("抛釉");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String found = shadowOf(web).getLastLoadedUrl();
-        assertTrue(found, found.contains("web/shop/products?shopId=1") && found.endsWith("&productName=抛釉"));
-        assertTrue(page(found.replace("抛釉", Uri.encode("抛釉"))).contains("东鹏抛釉地砖800x800"));
+        assertTrue(found, found.contains("web/shop/products?shopId=1") && found.endsWith("&productName=" + Uri.encode("抛釉")));
+        assertTrue(page(found).contains("东鹏抛釉地砖800x800"));
         click(shop, R.id.iv_return);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("web/shop?shopId=1"));
         assertFalse(shop.isFinishing());

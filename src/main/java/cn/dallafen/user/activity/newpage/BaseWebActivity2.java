@@ -1,6 +1,7 @@
 package cn.dallafen.user.activity.newpage;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -100,7 +101,7 @@ public abstract class BaseWebActivity2 extends BaseWebActivity {
                     mSearched = true;
                     mAgentWeb.getLoader().loadUrl(UrlConstant.URL_SHOP_PRODUCT_LIST + "?shopId=" + ShopCateId().getShopId()
                             + "&userType=" + Hawk.get("type") + "&token=" + (String) Hawk.get("key")
-                            + "&productName=" + StringUtils.getEditString(edtSearch));
+                            + "&productName=" + Uri.encode(StringUtils.getEditString(edtSearch)));
                 }
                 return true;
             }
