@@ -382,6 +382,7 @@ public class CommodityListActivity extends BaseActivity {
                     public void onClick(View v) {
                         if (item.isChoice()) {
                             item.setChoice(false);
+                            bt_name.setSelected(false);
                         } else {
                             // Categories allow a single choice. Choosing one clears all the
                             // others, so tv_two_stage_define takes the first, and only, chosen
@@ -556,7 +557,7 @@ public class CommodityListActivity extends BaseActivity {
                     brandIdsVateIds = 0L;
                     cateIds = 0L;
                     TwoClassifyAType = 0;
-                    tabSelected2(tv_praise, priceType, screenType, TwoClassifyAType, brandType);
+                    tabSelected2(sortTab(), priceType, screenType, TwoClassifyAType, brandType);
                     Api.httpTwoClassify(httpCallBack3, firstCateId, name, cateIds, ListTransformationString.stringComma(brands));
 
                 } else {
@@ -598,25 +599,27 @@ public class CommodityListActivity extends BaseActivity {
                 brandIdsVateIds = cateIds;
 
                 TwoClassifyAType = 0;
-                tabSelected2(tv_praise, priceType, screenType, TwoClassifyAType, brandType);
+                tabSelected2(sortTab(), priceType, screenType, TwoClassifyAType, brandType);
                 refresh();
                 break;
             case R.id.tv_two_stage_define://二级分类 确定
+                long chosenCateId = 0;
                 for (TwoClassifyBean b : TwoClassifyList) {
                     if (b.isChoice()) {
-                        cateIds = b.getId();
+                        chosenCateId = b.getId();
                         break;
                     }
                 }
-                // cateIds 0 means no category, so confirm is refused and the panel stays open.
-                if (cateIds <= 0) {
+                // No chosen category means none, so confirm is refused and the panel stays open.
+                if (chosenCateId <= 0) {
                     AppUtils.showToast(this, "请选择分类");
                     return;
                 }
+                cateIds = chosenCateId;
                 brandIdsVateIds = cateIds;
                 ll_two_stage.setVisibility(View.GONE);
                 TwoClassifyAType = 1;
-                tabSelected2(tv_praise, priceType, screenType, TwoClassifyAType, brandType);
+                tabSelected2(sortTab(), priceType, screenType, TwoClassifyAType, brandType);
                 refresh();
                 break;
             case R.id.ll_two_stage_bottom://二级分类 点击下面关闭
@@ -635,6 +638,15 @@ public class CommodityListActivity extends BaseActivity {
         refreshLyt.setRefreshing(true);
         page = 1;
         Api.httpGoods(name, cateIds, page, queryType, minPrice, maxPrice, brands, isNew, isDiscount, firstCateId, httpGoodsList);
+    }
+
+    private TextView sortTab() {
+        if (queryType == 1) {
+            return tv_sale;
+        } else if (queryType == 2 || queryType == 3) {
+            return tv_price;
+        }
+        return tv_praise;
     }
 
     /**
@@ -973,7 +985,7 @@ public class CommodityListActivity extends BaseActivity {
                         if (cateIds.longValue() == TwoClassifyList.get(i).getId().longValue()) {
                             TwoClassifyList.get(i).setChoice(true);
                             TwoClassifyAType = 1;
-                            tabSelected2(tv_praise, priceType, screenType, TwoClassifyAType, brandType);
+                            tabSelected2(sortTab(), priceType, screenType, TwoClassifyAType, brandType);
                             break;
                         }
                     }
@@ -1016,7 +1028,7 @@ public class CommodityListActivity extends BaseActivity {
                         if (brandIdsVateIds.longValue() == TwoClassifyList.get(i).getId().longValue()) {
                             TwoClassifyList.get(i).setChoice(true);
                             TwoClassifyAType = 1;
-                            tabSelected2(tv_praise, priceType, screenType, TwoClassifyAType, brandType);
+                            tabSelected2(sortTab(), priceType, screenType, TwoClassifyAType, brandType);
                             flag = true;
                             break;
                         }
@@ -1029,7 +1041,7 @@ public class CommodityListActivity extends BaseActivity {
                 if (!flag) {
                     cateIds = 0L;
                     TwoClassifyAType = 0;
-                    tabSelected2(tv_praise, priceType, screenType, TwoClassifyAType, brandType);
+                    tabSelected2(sortTab(), priceType, screenType, TwoClassifyAType, brandType);
                 }
 
                 TwoClassifyAdapter.notifyDataSetChanged();
