@@ -63,6 +63,8 @@ public class LiveListActivity extends BaseActivity {
     private int pageNo;
     private BaseQuickAdapter<LiveListDetailsBean, BaseViewHolder> mAdapter;
     private List<LiveListDetailsBean> record;
+    private boolean refreshPending;
+    private boolean loadingMore;
 
     @BindView(R.id.refresh_lyt)
     XRefreshLayout refreshLyt;
@@ -162,6 +164,7 @@ public class LiveListActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                loadingMore = true;
                 refresh();
             }
 
@@ -174,6 +177,10 @@ public class LiveListActivity extends BaseActivity {
                 pageNo = 1;
                 record.clear();
                 mAdapter.notifyDataSetChanged();
+                if (loadingMore) {
+                    refreshPending = true;
+                    return;
+                }
                 refresh();
             }
         });
@@ -197,6 +204,12 @@ public class LiveListActivity extends BaseActivity {
         @Override
         public void onSuccess(String result) {
             super.onSuccess(result);
+            loadingMore = false;
+            if (refreshPending) {
+                refreshPending = false;
+                refresh();
+                return;
+            }
             Log.e("shuaxinle",result);
             // The spinner is stopped on both success and error so the pull gesture never stays
             // active.
@@ -208,7 +221,7 @@ public class LiveListActivity extends BaseActivity {
             // of 10, the third page brings the list to 25 and loadMoreEnd is called.
             BaseBean<BaseListBean<LiveListDetailsBean>> liveDetailsBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<BaseListBean<LiveListDetailsBean>>>() {
             }.getType());
-            // A non-zero code leaves the list, pageNo and the load-more state untouched.
+            // A non-zero code leaves the list and pageNo untouched and marks the load as failed.
             if (liveDetailsBean.getCode() == 0) {
                 if (pageNo == 1) {
                     record.clear();
@@ -225,16 +238,24 @@ public class LiveListActivity extends BaseActivity {
                 } else {
                     mAdapter.loadMoreComplete();
                 }
+            } else {
+                mAdapter.loadMoreFail();
             }
         }
 
         @Override
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
+            loadingMore = false;
+            if (refreshPending) {
+                refreshPending = false;
+                refresh();
+                return;
+            }
             if (refreshLyt.isRefreshing()) {
                 refreshLyt.setRefreshing(false);
             }
-
+            mAdapter.loadMoreFail();
         }
     };
 
