@@ -243,6 +243,7 @@ public class LiveLookBackListActivity extends BaseActivity {
       if (refreshLyt.isRefreshing()) {
         refreshLyt.setRefreshing(false);
       }
+      mAdapter.loadMoreFail();
     }
   };
 
