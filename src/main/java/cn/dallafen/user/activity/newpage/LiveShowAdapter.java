@@ -142,7 +142,6 @@ public class LiveShowAdapter extends BaseQuickAdapter<GoodslistBean,LiveShowAdap
                                     BasetTwoBean basetTwoBean = (BasetTwoBean) ParserUtil.fromJson(result, new TypeToken<BasetTwoBean>() {
                                     }.getType());
                                     if (basetTwoBean.getCode() == 0) {
-                                        int count=sortRight.getCounts()-minQuantity;
                                         sortRight.setCounts(count);
                                         notifyDataSetChanged();
                                         EventBus.getDefault().post(new EventTypeBundle(18, view));
@@ -166,10 +165,10 @@ public class LiveShowAdapter extends BaseQuickAdapter<GoodslistBean,LiveShowAdap
                         AppUtils.showToast(context, "您还未认证，如已认证请退出重新登录");
                     }else {
                         int minQuantity= ProductUtil.getMinQuantity(sortRight.getMinQuantity());
-                        // Increment only while counts + min stays within getRemain; e.g. remain
-                        // 10, counts 8, min 3 gives 11, so the toast shows. The check uses
-                        // getRemain even when the label below shows centre stock.
-                        if (sortRight.getCounts() + minQuantity <= sortRight.getRemain()) {
+                        // Increment only while counts + min stays within the stock the label
+                        // below shows (centerRemain for types 5 and 8); e.g. remain 10, counts 8,
+                        // min 3 gives 11, so the toast shows.
+                        if (sortRight.getCounts() + minQuantity <= (Hawk.get("type", 0) == 5 || Hawk.get("type", 0) == 8 ? sortRight.getCenterRemain() : sortRight.getRemain())) {
                             int count=sortRight.getCounts() + minQuantity;
                             holder.edtCount.setText(count+"");
                             Api.httpAddCart(user_id, true, sortRight.getId(), sortRight.getCounts() + minQuantity, "", new HttpCallBack(context, true, false, 0) {
@@ -179,7 +178,6 @@ public class LiveShowAdapter extends BaseQuickAdapter<GoodslistBean,LiveShowAdap
                                     BasetTwoBean basetTwoBean = (BasetTwoBean) ParserUtil.fromJson(result, new TypeToken<BasetTwoBean>() {
                                     }.getType());
                                     if (basetTwoBean.getCode() == 0) {
-                                        int count=sortRight.getCounts() + minQuantity;
                                         sortRight.setCounts(count);
                                         notifyDataSetChanged();
                                         EventBus.getDefault().post(new EventTypeBundle(17, view));
@@ -362,7 +360,7 @@ public class LiveShowAdapter extends BaseQuickAdapter<GoodslistBean,LiveShowAdap
      */
     public static void hideSoftInputFromWindow(Activity activity, EditText editText) {
         editText.setFocusable(false);
-        editText.setFocusableInTouchMode(true);
+        editText.setFocusableInTouchMode(false);
         editText.requestFocus();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
