@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -197,7 +198,7 @@ public class goodsWebBaseActivity extends AppCompatActivity {
                         KeyUtils.hideKeyboard(goodsWebBaseActivity.this);
                         // Hawk "type" and "key" are read when the search is submitted, not in
                         // onCreate.
-                        String url =UrlConstant.URL_SHOP_PRODUCT_LIST + "?shopId=" + String.valueOf(shopId) + "&userType=" + String.valueOf((Object) Hawk.get("type")) + "&token=" + (String) Hawk.get("key") + "&productName=" + StringUtils.getEditString(edtSearch);
+                        String url =UrlConstant.URL_SHOP_PRODUCT_LIST + "?shopId=" + String.valueOf(shopId) + "&userType=" + String.valueOf((Object) Hawk.get("type")) + "&token=" + (String) Hawk.get("key") + "&productName=" + Uri.encode(StringUtils.getEditString(edtSearch));
                         mAgentWeb.getLoader().loadUrl(url);
                         edtSearch.setCursorVisible(false);
 
