@@ -78,7 +78,7 @@ public class AddAlipayActivity extends BaseActivity {
                 }
                 try {
                     // isIdCard returns "" for a valid number, otherwise the message to show. A
-                    // ParseException is only logged and the request still goes out.
+                    // ParseException is logged and the request is not sent.
                     String s = IdAuth.isIdCard(edtIdCard.getText().toString().trim());
                     if (!s.equals("")) {
                         AppUtils.showToast(this, s);
@@ -86,6 +86,8 @@ public class AddAlipayActivity extends BaseActivity {
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    AppUtils.showToast(this, "身份证号码格式错误");
+                    return;
                 }
                 Api.httpAddWd(edtRealName.getText().toString(), edtIdCard.getText().toString(), edtNumber.getText().toString(), new HttpCallBack(this, true, false, 0) {
                     @Override
