@@ -115,8 +115,8 @@ public class AddBankCardActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    // isIdCard returns "" when the number is valid. A ParseException is only
-                    // logged and the later checks still run.
+                    // isIdCard returns "" when the number is valid. A ParseException is
+                    // logged and stops the submit.
                     String s = IdAuth.isIdCard(edtIdCard.getText().toString().trim());
                     if (!s.equals("")) {
                         AppUtils.showToast(this, s);
@@ -124,6 +124,8 @@ public class AddBankCardActivity extends BaseActivity {
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    AppUtils.showToast(this, "身份证号码不合法");
+                    return;
                 }
 
                 // Checked after the field checks, so the user sees only the first failing rule.
