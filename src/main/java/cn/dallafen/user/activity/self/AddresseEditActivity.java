@@ -120,7 +120,7 @@ public class AddresseEditActivity extends BaseActivity {
                 break;
             case R.id.tvStreet:
                 String address = tvAddress.getText().toString().trim();
-                if (TextUtils.isEmpty(address)) {
+                if (TextUtils.isEmpty(address) || address.split("/").length < 2) {
                     AppUtils.showToast(this, "选择省市区");
                     return;
                 }
