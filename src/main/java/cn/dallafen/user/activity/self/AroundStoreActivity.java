@@ -39,6 +39,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
@@ -99,6 +100,7 @@ public class AroundStoreActivity extends BaseActivity implements PoiSearch.OnPoi
     ArrayList<AroundStoreBean.AroundStoreData> arrayList;
     MyAdpter adapter;
     ArrayList<PoiItem> arrayListPo;
+    private final List<Marker> storeMarkers = new ArrayList<>();
     private double latitude;
     private double longitude;
     int id;
@@ -130,12 +132,16 @@ public class AroundStoreActivity extends BaseActivity implements PoiSearch.OnPoi
                     adapter.notifyDataSetChanged();
                 }
 
+                for (Marker m : storeMarkers) {
+                    m.remove();
+                }
+                storeMarkers.clear();
                 //location 为 "经度,纬度"，为每个云仓添加标记
                 for (int k = 0; k < arrayList.size(); k++) {
                     // location is "longitude,latitude", so index 1 is the latitude. For example,
                     // "116.40,39.90" becomes LatLng(39.90, 116.40).
                     String[] xxStrings = arrayList.get(k).getLocation().split(",");
-                    mAmap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.yuncang_point)).position(new LatLng(Double.valueOf(xxStrings[1]), Double.valueOf(xxStrings[0]))));
+                    storeMarkers.add(mAmap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.yuncang_point)).position(new LatLng(Double.valueOf(xxStrings[1]), Double.valueOf(xxStrings[0])))));
                 }
             }
         }
@@ -251,8 +257,8 @@ public class AroundStoreActivity extends BaseActivity implements PoiSearch.OnPoi
         myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE); //定位一次，且将视角移动到地图中心点。
         myLocationStyle.interval(2000);
-        myLocationStyle.radiusFillColor(0x70f3ff);//圆圈内部填充色
-        myLocationStyle.strokeColor(0xe3f9fd);//圆圈边框颜色
+        myLocationStyle.radiusFillColor(0xff70f3ff);//圆圈内部填充色
+        myLocationStyle.strokeColor(0xffe3f9fd);//圆圈边框颜色
         mAmap.setMyLocationStyle(myLocationStyle);//设置定位蓝点的Style
         mAmap.getUiSettings().setMyLocationButtonEnabled(true);//设置默认定位按钮是否显示
         mAmap.setMyLocationEnabled(true);//设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
@@ -262,9 +268,9 @@ public class AroundStoreActivity extends BaseActivity implements PoiSearch.OnPoi
         // Starts at zoom 12, tilt 30 degrees and bearing 0, centered on CommonParam's position.
         CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLngCenter, 12, 30, 0));
         mAmap.moveCamera(mCameraUpdate);
-        // latitude and longitude still hold their default 0.0 here; only the list item click
-        // handler assigns them.
-        mAmap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.amap_end)).position(new LatLng(latitude, longitude)));
+        // The end marker sits at the camera center; only the list item click handler assigns
+        // latitude and longitude.
+        mAmap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.amap_end)).position(latLngCenter));
         mAmap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
             @Override
             public void onMyLocationChange(Location location) {
