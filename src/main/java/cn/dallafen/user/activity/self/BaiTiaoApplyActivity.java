@@ -49,6 +49,10 @@ public class BaiTiaoApplyActivity extends BaseActivity {
      * pick; the apply request sends whichever was set last.
      */
     int concatId;
+    /**
+     * Shop id of the last brand pick, used to fetch that brand's salers.
+     */
+    int brandId;
 
     /**
      * Picker labels. Each index here matches the same index in shopBeanList, and options3Items
@@ -96,6 +100,7 @@ public class BaiTiaoApplyActivity extends BaseActivity {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         concatId = shopBeanList.get(options1).getId();
+                        brandId = concatId;
                         tvBrand.setText(options2Items.get(options1));
                         // A new brand invalidates the earlier saler choice, so its label is
                         // cleared.
@@ -113,7 +118,7 @@ public class BaiTiaoApplyActivity extends BaseActivity {
                     AppUtils.showToast(this, "先选择品牌");
                     return;
                 }
-                Api.httpSalers(concatId, httpCallBack2);
+                Api.httpSalers(brandId, httpCallBack2);
                 break;
 
             case R.id.btnApply:
@@ -124,7 +129,14 @@ public class BaiTiaoApplyActivity extends BaseActivity {
                 } else {
                     // Money is parsed as a double from the raw text, while name and mobile are
                     // trimmed.
-                    Api.httpIouApply(concatId, Double.parseDouble(edtMoney.getText().toString().toString()), edtName.getText().toString().trim(),
+                    double money;
+                    try {
+                        money = Double.parseDouble(edtMoney.getText().toString().toString());
+                    } catch (NumberFormatException e) {
+                        AppUtils.showToast(this, "先完善信息");
+                        return;
+                    }
+                    Api.httpIouApply(concatId, money, edtName.getText().toString().trim(),
                             edtMobile.getText().toString().trim(), httpCallBack3);
                 }
                 break;
