@@ -170,9 +170,10 @@ public class BaiTiaoDetailActivity extends BaseActivity {
                     payPswDialog.showPayDialog();
                     // Waits 300 ms after showing the dialog before calling showKeyboard. Each tap
                     // creates its own Timer.
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
+                            timer.cancel();
                             payPswDialog.showKeyboard();
                         }
                     }, 300);
