@@ -70,17 +70,25 @@ public class ChongZhiActivity extends BaseActivity implements IAliPayCallBack {
                 return;
             }
 
+        double money;
+        try {
+            money = Double.parseDouble(edtMoney.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            AppUtils.showToast(this,"输入充值金额");
+            return;
+        }
+
         switch (view.getId()) {
             case R.id.layoutZfb:
                 // requestCode is set before the request so onSuccess knows which SDK to use. Note
                 // that the channel sent to the server is 2 for Alipay but 3 for WeChat, while
                 // requestCode uses 1 for WeChat.
                 requestCode = 2;
-                Api.httpPay(Double.parseDouble(edtMoney.getText().toString().trim()),2,httpCallBack);
+                Api.httpPay(money,2,httpCallBack);
                 break;
             case R.id.layoutWx:
                 requestCode = 1;
-                Api.httpPay(Double.parseDouble(edtMoney.getText().toString().trim()),3,httpCallBack);
+                Api.httpPay(money,3,httpCallBack);
                 break;
         }
     }
