@@ -115,8 +115,11 @@ public class CollectionDetailActivity extends BaseActivity implements SwipeRefre
                                 BasetTwoBean basetTwoBean = ParserUtil.fromJson(result, new TypeToken<BasetTwoBean>() {
                                 }.getType());
                                 if (basetTwoBean.getCode() == 0) {
-                                    // On success, clears the edit flag and reloads the list.
+                                    // On success, leaves edit mode and reloads the list.
                                     isEdit = false;
+                                    pActionBar.setActionBarRightText("编辑");
+                                    cancelTv.setVisibility(View.GONE);
+                                    adapter.setEdit(false);
                                     initData();
                                 }
                                 // The server message is shown whether the delete succeeded or not.
