@@ -118,6 +118,9 @@ public class EvaluateActivity extends BaseActivity {
     public void onRightTitleClick(View v) {
         // Requires the order detail to have loaded, because evaluateAdapter is created only then.
         // The review values are sent as their toString form.
+        if (evaluateAdapter == null) {
+            return;
+        }
         Api.httpReView(id, evaluateAdapter.getValues().toString(), new HttpCallBack(this, true, false, 0) {
             @Override
             public void onSuccess(String result) {
