@@ -119,10 +119,10 @@ public class ExchangeQuanSelectActivity extends BaseActivity implements View.OnC
                         ShopCartBean.Items good = shopCartBean.getItems().get(k);
                         if (good.isChoosed() && productIdsList != null && productIdsList.size() > 0
                                 && good.getId() != 0 && productIdsList.contains(good.getId() + "")) {
-                            // Reaching a matching chosen good with nothing left stops the scan of
-                            // the remaining goods.
+                            // A matching chosen good with nothing left is skipped, and the scan
+                            // goes on to the remaining goods.
                             if (good.getCaculateRemainMoney() == 0) {
-                                break;
+                                continue;
                             }
                             couponBean.setSelected(true);
                             isDataChanged = true;
@@ -154,7 +154,7 @@ public class ExchangeQuanSelectActivity extends BaseActivity implements View.OnC
                             } else {
                                 couponBean.setCaculatedRemain(couponBeanMoney - goodRemainMoney);
                                 good.setCaculateRemainMoney(0);
-                                couponBeanProduct.setDecoutmoney(couponBeanMoney - goodRemainMoney);
+                                couponBeanProduct.setDecoutmoney(goodRemainMoney);
                             }
                             // Each record ties a deducted amount to the coupon id, so deselecting
                             // the coupon can give it back.
@@ -172,7 +172,7 @@ public class ExchangeQuanSelectActivity extends BaseActivity implements View.OnC
                     for (int k = 0; k < shopCartBean.getItems().size(); k++) {
                         ShopCartBean.Items good = shopCartBean.getItems().get(k);
                         if (good.isChoosed() && productIds != null
-                                && good.getId() != 0 && productIds.contains(good.getId() + "")
+                                && good.getId() != 0 && Arrays.asList(productIds.split(",")).contains(good.getId() + "")
                                 && good.getCouponBeanProducts() != null) {
                             List<ShopCartBean.Items.CouponBeanProduct> couponBeanProducts = good.getCouponBeanProducts();
                             for (Iterator<ShopCartBean.Items.CouponBeanProduct> iterator = couponBeanProducts.iterator(); iterator.hasNext(); ) {
