@@ -183,7 +183,7 @@ public class GongRenVervityActivity extends BaseActivity {
                     try {
                         // An empty string means the ID number passed. Any other value is the
                         // message to show, and break leaves the switch without submitting. On
-                        // ParseException the check is skipped and submission continues.
+                        // ParseException the ID number is rejected and nothing is submitted.
                         String s = IdAuth.isIdCard(edtIdCard.getText().toString().trim());
                         if (!s.equals("")) {
                             AppUtils.showToast(this, s);
@@ -192,6 +192,8 @@ public class GongRenVervityActivity extends BaseActivity {
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        AppUtils.showToast(this, "身份证号不合法");
+                        break;
                     }
                     // The agreement checkbox is checked last, after every field and upload is
                     // valid.
