@@ -142,9 +142,10 @@ public class GongZhangVervityActivity extends BaseActivity {
                         return;
                     }
                 } catch (ParseException e) {
-                    // A ParseException is only printed, and validation carries on to the agreement
-                    // check.
+                    // A ParseException is printed and stops validation as an invalid ID number.
                     e.printStackTrace();
+                    AppUtils.showToast(this, "身份证号不合法");
+                    return;
                 }
                 if (!cbClause.isChecked()) {
                     AppUtils.showToast(this, "请勾选协议");
