@@ -111,12 +111,12 @@ public class InvoiceListActivity extends BaseActivity implements BaseQuickAdapte
      */
     @Override
     public void onLoadMoreRequested() {
-        // Swipe refresh is disabled while loading more. It is re-enabled only in the else branch,
-        // so a list shorter than a page leaves it off here.
+        // Swipe refresh is disabled while loading more and re-enabled once the request is handled.
         mSwipeRefreshLayout.setEnabled(false);
         // With fewer than 20 rows there is no further page, and the end footer is hidden.
         if (invoiceListAdapter.getData().size() < PAGE_SIZE) {
             invoiceListAdapter.loadMoreEnd(true);
+            mSwipeRefreshLayout.setEnabled(true);
         } else {
             if (mCurrentCounter >= TOTAL_COUNTER) {
                 invoiceListAdapter.loadMoreEnd(mLoadMoreEndGone);//true is gone,false is visible
