@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.Places;
 import com.amap.api.services.core.PoiItem;
@@ -20,8 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GeocodeSearch {
-
-    public static final int CODE_SUCCESS = 1000;
 
     private OnGeocodeSearchListener listener;
 
@@ -38,7 +37,7 @@ public class GeocodeSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGeocodeSearched(result, CODE_SUCCESS);
+                    listener.onGeocodeSearched(result, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

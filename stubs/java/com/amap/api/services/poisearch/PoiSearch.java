@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.Places;
 import com.amap.api.services.core.PoiItem;
@@ -22,8 +23,6 @@ import java.util.Comparator;
 import java.util.List;
 
 public class PoiSearch {
-
-    public static final int CODE_SUCCESS = 1000;
 
     private final Query query;
     private SearchBound bound;
@@ -47,7 +46,7 @@ public class PoiSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onPoiSearched(result, CODE_SUCCESS);
+                    listener.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

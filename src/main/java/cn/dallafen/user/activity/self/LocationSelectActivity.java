@@ -34,6 +34,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeAddress;
@@ -228,8 +229,8 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
         //初始化定位蓝点样式类
         myLocationStyle.myLocationType(1);
         myLocationStyle.interval(2000L);//设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
-        myLocationStyle.radiusFillColor(0x70f3ff);        //设置圆形的填充颜色
-        myLocationStyle.strokeColor(0xe3f9fd);
+        myLocationStyle.radiusFillColor(0xff70f3ff);        //设置圆形的填充颜色
+        myLocationStyle.strokeColor(0xffe3f9fd);
         mAmap.setMyLocationStyle(myLocationStyle);
 
         mAmap.getUiSettings().setMyLocationButtonEnabled(true);
@@ -300,6 +301,7 @@ public class LocationSelectActivity extends BaseActivity implements PoiSearch.On
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         // An empty result leaves the previous list on screen instead of clearing it.
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null) return;
         ArrayList<PoiItem> poiItems = poiResult.getPois();
         if (poiItems.size() > 0) {
             arrayList.clear();
