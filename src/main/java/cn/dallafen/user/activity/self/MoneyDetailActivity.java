@@ -165,6 +165,10 @@ public class MoneyDetailActivity extends BaseActivity implements BaseQuickAdapte
                         swipeLayout.setEnabled(true);
                     }
                 }
+            } else if (type == 1) {
+                pageNo -= 1;
+                swipeLayout.setEnabled(true);
+                moneyDetailAdapter.loadMoreFail();
             }
         }
     };
