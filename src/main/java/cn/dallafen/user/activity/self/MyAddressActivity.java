@@ -311,7 +311,6 @@ public class MyAddressActivity extends BaseActivity {
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        finish();
                     }
                 });
                 break;
