@@ -264,6 +264,10 @@ public class MyAttentionActivity extends BaseActivity implements BaseQuickAdapte
                         swipeLayout.setEnabled(true);
                     }
                 }
+            } else if (type == 1) {
+                pageNo--;
+                swipeLayout.setEnabled(true);
+                attentionAdapter.loadMoreFail();
             }
         }
     };
