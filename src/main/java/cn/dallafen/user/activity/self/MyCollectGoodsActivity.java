@@ -266,14 +266,18 @@ public class MyCollectGoodsActivity extends BaseActivity implements SwipeRefresh
                             // the adapter's list.
                             myFocousOrderList = getDataList(myCollectGoodsBean);
                             myCollectAdapter.addData(myFocousOrderList);
-                            // From here on the counter holds adapter rows, and TOTAL_COUNTER is
+                            // The counter holds orders shown so far, and TOTAL_COUNTER is
                             // compared with that.
-                            mCurrentCounter = myCollectAdapter.getData().size();
+                            mCurrentCounter += myCollectGoodsBean.getData().getList().size();
                             myCollectAdapter.loadMoreComplete();
                         }
                         swipeLayout.setEnabled(true);
                     }
                 }
+            } else if (type != 0) {
+                pageNo--;
+                myCollectAdapter.loadMoreFail();
+                swipeLayout.setEnabled(true);
             }
         }
     };
@@ -322,9 +326,10 @@ public class MyCollectGoodsActivity extends BaseActivity implements SwipeRefresh
                     payPswDialog.showPayDialog();
                     // showKeyboard is called from the Timer's own thread, 300 ms after the dialog
                     // is shown, and posts its work to the view's thread.
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
+                            timer.cancel();
                             payPswDialog.showKeyboard();
                         }
                     }, 300);
