@@ -101,6 +101,9 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
                 // the next page adds 5 to reach 45, and the following request hits 45 >= 45 and
                 // ends paging.
                 TOTAL_COUNTER = workListBeanBaseBean.getData().getTotal();
+                for (ProCollectBean bean : workListBeanBaseBean.getData().getList()) {
+                    bean.setEdit(isEdit);
+                }
                 if (type == 0) {
                     mCurrentCounter = workListBeanBaseBean.getData().getList().size();
                     proCollectBeanList.clear();
@@ -113,7 +116,7 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
                         returnGoodsAdapter.setEnableLoadMore(true);
                     }
                 } else {
-                    if (returnGoodsAdapter.getData().size() < PAGE_SIZE) {
+                    if (mCurrentCounter < PAGE_SIZE) {
                         // The true argument hides the end-of-list footer when there is less than
                         // one page in total.
                         returnGoodsAdapter.loadMoreEnd(true);
@@ -130,6 +133,21 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
                     // the list while a page is being appended.
                     mSwipeRefreshLayout.setEnabled(true);
                 }
+            } else if (type == 1) {
+                pageNo--;
+                returnGoodsAdapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
+            }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isCanCancel) {
+            super.onError(ex, isCanCancel);
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (type == 1) {
+                pageNo--;
+                returnGoodsAdapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
             }
         }
     };
@@ -139,6 +157,9 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
             super.onSuccess(result);
             BaseBean<List<Map<String, String>>> strListBaseBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<List<Map<String, String>>>>() {
             }.getType());
+            if (strListBaseBean.getCode() != 0 || strListBaseBean.getData() == null || strListBaseBean.getData().isEmpty()) {
+                return;
+            }
             for (Map.Entry<String, String> entry : strListBaseBean.getData().get(0).entrySet()) {
                 for (int i = 0; i < firstCateBeen.size(); i++) {
                     // The "t0" key is skipped before parsing. Every other key and value must be an
@@ -187,6 +208,10 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Swipe-to-refresh is disabled while a page is being appended; wait for it.
+                if (!mSwipeRefreshLayout.isEnabled()) {
+                    return;
+                }
                 sortTopAdapter.changeSelected(position);
                 topPosition = position;
                 onRefresh();
@@ -278,14 +303,18 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
 
     @Override
     public void onRefresh() {
+        if (sortTopAdapter.getData().isEmpty()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         // Sets type to 0 so the shared callback replaces the list rather than appending. Load-more
         // is switched off until the first page decides whether it is needed.
         type = 0;
         pageNo = 1;
         mSwipeRefreshLayout.setRefreshing(true);
         returnGoodsAdapter.setEnableLoadMore(false);
-        // topPosition indexes the category list, so at least one category must be loaded before
-        // this runs.
+        // topPosition indexes the category list, which holds at least one category by this
+        // point.
         Api.httpProCollects(pageNo, sortTopAdapter.getData().get(topPosition).getId(), "", httpCallBack2);
     }
 
