@@ -267,8 +267,8 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
                         // footer; false shows it.
                         myNewOrderAdapter.loadMoreEnd(true);
                     } else {
-                        // After an append, mCurrentCounter is the adapter's row count, compared
-                        // here against the server total.
+                        // mCurrentCounter is the number of orders loaded so far, compared here
+                        // against the server total.
                         if (mCurrentCounter >= TOTAL_COUNTER) {
                             //没有更多了"
                             myNewOrderAdapter.loadMoreEnd(false);
@@ -285,9 +285,11 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
                                 for (int k = 0; k < orderListBeanBaseBean.getData().getList().get(i).getItems().size(); k++) {
                                     orderBeen.add(orderListBeanBaseBean.getData().getList().get(i).getItems().get(k));
                                 }
-                                orderBeen.add(new NewOrderBean(orderListBeanBaseBean.getData().getList().get(i).getTotalMoney()
+                                NewOrderBean totals = new NewOrderBean(orderListBeanBaseBean.getData().getList().get(i).getRealpay()
                                         , orderListBeanBaseBean.getData().getList().get(i).getItems()
-                                        , orderListBeanBaseBean.getData().getList().get(i).getUserMoney()));
+                                        , orderListBeanBaseBean.getData().getList().get(i).getUserMoney());
+                                totals.setUserDriver(orderListBeanBaseBean.getData().getList().get(i).getUserDriver());
+                                orderBeen.add(totals);
                                 orderBeen.add(new NewOrderBean(orderListBeanBaseBean.getData().getList().get(i).getCarryFee(),
                                         orderListBeanBaseBean.getData().getList().get(i).getFreightFee(),
                                         orderListBeanBaseBean.getData().getList().get(i).getEmergFee(),
@@ -305,12 +307,14 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
                                 orderBeen.add(buttons);
                             }
                             myNewOrderAdapter.notifyDataSetChanged();
-                            mCurrentCounter = myNewOrderAdapter.getData().size();
+                            mCurrentCounter += orderListBeanBaseBean.getData().getList().size();
                             myNewOrderAdapter.loadMoreComplete();
                         }
                         swipeLayout.setEnabled(true);
                     }
                 }
+            } else {
+                handleLoadMoreFailure();
             }
         }
 
@@ -318,6 +322,7 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
             swipeLayout.setRefreshing(false);
+            handleLoadMoreFailure();
         }
     };
     private boolean hasSetEmptyView = false;
@@ -433,10 +438,18 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
     @Override
     public void onLoadMoreRequested() {
         type = 1;
-        // pageNo advances before the request and is not rolled back if the request fails.
+        // pageNo advances before the request and is rolled back if the request fails.
         pageNo += 1;
         swipeLayout.setEnabled(false);
         Api.httpOrderList(pageNo, state, httpCallBack);
+    }
+
+    private void handleLoadMoreFailure() {
+        if (type == 1) {
+            pageNo -= 1;
+            swipeLayout.setEnabled(true);
+            myNewOrderAdapter.loadMoreFail();
+        }
     }
 
     @Override
