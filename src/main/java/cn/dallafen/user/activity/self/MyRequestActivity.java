@@ -98,7 +98,7 @@ public class MyRequestActivity extends BaseActivity {
                         UMWeb web = new UMWeb(tvUploadAdds.getText().toString().toString());
                         web.setTitle("示例家装装修辅材一站式服务平台");//标题
                         web.setDescription("我们致力于用前卫的理念和先进的科技，打破传统建材市场杂乱现状，搭建现代化的中央仓和智慧物流中心，把装修辅材源头集中化管理，通过互联网技术引领线上线下统一销售、分拣、配送，深度的与产业链进行融合，为合作伙伴和用户提供一个诚信交互、共赢的平台。");//描述
-                        UMImage thumb = web.getThumbImage();
+                        UMImage thumb = new UMImage(MyRequestActivity.this, R.mipmap.ic_launcher);
                         web.setThumb(thumb);
 
                         new ShareAction(MyRequestActivity.this).withMedia(web).setPlatform(share_media).setCallback(mShareListener).share();
