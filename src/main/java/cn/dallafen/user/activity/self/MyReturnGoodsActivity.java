@@ -144,6 +144,7 @@ public class MyReturnGoodsActivity extends BaseActivity implements BaseQuickAdap
                         if (mCurrentCounter >= TOTAL_COUNTER) {
                             refundsAdapter.loadMoreEnd(false);//default visible
                         } else {
+                            refundBeanList = new ArrayList<>();
                             for (int i = 0; i < reBeanBaseBean.getData().getList().size(); i++) {
                                 refundBeanList.add(new RefundBean(reBeanBaseBean.getData().getList().get(i).getRefundNum(), reBeanBaseBean.getData().getList().get(i).getState()));
                                 refundBeanList.add(new RefundBean(reBeanBaseBean.getData().getList().get(i).getOrder(), reBeanBaseBean.getData().getList().get(i).getState()));
@@ -155,13 +156,17 @@ public class MyReturnGoodsActivity extends BaseActivity implements BaseQuickAdap
                                     refundBeanList.add(new RefundBean(reBeanBaseBean.getData().getList().get(i).getId()));
                             }
                             refundsAdapter.addData(refundBeanList);
-                            // From here the counter holds adapter rows, not refunds.
-                            mCurrentCounter = refundsAdapter.getData().size();
+                            // The counter keeps counting refunds, not adapter rows.
+                            mCurrentCounter += reBeanBaseBean.getData().getList().size();
                             refundsAdapter.loadMoreComplete();
                         }
                         swipeLayout.setEnabled(true);
                     }
                 }
+            } else if (type == 1) {
+                pageNo--;
+                refundsAdapter.loadMoreFail();
+                swipeLayout.setEnabled(true);
             }
         }
     };
