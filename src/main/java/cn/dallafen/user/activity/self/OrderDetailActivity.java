@@ -212,6 +212,9 @@ public class OrderDetailActivity extends BaseActivity {
      */
     @OnClick({R.id.imgChat, R.id.tv_copy})
     public void onViewClicked(View view) {
+        if (orderDetailBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.imgChat:
                 // The user id is sent as a string. The callback only runs the base handling.
