@@ -224,6 +224,8 @@ public class PhotoOrderActivity extends BaseActivity implements RadioGroup.OnChe
 
                     if (uploadBean.getError() == 0) {
                         orderPhotoPath1 = uploadBean.getUrl();
+                    } else {
+                        orderPhotoPath1 = null;
                     }
                 }
             });
@@ -244,6 +246,8 @@ public class PhotoOrderActivity extends BaseActivity implements RadioGroup.OnChe
 
                     if (uploadBean.getError() == 0) {
                         orderPhotoPath2 = uploadBean.getUrl();
+                    } else {
+                        orderPhotoPath2 = null;
                     }
                 }
             });
