@@ -166,11 +166,15 @@ public class PointDetailActivity extends BaseActivity implements BaseQuickAdapte
                                     moneyDetailAdapter.getData().size();
                             moneyDetailAdapter.loadMoreComplete();
                         }
-                        // Re-enabled only on this path. After loadMoreEnd(true) above,
+                        // For a successful load-more, re-enabled only on this path. After loadMoreEnd(true) above,
                         // pull-to-refresh stays off.
                         swipeLayout.setEnabled(true);
                     }
                 }
+            } else if (type == 1) {
+                --pageNo;
+                moneyDetailAdapter.loadMoreFail();
+                swipeLayout.setEnabled(true);
             }
         }
     };
