@@ -263,7 +263,7 @@ public class ReturnGoodsActivity extends BaseActivity implements RadioGroup.OnCh
                 case R.id.tvPay:
                     // An empty getJson2() means nothing is selected. This is checked before the
                     // two reason fields.
-                    if(returnGoodsAdapter2.getJson2().length()==0){
+                    if(returnGoodsAdapter2==null||returnGoodsAdapter2.getJson2().length()==0){
                         AppUtils.showToast(this,"请选择退货商品");
                     }
                     else if(TextUtils.isEmpty(tvReason.getText().toString())||TextUtils.isEmpty(edtReason.getText().toString())){
