@@ -93,6 +93,9 @@ public class SettingActivity extends BaseActivity implements ProgressCancelListe
                 Hawk.deleteAll();
                 Hawk.put("isguide", true);
                 Hawk.put("isAgreement", false);
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 // Login is started before AppManager finishes the other activities, so a screen
                 // stays on display throughout logout.
                 startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
