@@ -293,7 +293,9 @@ public class ShopNewActivity extends BaseActivity {
                 initView();
                 // serverPhone is set only after initView, and it stays null until the first
                 // successful load. The kefu click dials whatever it holds.
-                serverPhone = homeBeanBaseBean.getData().getShop().getServicePhone();
+                if (shop != null) {
+                    serverPhone = shop.getServicePhone();
+                }
             }
         }
 
