@@ -193,6 +193,11 @@ public class TiXianActivity extends BaseActivity {
                 tvMobile.setText(ali.getCardnum());
                 break;
                 case 65:
+                if (ali == null) {
+                    payPswDialog.dismiss();
+                    AppUtils.showToast(this, "请选择提现账户！");
+                    break;
+                }
                 // The amount is parsed from the field again at send time, not taken from the
                 // earlier validation.
                 Api.httpWithdraw(Double.parseDouble(edtMoney.getText().toString()), ali.getId(), (String) eventTypeBundle.getText(), new HttpCallBack(this,true,false,0){
