@@ -309,7 +309,7 @@ public class WuJinVervityActivity extends BaseActivity implements GeocodeSearch.
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
         Log.d("amap", "GeocodeResult");
 
-        if (geocodeResult.getGeocodeAddressList().size() > 0) {
+        if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
             Api.httpWuJinVervity(edtShopName.getText().toString().trim(), edtName.getText().toString().trim(), edtMobile.getText().toString().trim(), edtIntro.getText().toString().trim(), tvAddressSel.getText().toString() + " " + edtAddress.getText().toString(), geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint().getLongitude(), geocodeResult.getGeocodeAddressList().get(0).getLatLonPoint().getLatitude(), imgShop1Url, imgShop2Url, imgYingyeUrl, new HttpCallBack(this, true, false, 0) {
                 @Override
                 public void onSuccess(String result) {
