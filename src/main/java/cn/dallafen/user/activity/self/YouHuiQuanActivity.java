@@ -141,7 +141,9 @@ public class YouHuiQuanActivity extends BaseActivity {
             // Clears before adding, so the list holds only the latest successful response.
             if (listBaseBean.getCode() == 0) {
                 couponBeanList.clear();
-                couponBeanList.addAll(listBaseBean.getData());
+                if (listBaseBean.getData() != null) {
+                    couponBeanList.addAll(listBaseBean.getData());
+                }
                 quanAdapter.notifyDataSetChanged();
             }
         }
