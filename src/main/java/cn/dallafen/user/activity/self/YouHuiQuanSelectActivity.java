@@ -136,14 +136,15 @@ public class YouHuiQuanSelectActivity extends BaseActivity implements View.OnCli
                 if (couponBeanListT != null && couponBeanListT.size() > 0) {
                     for (int i = 0; i < couponBeanListT.size(); i++) {
                         CouponBean couponBean = couponBeanListT.get(i);
-                        // An item counts toward this coupon when its id appears as a substring of
-                        // productIds. Each counted item adds its role price times its quantity.
+                        // An item counts toward this coupon when its id is one of the
+                        // comma-separated entries of productIds. Each counted item adds its role
+                        // price times its quantity.
                         String productIds = couponBean.getCoupon().getProductIds();
                         // sum the cart value of the products this coupon applies to
                         double totalMoney = 0;
                         for (int k = 0; k < shopCartBean.getItems().size(); k++) {
                             ShopCartBean.Items good = shopCartBean.getItems().get(k);
-                            if (productIds != null && productIds.contains(good.getId() + "")) {
+                            if (productIds != null && ("," + productIds.replace(" ", "") + ",").contains("," + good.getId() + ",")) {
                                 ProductUtil productUtil = new ProductUtil();
                                 // For example, matching items at 10 × 2 and 5 × 1 give 25. With a
                                 // minMoney of 30, that coupon is marked as not usable.
