@@ -57,8 +57,8 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder
     }
 
     public void changeSelected(final AddressBean item) {
-        // Stored before the requests because httpCallBack reads it when httpDefaultAddr replies. A
-        // second tap before then replaces it.
+        // httpCallBack reads it when httpDefaultAddr replies, so each reply sets it again to the
+        // address that its own request sent.
         currentItem = item;
         Api.httpChooseAddr(item.getId(), new HttpCallBack(mContext, false, false, 0) {
             @Override
@@ -69,7 +69,18 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder
                 // Two requests in sequence. httpDefaultAddr is sent only when httpChooseAddr
                 // reports isOk; otherwise the server's message is toasted.
                 if(chooseAddrBean.getData().isOk()) {
-                    Api.httpDefaultAddr(httpCallBack, item.getId());
+                    Api.httpDefaultAddr(new HttpCallBack(BaseApplication.getInstance(), false, true, 0) {
+                        @Override
+                        public void onSuccess(String result) {
+                            currentItem = item;
+                            httpCallBack.onSuccess(result);
+                        }
+
+                        @Override
+                        public void onError(Throwable ex, boolean isCanCancel) {
+                            httpCallBack.onError(ex, isCanCancel);
+                        }
+                    }, item.getId());
                 }else{
                     AppUtils.showToast(mContext, chooseAddrBean.getData().getShowMsg());
                 }
@@ -100,10 +111,14 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder
             }
 
 
+            if (basetTwoBean.getCode() != 0) {
+                AppUtils.showToast(mContext, basetTwoBean.getMsg());
+                return;
+            }
+
             //  Refresh.
             CommonParam.defaultAddr = new CommonParam.Addr();
-            // The cached default address is rebuilt from currentItem on every successful reply,
-            // whatever the code.
+            // The cached default address is rebuilt from currentItem only when the code is 0.
             CommonParam.defaultAddr.setId(currentItem.getId());
             CommonParam.defaultAddr.setPhone(currentItem.getPhone());
             CommonParam.defaultAddr.setAddr(currentItem.getAddr());
