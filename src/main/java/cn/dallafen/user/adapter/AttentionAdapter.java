@@ -45,16 +45,20 @@ public class AttentionAdapter extends BaseQuickAdapter<AttentionBean, BaseViewHo
     protected void convert(BaseViewHolder helper, AttentionBean item) {
 
         ButterKnife.bind(this, helper.itemView);
-        // With no shop or an empty logo the load is skipped, and imgUrl keeps whatever it last
-        // showed.
+        // With no shop or an empty logo any pending load is cleared and good_default is shown.
         if(item.getShop()!=null && !TextUtils.isEmpty(item.getShop().getLogo()) ){
             // Circle-cropped, cached by source on disk, with good_default shown until the image
             // arrives.
             Glide.with(mContext).load(attentionBeanList.get(helper.getAdapterPosition()).getShop().getLogo()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.good_default).bitmapTransform(new CropCircleTransformation(mContext)).into(imgUrl);
+        } else {
+            Glide.clear(imgUrl);
+            imgUrl.setImageResource(R.drawable.good_default);
         }
-        // The name is set only when present, so a recycled row can keep a previous name.
+        // The name is cleared when absent, so a recycled row never keeps a previous name.
         if(item.getShop()!=null && !TextUtils.isEmpty(item.getShop().getName())){
             tvName.setText(attentionBeanList.get(helper.getAdapterPosition()).getShop().getName());
+        } else {
+            tvName.setText("");
         }
 
         // Both branches set the visibility, so recycled rows never keep another row's state.
