@@ -37,10 +37,12 @@ public class BillDetailAdapter extends BaseQuickAdapter<IouBillBean, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, IouBillBean item) {
         ButterKnife.bind(this, helper.itemView);
-        // The order number is set only when an order exists; otherwise the row keeps the text from
-        // its last binding.
+        // The order number is set only when an order exists; otherwise the row's order text is
+        // cleared.
         if(item.getOrder()!=null){
             tvName.setText(iouBillBeanList.get(helper.getAdapterPosition()).getOrder().getOrderNum());
+        } else {
+            tvName.setText("");
         }
         tvDate.setText(iouBillBeanList.get(helper.getAdapterPosition()).getCreateTime());
         // Concatenating with "" makes the amount a String, so it is shown as text.
