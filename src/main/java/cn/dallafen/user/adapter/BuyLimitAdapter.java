@@ -66,12 +66,16 @@ public class BuyLimitAdapter extends BaseQuickAdapter<LimitGoodBean, BaseViewHol
         // Points the field views at this row, so every view set below belongs to the row being
         // bound.
         ButterKnife.bind(this, helper.itemView);
+        if (btnGuang.getTag(R.id.btnGuang) == null) {
+            btnGuang.setTag(R.id.btnGuang, btnGuang.getText());
+        }
 
         if (DateUtils.isTimeOfTime(item.getEndTime()) > 0) {//活动未结束
             if (item.getRemain() > 0) {//还有库存
                 btnQiang.setVisibility(View.VISIBLE);
                 btnGuang.setVisibility(View.GONE);
             } else {//库存没有了
+                btnGuang.setText((CharSequence) btnGuang.getTag(R.id.btnGuang));
                 btnGuang.setVisibility(View.VISIBLE);
                 btnQiang.setVisibility(View.GONE);
             }
