@@ -119,6 +119,9 @@ public class CollectionDetailAdapter extends BaseAdapter {
                         array[k] = actList.get(k).getName();
                     }
                     holder.mutiScrollText.setTextArray(array);
+                    holder.mutiScrollText.setVisibility(View.VISIBLE);
+                } else {
+                    holder.mutiScrollText.setVisibility(View.GONE);
                 }
 
 
@@ -147,6 +150,8 @@ public class CollectionDetailAdapter extends BaseAdapter {
                         childAdapter = new CollectionDetailChildAdapter(groupBean.getChildBeens(), context);
                         childAdapter.setEdit(isEdit);
                         holder.childListView.setAdapter(childAdapter);
+                    } else {
+                        holder.childListView.setAdapter(null);
                     }
                 }
                 holder.actLayout.setOnClickListener(new View.OnClickListener() {
@@ -206,12 +211,15 @@ public class CollectionDetailAdapter extends BaseAdapter {
                                         groupBean.setProducts(beanGroups);
                                         groupBean.setChildBeens(beanGroups);
                                         notifyDataSetChanged();
+                                    } else {
+                                        groupBean.setSlideOpen(false);
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
                                     super.onError(ex, isOnCallback);
+                                    groupBean.setSlideOpen(false);
                                 }
                             });
                         } else {
