@@ -274,9 +274,12 @@ public class CollectionDetailChildAdapter extends BaseAdapter {
                         quantity = ProductUtil.getMinQuantity(productBean.getMinQuantity());
                     }
 
-                    // The new count must not exceed getRemain. For example, counts 4 with step 2
-                    // and remain 5 is refused with a stock toast.
-                    if ((productBean.getCounts() + quantity) <= productBean.getRemain()) {
+                    // The new count must not exceed the shown stock: getCenterRemain for type 5 or
+                    // 8, otherwise getRemain. For example, counts 4 with step 2 and remain 5 is
+                    // refused with a stock toast.
+                    if (((int) Hawk.get("type") == 5 || (int) Hawk.get("type") == 8)
+                            ? (productBean.getCounts() + quantity) <= productBean.getCenterRemain()
+                            : (productBean.getCounts() + quantity) <= productBean.getRemain()) {
                         String session = "";
                         Api.httpAddCart(user_id, true, productBean.getId(), productBean.getCounts() + quantity, session, new HttpCallBack(context, true, false, 0) {
                             @Override
