@@ -169,10 +169,10 @@ public class CommoditySortRightAdapter extends BaseQuickAdapter<GoodslistBean, C
                         return;
                     }
                     final int minQuantity = ProductUtil.getMinQuantity(sortRight.getMinQuantity());
-                        // A step up is allowed only while the new total stays within remain. For
-                        // example, count 8, step 5 and remain 12 give 13, which is refused. This
-                        // check uses getRemain even for user types 5 and 8.
-                        if (sortRight.getCounts() + minQuantity <= sortRight.getRemain()) {
+                        // A step up is allowed only while the new total stays within the shown
+                        // stock (centerRemain for user types 5 and 8). For example, count 8, step 5
+                        // and remain 12 give 13, which is refused.
+                        if (sortRight.getCounts() + minQuantity <= (Hawk.get("type", 0) == 5 || Hawk.get("type", 0) == 8 ? sortRight.getCenterRemain() : sortRight.getRemain())) {
                             int num = sortRight.getCounts() + minQuantity;
                             Api.httpAddCart(user_id, true, sortRight.getId(), sortRight.getCounts() + minQuantity, "", new HttpCallBack(context, true, false, 0) {
                                 @Override
@@ -315,14 +315,18 @@ public class CommoditySortRightAdapter extends BaseQuickAdapter<GoodslistBean, C
                     int start = mDataset.get(position).getCounts();
                     int end = TextUtils.isEmpty(txt) ? 0 : Integer.parseInt(txt);
                     if(end <= mDataset.get(position).getRemain()){
-                        // The local count is set before the request. A request is sent only when
-                        // the value actually changed.
-                        mDataset.get(position).setCounts(end);
+                        // The local count is set only after the server accepts the request. A
+                        // request is sent only when the value actually changed.
                         if(Math.abs(end-start) != 0){
                             Api.httpAddCart(user_id, true, mDataset.get(position).getId(), end, "", new HttpCallBack(context, true, false, 0) {
                                 @Override
                                 public void onSuccess(String json) {
                                     super.onSuccess(json);
+                                    BasetTwoBean baseBean = ParserUtil.fromJson(json, new TypeToken<BasetTwoBean>() {
+                                    }.getType());
+                                    if (baseBean.getCode() == 0 && mDataset.size() > position) {
+                                        mDataset.get(position).setCounts(end);
+                                    }
                                     notifyDataSetChanged();
                                     // Event 34065 carries the row position and is posted after any
                                     // successful response, whatever code the server returns.
