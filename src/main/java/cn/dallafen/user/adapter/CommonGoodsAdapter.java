@@ -56,10 +56,10 @@ public class CommonGoodsAdapter extends BaseQuickAdapter<HomeBean.Product, BaseV
     private List<HomeBean.Product> hotGoodsBeens;
 
     public CommonGoodsAdapter(List<HomeBean.Product> hotGoodsBeens) {
-        super(R.layout.item_common_goods, hotGoodsBeens);
+        super(R.layout.item_common_goods, hotGoodsBeens.size() > 2 ? hotGoodsBeens.subList(0, 2) : hotGoodsBeens);
         this.hotGoodsBeens = hotGoodsBeens;
-        // Only this field is limited to the first two items. super keeps the full list it was
-        // given, and rows are read from this field.
+        // Both super and this field are limited to the first two items, and rows are read from
+        // this field.
         if (this.hotGoodsBeens.size() > 2) {
             this.hotGoodsBeens = this.hotGoodsBeens.subList(0, 2);
         }
@@ -100,7 +100,7 @@ public class CommonGoodsAdapter extends BaseQuickAdapter<HomeBean.Product, BaseV
         editText.requestFocus();
         itemLayout.setTag(product.getId());
         // Earnings are hidden when there is no back value, or when it equals the string "0.0".
-        if (product.getProductBack() == null || product.getProductBack().getBack().equals("0.0")) {
+        if (product.getProductBack() == null || String.valueOf(product.getProductBack().getBack()).equals("0.0")) {
             tvEarn.setVisibility(View.GONE);
         } else {
             tvEarn.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class CommonGoodsAdapter extends BaseQuickAdapter<HomeBean.Product, BaseV
                     // The count on screen changes before the request is sent, but the bean changes
                     // only on code 0. For example, count 6 with a step of 3 shows 3 and sends 3.
                     int count = sortRight.getCounts() - minQuantity;
-                    editText.setText(count + "");
+                    helper.setText(R.id.edtCount, count + "");
                     Api.httpAddCart(user_id, true, sortRight.getId(), sortRight.getCounts() - minQuantity, "", new HttpCallBack(mContext, true, false, 0) {
                         @Override
                         public void onSuccess(String json) {
@@ -168,11 +168,11 @@ public class CommonGoodsAdapter extends BaseQuickAdapter<HomeBean.Product, BaseV
                 HomeBean.Product sortRight = (HomeBean.Product) view.getTag();
                 if (sortRight != null) {
                     final int minQuantity = ProductUtil.getMinQuantity(sortRight.getMinQuantity());
-                    // The new total must stay within remain. For example, count 4, step 3 and
-                    // remain 6 give 7, which is refused.
-                    if (sortRight.getCounts() + minQuantity <= sortRight.getRemain()) {
+                    // The new total must stay within the shown stock (centerRemain for types 5 and
+                    // 8). For example, count 4, step 3 and remain 6 give 7, which is refused.
+                    if (sortRight.getCounts() + minQuantity <= (Hawk.get("type", 0) == 5 || Hawk.get("type", 0) == 8 ? sortRight.getCenterRemain() : sortRight.getRemain())) {
                         int count = sortRight.getCounts() + minQuantity;
-                        editText.setText(count + "");
+                        helper.setText(R.id.edtCount, count + "");
                         Api.httpAddCart(user_id, true, sortRight.getId(), sortRight.getCounts() + minQuantity, "", new HttpCallBack(mContext, true, false, 0) {
                             @Override
                             public void onSuccess(String json) {
