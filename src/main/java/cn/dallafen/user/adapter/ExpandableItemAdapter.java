@@ -65,8 +65,8 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 ButterKnife.bind(this, helper.itemView);
                 final Level2Item level2Item = (Level2Item) item;
                 textView.setText(level2Item.getName());
-                // The bind-time position is later used as an index into data, the same list the
-                // adapter displays.
+                // The position is read again at click time and used as an index into data, the
+                // same list the adapter displays.
                 textView.setTag(R.id.tag_first, helper.getAdapterPosition());
                 textView.setTag(R.id.tag_second, level2Item);
                 if (level2Item.isSelect()) {
@@ -77,7 +77,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = (int) v.getTag(R.id.tag_first);
+                        int position = helper.getAdapterPosition();
                         Level2Item level2Item = (Level2Item) v.getTag(R.id.tag_second);
                         // At every level the tapped item becomes the only selected level-2 item,
                         // across all groups. Levels 1 and 2 post the id with events 34 and 35;
