@@ -44,7 +44,6 @@ public class GoodPicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // The URL is taken from the list by layout position, not from item. This holds only while
         // layout positions match list indices with no header rows.
         Glide.with(mContext).load(list.get(helper.getLayoutPosition())).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.good_default).into(imgUrl);
-        Toast.makeText(mContext, "" + list.get(helper.getLayoutPosition()), Toast.LENGTH_SHORT).show();
         Log.e("toastsss", "" + list.get(helper.getLayoutPosition()));
 
 
