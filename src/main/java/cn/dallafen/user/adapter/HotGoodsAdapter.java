@@ -53,10 +53,10 @@ public class HotGoodsAdapter extends BaseQuickAdapter<HomePageDownBean.HomePageD
     /**
      * With type 1 and more than four products, rows read from subList(0, 4). That is a view backed
      * by the caller's list, so structural changes to the list invalidate it. The base adapter
-     * still receives the full list.
+     * receives the same list that rows are read from.
      */
     public HotGoodsAdapter(List<HomePageDownBean.HomePageDowmData.NewProducts> hotGoodsBeens, int type) {
-        super(R.layout.item_hot_goods, hotGoodsBeens);
+        super(R.layout.item_hot_goods, type == 1 && hotGoodsBeens.size() > 4 ? hotGoodsBeens.subList(0, 4) : hotGoodsBeens);
         this.hotGoodsBeens = hotGoodsBeens;
         if (type == 1 && hotGoodsBeens.size() > 4) {
             this.hotGoodsBeens = hotGoodsBeens.subList(0, 4);
@@ -109,7 +109,7 @@ public class HotGoodsAdapter extends BaseQuickAdapter<HomePageDownBean.HomePageD
             // or the string "0.0", or when reading it throws.
             tvEarn.setText("赚" + newProducts.getProductBack().getBack() +"工钱");
             try {
-                if (newProducts.getProductBack().getBack() == null || newProducts.getProductBack().getBack().equals("0.0")) {
+                if (newProducts.getProductBack().getBack() == null || String.valueOf(newProducts.getProductBack().getBack()).equals("0.0")) {
                     tvEarn.setVisibility(View.GONE);
                 }
             }catch (Exception e){
