@@ -110,6 +110,7 @@ public class MyNewOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 // This field is overwritten on every header bind, so it holds whichever header row
                 // was bound most recently.
                 bean = (NewOrderBean) item;
+                cb.setOnCheckedChangeListener(null);
                 if (bean.isChecked()) {
                     cb.setChecked(true);
                 } else {
@@ -290,6 +291,7 @@ public class MyNewOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         tvCancel.setTag(bean3);
                         tvCancel.setOnClickListener(cancelOrder);
                         tvCancel2.setVisibility(View.GONE);
+                        tvBuyAgain.setVisibility(View.GONE);
                         break;
                     case 3:
                         // In-transit orders hide the bottom button bar and show the driver,
@@ -340,6 +342,8 @@ public class MyNewOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                                             // still be null, and setData ignores null, so the
                                             // reason list stays empty or keeps older labels.
                                             Api.getOrderEvalution(userId, httpCallBackEva);
+                                            startNum = 0;
+                                            mReasons.clear();
                                             NiceDialog.init()
                                                     .setLayoutId(R.layout.layout_evaluation_card)
                                                     .setConvertListener(new ViewConvertListener() {
@@ -476,6 +480,10 @@ public class MyNewOrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (bean3.getPayType() == 2 && !bean3.getIsPayment()) {
+                                    AppUtils.showToast(mContext, "货到付款未收款，不能退货！");
+                                    return;
+                                }
                                 mContext.startActivity(new Intent(mContext, ReturnGoodsActivity.class).putExtra("id", bean3.getId()));
                             }
                         });
