@@ -120,8 +120,13 @@ public class NewEvaluateAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 EditText edtEvaluate = helper.getView(R.id.edtEvaluate);
                 // The position is set before setText, so the change that setText triggers writes
                 // the bean's own content back to the same bean.
+                Object oldListener = edtEvaluate.getTag(R.id.edtEvaluate);
+                if (oldListener instanceof TextWatcher) {
+                    edtEvaluate.removeTextChangedListener((TextWatcher) oldListener);
+                }
                 MyCustomEditTextListener myCustomEditTextListener=new MyCustomEditTextListener();
                 edtEvaluate.addTextChangedListener(myCustomEditTextListener);
+                edtEvaluate.setTag(R.id.edtEvaluate, myCustomEditTextListener);
                 myCustomEditTextListener.updatePosition(helper.getAdapterPosition());
                 edtEvaluate.setText(((NewOrderBean.Items) data.get(helper.getAdapterPosition())).getContent());
 
