@@ -51,9 +51,8 @@ public class NewGoodsAdapter extends BaseQuickAdapter<HomeBean.Product, BaseView
         // bound row. Use them inside convert only.
         ButterKnife.bind(this, helper.itemView);
         LogUtils.d("convert",helper.getLayoutPosition() + "-------getLayoutPosition");
-        // The layout position is used as a list index, which assumes no header rows shift the
-        // positions.
-        HomeBean.Product pb = list.get(helper.getLayoutPosition());
+        // The item passed for this row is used, so header rows do not shift the data.
+        HomeBean.Product pb = item;
         tvTitle.setText(pb.getName());
         ProductUtil productUtil = new ProductUtil();
         String price = productUtil.getRolePrice(productUtil.buildProduct(pb));
@@ -62,7 +61,7 @@ public class NewGoodsAdapter extends BaseQuickAdapter<HomeBean.Product, BaseView
         tvCount.setText("已售" + pb.getSaleCount() + pb.getUnit());
         // The value is compared as text, so only exactly "0.0" hides the label. Null hides it as
         // well.
-        if (pb.getProductBack() != null && pb.getProductBack().getBack() != null && !pb.getProductBack().getBack().equals("0.0")) {
+        if (pb.getProductBack() != null && pb.getProductBack().getBack() != null && !String.valueOf(pb.getProductBack().getBack()).equals("0.0")) {
             tvBack.setText("赚" + pb.getProductBack().getBack() + "工钱");
             tvBack.setVisibility(View.VISIBLE);
         } else {
