@@ -103,9 +103,6 @@ public class NewOrderGoodAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             case ORDER_SHOP_BOTTOM:
                 final ShopCartBean bean2 = (ShopCartBean) item;
 
-                // This reads useMoney before it is recomputed further down, so the text shows the
-                // value left by the previous bind.
-                helper.setText(R.id.tvbaiTaio, "-" + Utils.formatDouble(bean2.getIous().getUseMoney()));
                 double youHuiMoney = 0d;
                 if (bean2.getCouponBean() != null) {
                     youHuiMoney = bean2.getCouponBean().getCoupon().getMoney();
@@ -147,6 +144,8 @@ public class NewOrderGoodAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // The total deducts only the coupon amount, not the Ious money. With no Ious,
                 // money stays 0 and the total equals truePrice.
                 bean2.setTotalPrice(bean2.getTruePrice() - (money));
+                // Shows the useMoney computed above; with no Ious the deduction is 0.
+                helper.setText(R.id.tvbaiTaio, "-" + Utils.formatDouble(ious != null ? ious.getUseMoney() : 0d));
 
                 helper.setText(R.id.tvExchangeQuan, "-" + Utils.formatDouble(duiHuanMoney));
                 final RelativeLayout relayoutBt = helper.getView(R.id.layoutBt);
@@ -157,15 +156,23 @@ public class NewOrderGoodAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 final RelativeLayout relayoutBg = helper.getView(R.id.relayoutBg);
                 final RelativeLayout exChangeQuanLay = helper.getView(R.id.exChangeQuanLay);
                 relayoutBg.setTag(bean2);
-                // The Ious button stays disabled until cdPush is checked.
-                relayoutBt.setClickable(false);
+                // cdPush shows this shop's Ious choice; the Ious button stays disabled until it is
+                // checked. The old listener is removed first, so it cannot change another shop.
+                final CheckBox cdPush = helper.getView(R.id.cdPush);
+                cdPush.setOnCheckedChangeListener(null);
+                cdPush.setChecked(ious != null && ious.isSelect());
+                relayoutBt.setClickable(cdPush.isChecked());
                 relayoutBg.setOnClickListener(clickListener2);
                 exChangeQuanLay.setTag(bean2);
                 exChangeQuanLay.setOnClickListener(clickListenerExchange);
 
                 final EditText edtRemark = helper.getView(R.id.edtRemark);
-                MyCustomEditTextListener myCustomEditTextListener = new MyCustomEditTextListener();
-                edtRemark.addTextChangedListener(myCustomEditTextListener);
+                MyCustomEditTextListener myCustomEditTextListener = (MyCustomEditTextListener) edtRemark.getTag(R.id.edtRemark);
+                if (myCustomEditTextListener == null) {
+                    myCustomEditTextListener = new MyCustomEditTextListener();
+                    edtRemark.addTextChangedListener(myCustomEditTextListener);
+                    edtRemark.setTag(R.id.edtRemark, myCustomEditTextListener);
+                }
                 // The position is set before setText, because setText fires onTextChanged and the
                 // watcher writes the remark into data at that position.
                 myCustomEditTextListener.updatePosition(helper.getAdapterPosition());
@@ -177,7 +184,6 @@ public class NewOrderGoodAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 }
 
 
-                final CheckBox cdPush = helper.getView(R.id.cdPush);
                 // Unchecking clears the Ious use money and posts event 84 with the shop id.
                 // Checking only enables the button and marks the Ious selected.
                 cdPush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -335,7 +341,7 @@ public class NewOrderGoodAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                                 jsonObject.put("remark", shopCartBean.getRemark());
                             }
 
-                            if (shopCartBean.getIous().getSalerId() != 0 && shopCartBean.getIous().getUseMoney() > 0) {
+                            if (shopCartBean.getIous() != null && shopCartBean.getIous().getSalerId() != 0 && shopCartBean.getIous().getUseMoney() > 0) {
                                 jsonObject.put("salerId", shopCartBean.getIous().getSalerId());
                             }
                             break;
