@@ -64,7 +64,10 @@ public class PrivateOrderAdapter extends BaseQuickAdapter<PrivateOrderItem, Priv
         holder.myCustomEditTextListener.updatePosition(holder.getAdapterPosition());
 
         holder.tvName.setText(mDataset.get(holder.getAdapterPosition()).getName());
-        if (TextUtils.isEmpty(holder.edtContent.getText().toString())) {
+        if (TextUtils.isEmpty(mDataset.get(holder.getAdapterPosition()).getContent())) {
+            holder.edtContent.removeTextChangedListener(holder.myCustomEditTextListener);
+            holder.edtContent.setText("");
+            holder.edtContent.addTextChangedListener(holder.myCustomEditTextListener);
             holder.edtContent.setHint("请输入" + mDataset.get(holder.getAdapterPosition()).getName());
         } else {
             holder.edtContent.setText(mDataset.get(holder.getAdapterPosition()).getContent());
