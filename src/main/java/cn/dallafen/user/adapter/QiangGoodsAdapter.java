@@ -94,7 +94,8 @@ public class QiangGoodsAdapter extends BaseQuickAdapter<QiagnBean.Bean,BaseViewH
         countDialog = new CountDialog(mContext, R.style.dialog);
         // The @BindView fields now point at this row's views until the next bind overwrites them.
         ButterKnife.bind(this,helper.itemView);
-        final QiagnBean.Bean product = hotGoodsBeens.get(helper.getLayoutPosition());
+        final TextView rowCount = editText;
+        final QiagnBean.Bean product = item;
         Glide.with(mContext).load(product.getImages())
                 .placeholder(R.drawable.good_default)
                 .into(imgLogo);
@@ -193,7 +194,7 @@ public class QiangGoodsAdapter extends BaseQuickAdapter<QiagnBean.Bean,BaseViewH
                     final int count = sortRight.getActRush().getProduct().getCounts() - minQuantity;
                     // Shown before the server answers; the bean changes only on code 0, and
                     // notifyDataSetChanged then redraws every row from the beans.
-                    editText.setText("" + count);
+                    rowCount.setText("" + count);
 
                     // The quantity sent is the resulting count, counts minus the minimum.
                     Api.httpAddCart(user_id, true, sortRight.getActRush().getId(),
@@ -235,7 +236,7 @@ public class QiangGoodsAdapter extends BaseQuickAdapter<QiagnBean.Bean,BaseViewH
                 if ((sortRight.getActRush().getProduct().getCounts() + minQuantity) <= sortRight.getActRush().getProduct().getRemain()) {
                     final int count = sortRight.getActRush().getProduct().getCounts() + minQuantity;
 
-                    editText.setText("" + count);
+                    rowCount.setText("" + count);
 
                     Api.httpAddCart(user_id, true, sortRight.getActRush().getId(), sortRight.getActRush().getProduct().getCounts()
                             + minQuantity, "1",
