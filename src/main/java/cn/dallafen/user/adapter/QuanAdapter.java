@@ -66,8 +66,10 @@ public class QuanAdapter extends BaseQuickAdapter<CouponBean,BaseViewHolder> {
         // An empty shop name hides the shop line instead of showing blank text.
         if (StringUtils.isEmpty(couponBeanList.get(helper.getLayoutPosition()).getShopName()))
             shopName.setVisibility(View.GONE);
-        else
+        else {
+            shopName.setVisibility(View.VISIBLE);
             shopName.setText(couponBeanList.get(helper.getLayoutPosition()).getShopName());
+        }
         tvName.setText(couponBeanList.get(helper.getLayoutPosition()).getCoupon().getName());
 
     }
