@@ -78,7 +78,7 @@ public class ReturnGoodsAdapter extends BaseQuickAdapter<ProCollectBean, BaseVie
         //购物车编辑状态标识
         boolean isEdit;
 
-        ((Integer) AppSharePreferenceMgr.get(mContext, "USER_ID", 0)).intValue();
+        user_id = ((Integer) AppSharePreferenceMgr.get(mContext, "USER_ID", 0)).intValue();
         // In edit mode the checkbox shows and both quantity controls are disabled. Outside edit
         // mode this is reversed. Both branches are needed for recycled rows.
         isEdit = proCollectBeanList.get(helper.getAdapterPosition()).isEdit();
