@@ -155,6 +155,7 @@ public class ReturnGoodsAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // Copies et_num's final text, so this line must stay after every et_num.setText
                 // above.
                 et_num1.setText("x" + et_num.getText());
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(items.isChecked());
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
