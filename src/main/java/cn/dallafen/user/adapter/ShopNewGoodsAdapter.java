@@ -59,6 +59,7 @@ public class ShopNewGoodsAdapter extends BaseQuickAdapter<ShopHomeBean.Product, 
   protected void convert(BaseViewHolder helper, final ShopHomeBean.Product product) {
     // Fields are rebound on every convert call, so they point at the row being bound right now.
     ButterKnife.bind(this, helper.itemView);
+    final TextView rowCountText = editText;
     // USER_ID falls back to 0 when nothing is stored.
     user_id = (int) AppSharePreferenceMgr.get(mContext, "USER_ID",0);
     Glide.with(mContext).load(product.getPic()).placeholder(R.drawable.good_default).into(imgLogo);
@@ -83,7 +84,7 @@ public class ShopNewGoodsAdapter extends BaseQuickAdapter<ShopHomeBean.Product, 
     editText.requestFocus();
     // onClickListener3 reads this id to open the detail page, so the tag must stay an Integer.
     itemLayout.setTag(product.getId());
-    if (product.getProductBack() != null && !product.getProductBack().equals("0.0")) {
+    if (product.getProductBack() != null && !String.valueOf(product.getProductBack().getBack()).equals("0.0")) {
       tvEarn.setVisibility(View.VISIBLE);
       tvEarn.setText("赚" + product.getProductBack().getBack() + "工钱");
     } else {
@@ -126,7 +127,7 @@ public class ShopNewGoodsAdapter extends BaseQuickAdapter<ShopHomeBean.Product, 
           if (sortRight.getCounts() >= minQuantity) {
             int n = sortRight.getCounts() - minQuantity;
             // The field shows the new value at once, before the server answers.
-            editText.setText("" + n);
+            rowCountText.setText("" + n);
             // Sends the new total, not the difference.
             Api.httpAddCart(user_id, true, sortRight.getId(), sortRight.getCounts()-minQuantity, "",
                     new HttpCallBack(mContext, true, false, 0) {
@@ -154,11 +155,12 @@ public class ShopNewGoodsAdapter extends BaseQuickAdapter<ShopHomeBean.Product, 
         final ShopHomeBean.Product sortRight = (ShopHomeBean.Product) view.getTag();
         if (sortRight != null) {
           final int minQuantity = ProductUtil.getMinQuantity(sortRight.getMinQuantity());
-          // Steps up only while the new total stays within remain. For example, count 6, step 3,
-          // remain 8 gives 9, which is over 8, so the stock warning shows.
-          if (sortRight.getCounts() + minQuantity <= sortRight.getRemain()) {
+          // Steps up only while the new total stays within the shown stock (centerRemain for
+          // types 5 and 8). For example, count 6, step 3, remain 8 gives 9, which is over 8, so
+          // the stock warning shows.
+          if (sortRight.getCounts() + minQuantity <= (Hawk.get("type", 0) == 5 || Hawk.get("type", 0) == 8 ? sortRight.getCenterRemain() : sortRight.getRemain())) {
             int n = sortRight.getCounts() + minQuantity;
-            editText.setText("" + n);
+            rowCountText.setText("" + n);
             Api.httpAddCart(user_id, true, sortRight.getId(), sortRight.getCounts()+minQuantity, "",
                     new HttpCallBack(mContext, true, false, 0) {
                       @Override public void onSuccess(String result) {
