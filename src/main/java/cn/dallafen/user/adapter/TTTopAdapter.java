@@ -48,9 +48,11 @@ public class TTTopAdapter extends BaseQuickAdapter<HomeBean.Articles, BaseViewHo
                     .placeholder(R.drawable.good_default)
                     .into(imgUrl);
             tvTitle.setText(data.getTitle());
-            // With no subtitle, tvContent keeps whatever text the recycled view last had.
+            // With no subtitle, tvContent is cleared so the recycled view shows no old text.
             if(data.getSubtitle()!=null)
             tvContent.setText(Utils.StripHT(data.getSubtitle()));
+            else
+            tvContent.setText("");
         }
     }
 }
