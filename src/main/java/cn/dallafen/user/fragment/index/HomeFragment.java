@@ -1974,7 +1974,7 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
         @Override
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
-
+            mSwipeRefreshLayout.setRefreshing(false);
 
         }
     };
@@ -2432,11 +2432,20 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
                         hotGoodsAdapter.loadMoreComplete();
                     }
                     // Pull-to-refresh was switched off when the load-more started. It is switched
-                    // back on only here, after an appended page is processed. This stops a refresh
-                    // from resetting type and pageNo while a page request is outstanding.
+                    // back on once the page request finishes, whether it succeeded or failed. This
+                    // stops a refresh from resetting type and pageNo while a page request is
+                    // outstanding.
                     mSwipeRefreshLayout.setEnabled(true);
                 }
+            } else {
+                mSwipeRefreshLayout.setEnabled(true);
             }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isCanCancel) {
+            super.onError(ex, isCanCancel);
+            mSwipeRefreshLayout.setEnabled(true);
         }
     };
 
