@@ -566,7 +566,7 @@ public class SelfFragment extends BaseLazyFragment implements SwipeRefreshLayout
             case R.id.relayoutVervity:
                 // Users who are not authenticated can always open verification. Once
                 // authenticated, only type 8 may open it again.
-                if ((boolean) Hawk.get("isAuth")) {
+                if (Boolean.TRUE.equals(Hawk.get("isAuth"))) {
                     if (Hawk.get("type") != null && (int) Hawk.get("type") == 8) {
                         startActivity(new Intent(getActivity(), VervityActivity.class));
                     } else {
