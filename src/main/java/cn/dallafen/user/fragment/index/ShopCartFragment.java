@@ -346,7 +346,7 @@ public class ShopCartFragment extends BaseLazyFragment implements ShopcartAdapte
         ShopCartBean.Items product = (ShopCartBean.Items) selva.getChild(groupPosition, childPosition);
         int currentCount = product.getNumber();
         int minQuantity=ProductUtil.getMinQuantity(product.getMinQuantity());
-        if (currentCount >=minQuantity) {
+        if (currentCount > minQuantity) {
             currentCount = currentCount - minQuantity;
             product.setNumber( currentCount );
             ((TextView) showCountView).setText("" + product.getNumber());
@@ -430,7 +430,7 @@ public class ShopCartFragment extends BaseLazyFragment implements ShopcartAdapte
         for (Map.Entry<String, List<cn.dallafen.user.bean.jsonbean.ShopCartBean.Items>> entry : children.entrySet()) {
             for (int i = 0; i < entry.getValue().size(); i++) {
                 if (entry.getValue().get(i).isChoosed()) {
-                    if (!stringBuffer.toString().contains(entry.getKey()))
+                    if (!("," + stringBuffer.toString()).contains("," + entry.getKey() + ","))
                         stringBuffer.append(entry.getKey() + ",");
                 }
             }
@@ -689,8 +689,10 @@ public class ShopCartFragment extends BaseLazyFragment implements ShopcartAdapte
 
 
         }
-        selva.setEditState(isEditState);
-        selva.notifyDataSetChanged();
+        if (selva != null) {
+            selva.setEditState(isEditState);
+            selva.notifyDataSetChanged();
+        }
         if (isEditState) {
             actionbar.setActionBarRightText("完成");
             tvJieSun.setText("删除");
@@ -830,6 +832,7 @@ public class ShopCartFragment extends BaseLazyFragment implements ShopcartAdapte
     @Override
     public void onRefresh() {
         totalPrice = 0;
+        totalCount = 0;
         tvTotalPrice.setText(""+totalPrice);
         allChekbox .setChecked(false);
         Api.httpGetCart(httpCallBack2);
