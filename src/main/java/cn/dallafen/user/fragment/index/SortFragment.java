@@ -442,6 +442,7 @@ public class SortFragment extends BaseLazyFragment implements BaseQuickAdapter.R
                 search = 11;
                 sortName = (String) bundle.getText();
                 if (sortBeanList.size() != 0) {
+                    showAllTop();
                     for (int i = 0; i < sortTopAdapter.getData().size(); i++) {
                         if (sortName.equals(sortTopAdapter.getData().get(i).getName())) {
                             topClick(i);
@@ -501,6 +502,16 @@ public class SortFragment extends BaseLazyFragment implements BaseQuickAdapter.R
 
     }
 
+    private void showAllTop() {
+        if (!SHOUQI) {
+            sortBeanListShortOld.clear();
+            sortBeanListShortOld.addAll(sortBeanListShort);
+            SHOUQI = true;
+            sortTopAdapter.notifyDataSetChanged();
+            iv_fragment_second_xl.setImageResource(R.drawable.xiala_icon_sort);
+        }
+    }
+
     //点击商店
     private void resetDataByShop() {
         // cates may list several ids separated by commas, and only the first is used: "12,7,30"
@@ -510,6 +521,7 @@ public class SortFragment extends BaseLazyFragment implements BaseQuickAdapter.R
                 cateId = cateId.split(",")[0];
             }
             if (sortBeanList.size() != 0) {
+                showAllTop();
                 for (int i = 0; i < sortTopAdapter.getData().size(); i++) {
                     // Ids are compared as strings because cateId is text.
                     if (cateId.equals(String.valueOf(sortTopAdapter.getData().get(i).getId()))) {
@@ -728,16 +740,22 @@ public class SortFragment extends BaseLazyFragment implements BaseQuickAdapter.R
                 Api.httpProductListSearch(name, "", page, httpCallBack2);
             }
         } else if (search == 10) {
-            // The promo query reads sortLeftAdapter at positionLeft, so the left list must not be
-            // empty here.
-            Api.httpProductListCuxiao("" + sortLeftAdapter.getData().get(positionLeft).getId(), "", 1, page, httpCallBack2);
+            // The promo query reads sortLeftAdapter at positionLeft, or the top category when the
+            // left list is empty.
+            if (sortLeftAdapter.getData().size() > 0) {
+                Api.httpProductListCuxiao("" + sortLeftAdapter.getData().get(positionLeft).getId(), "", 1, page, httpCallBack2);
+            } else if (sortTopAdapter.getData().size() > 0) {
+                Api.httpProductListCuxiao("" + sortTopAdapter.getData().get(positonTop).getId(), "", 1, page, httpCallBack2);
+            }
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
     public void onLoadMoreRequested() {
         // page is advanced before the request. The branches mirror onRefresh, except that search
-        // values 10, 11 and 12 send no request here.
+        // values 11 and 12 send no request here.
         type = 1;
         page ++;
         // Pull-to-refresh is disabled while a page loads. The list callback enables it again.
@@ -808,6 +826,12 @@ public class SortFragment extends BaseLazyFragment implements BaseQuickAdapter.R
                 Api.httpProductListSearch(shop3.getKey(),"" + shop3.getId(),page, httpCallBack2);
             }else {
                 Api.httpProductListSearch(name, "", page, httpCallBack2);
+            }
+        } else if (search == 10) {
+            if (sortLeftAdapter.getData().size() > 0) {
+                Api.httpProductListCuxiao("" + sortLeftAdapter.getData().get(positionLeft).getId(), "", 1, page, httpCallBack2);
+            } else if (sortTopAdapter.getData().size() > 0) {
+                Api.httpProductListCuxiao("" + sortTopAdapter.getData().get(positonTop).getId(), "", 1, page, httpCallBack2);
             }
         }
 
