@@ -453,6 +453,7 @@ public class SortFragment2 extends BaseLazyFragment {
                     brandList.addAll(brandWholeList.subList(0,6));
                     iv_more_brand.setVisibility(View.VISIBLE);
                     iv_more_brand.setBackgroundResource(R.mipmap.brand_more);
+                    ZHANKAI_TAG = true;
                 }
                 brandAdapter.notifyDataSetChanged();
             }
@@ -521,16 +522,17 @@ public class SortFragment2 extends BaseLazyFragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            // Message 2 reschedules itself every 1000 ms while duration is above 0. From 2 it runs
-            // twice, setting clickable to 0 when duration reaches 1, then stops at 0.
+            // Message 2 reschedules itself every 1000 ms while duration stays above 0. From 2 it
+            // runs twice, setting clickable to 0 when duration reaches 0, then stops.
             if (msg.what == 2) {
                 if (duration > 0) {
                     duration--;
-                    clickable = clickable++;
-                    if (duration == 1) {
+                    clickable++;
+                    if (duration == 0) {
                         clickable = 0;
+                    } else {
+                        updateHandler.sendEmptyMessageDelayed(2, 1000);
                     }
-                    updateHandler.sendEmptyMessageDelayed(2, 1000);
                 }
 
             }
@@ -561,6 +563,8 @@ public class SortFragment2 extends BaseLazyFragment {
                     // Event 112 reloads the categories, banner and cart count only while clickable
                     // is 0, and starts the countdown.
                     if(clickable==0){
+                        clickable = 1;
+                        duration = 2;
                         updateHandler.sendEmptyMessage(2);
                         Api.httpProduct(httpCallBack);
                         Api.httpSortBanner(httpSortBanner);
