@@ -139,6 +139,9 @@ public class ShopNewsFragment extends BaseFragment implements BaseQuickAdapter.R
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(1, 159, 232));
         shopnewsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         shopNewsAdapter = new GoodsAdapter(productList);
+        if (pageSourceype == SOURCE_FROM_TYPE_HOME_PAGE) {
+            shopNewsAdapter.setOnLoadMoreListener(this);
+        }
         shopNewsAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         shopnewsList.setAdapter(shopNewsAdapter);
         shopnewsList.addOnItemTouchListener(new OnItemClickListener() {
@@ -202,6 +205,7 @@ public class ShopNewsFragment extends BaseFragment implements BaseQuickAdapter.R
         @Override
         public void onSuccess(String result) {
             mSwipeRefreshLayout.setRefreshing(false);
+            mSwipeRefreshLayout.setEnabled(true);
             super.onSuccess(result);
             BaseBean<BaseListBean<ShopNewsBean>> productBeanBaseBean = (BaseBean) ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<BaseListBean<ShopNewsBean>>>() {
             }.getType());
@@ -297,19 +301,21 @@ public class ShopNewsFragment extends BaseFragment implements BaseQuickAdapter.R
     }
 
     /**
-     * productList is rebuilt from shopNews, the latest page only. When appending it is added after
+     * A page list is built from shopNews, the latest page only. When appending it is added after
      * the existing adapter data; otherwise it replaces that data.
      */
     private void prepareData(boolean appendData) {
-        productList.clear();
+        List<HomeBean.ShopNews> pageList = new ArrayList<>();
         if (null != shopNews && shopNews.size() > 0) {
             for (ShopNewsBean item : shopNews) {
-                productList.add((HomeBean.ShopNews) invert(item));
+                pageList.add((HomeBean.ShopNews) invert(item));
             }
         }
         if (appendData) {
-            shopNewsAdapter.addData(productList);
+            shopNewsAdapter.addData(pageList);
         } else {
+            productList.clear();
+            productList.addAll(pageList);
             shopNewsAdapter.setNewData(productList);
         }
         shopNewsAdapter.notifyDataSetChanged();
