@@ -145,6 +145,21 @@ public class ShopSortGoodsFragment extends BaseLazyFragment implements BaseQuick
                 } else {
                     fullCart();
                 }
+            } else if (type == 1) {
+                page--;
+                pullToRefreshAdapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
+            }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isCanCancel) {
+            super.onError(ex, isCanCancel);
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (type == 1) {
+                page--;
+                pullToRefreshAdapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
             }
         }
     };
@@ -207,6 +222,7 @@ public class ShopSortGoodsFragment extends BaseLazyFragment implements BaseQuick
                 positionLeft = position;
                 sortLeftAdapter.changeSelected(position);
                 searchContent = "";
+                resultSpec = "";
                 cateId = sortLeftAdapter.getData().get(positionLeft).getId() + "";
                 specListList = sortLeftAdapter.getData().get(position).getSpecList();
                 if (specListList != null && specListList.size() > 0) {
@@ -269,6 +285,7 @@ public class ShopSortGoodsFragment extends BaseLazyFragment implements BaseQuick
                 return;
             }
             cateId = sortLeftAdapter.getData().get(positionLeft).getId() + "";
+            resultSpec = "";
             specListList = sortLeftAdapter.getData().get(0).getSpecList();
             if (specListList != null && specListList.size() > 0) {
                 clearClick();
