@@ -1,5 +1,5 @@
 // Stand-in for RongCloud IMLib's RongIMClient (io.rong.imlib). The chat server cannot be had
-// from here: connect and joinChatRoom answer onError with RC_NET_UNAVAILABLE on the
+// from here: connect, joinChatRoom and quitChatRoom answer onError with RC_NET_UNAVAILABLE on the
 // main thread, and logout ends the (never opened) session.
 package io.rong.imlib;
 
@@ -31,6 +31,17 @@ public class RongIMClient {
     }
 
     public void joinChatRoom(String chatRoomId, int defMessageCount, final OperationCallback callback) {
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
+                }
+            });
+        }
+    }
+
+    public void quitChatRoom(String chatRoomId, final OperationCallback callback) {
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

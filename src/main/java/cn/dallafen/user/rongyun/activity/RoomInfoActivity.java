@@ -117,6 +117,18 @@ public class RoomInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         videoView.stopPlayback();
+        ChatroomInfo room = (ChatroomInfo) getIntent().getSerializableExtra(EXTRA_ROOM);
+        if (room != null) {
+            RongIMClient.getInstance().quitChatRoom(room.getRoomId(), new RongIMClient.OperationCallback() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError(RongIMClient.ErrorCode errorCode) {
+                }
+            });
+        }
         super.onDestroy();
     }
 }
