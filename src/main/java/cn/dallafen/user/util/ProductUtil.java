@@ -203,6 +203,8 @@ public class ProductUtil {
                 rolePrice = StringUtils.formatDouble(item.getCusPrice());
             } else if (Hawk.get("type") != null && (int) Hawk.get("type") == 8) {
                 rolePrice = StringUtils.formatDouble(item.getCusPrice());
+            } else {
+                rolePrice = StringUtils.formatDouble(item.getCusPrice());
             }
         } else {
             rolePrice = StringUtils.formatDouble(item.getCusPrice());
