@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +49,8 @@ public class AutoSwitchTextV extends ViewSwitcher implements ViewSwitcher.ViewFa
     private static long DELAYTIME_MILLS = 2000;   //停留时间
     private static long DURATION_MILLIS = 1200;   //动画耗时
 
+    private long mDelayTimeMills = DELAYTIME_MILLS;
+
     private Handler mHandler;
 
     public AutoSwitchTextV(Context context) {
@@ -84,6 +87,11 @@ public class AutoSwitchTextV extends ViewSwitcher implements ViewSwitcher.ViewFa
     @Override
     public View makeView() {
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_viewswitch, null);
+        TextView tv = (TextView) linearLayout.findViewById(R.id.viewswitcher_tv_one);
+        if (mTextSize > 0) tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
+        if (mTextColor != 0) tv.setTextColor(mTextColor);
+        tv.setSingleLine(isSingleLine);
+        tv.setGravity(mGravity);
         return linearLayout;
     }
 
@@ -94,6 +102,7 @@ public class AutoSwitchTextV extends ViewSwitcher implements ViewSwitcher.ViewFa
         mDataList.clear();
         mDataList.addAll(data);
         mTotalPage = pageCount();
+        mCurrentPage = 0;
         setCurrentLine();
     }
 
@@ -202,6 +211,7 @@ public class AutoSwitchTextV extends ViewSwitcher implements ViewSwitcher.ViewFa
         if (mDataList.size() < 2) {
             return;
         }
+        mDelayTimeMills = delayTimeInMills;
         sendSwitchMessage(delayTimeInMills);
     }
 
@@ -235,6 +245,8 @@ public class AutoSwitchTextV extends ViewSwitcher implements ViewSwitcher.ViewFa
      */
     public void setAnimationDuration(long durationMillis) {
         this.DURATION_MILLIS = durationMillis;
+        if (getInAnimation() != null) getInAnimation().setDuration(durationMillis);
+        if (getOutAnimation() != null) getOutAnimation().setDuration(durationMillis);
     }
 
     /**
@@ -304,7 +316,7 @@ public class AutoSwitchTextV extends ViewSwitcher implements ViewSwitcher.ViewFa
                         ast.switchOnce();
                         // The animation time is added so the pause counts from the end of the
                         // animation. For example, 2000 + 1200 = 3200 ms between switches.
-                        ast.sendSwitchMessage(DELAYTIME_MILLS  + DURATION_MILLIS);
+                        ast.sendSwitchMessage(ast.mDelayTimeMills  + DURATION_MILLIS);
                     }
                     break;
                 default:
