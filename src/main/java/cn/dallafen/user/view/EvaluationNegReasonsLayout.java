@@ -3,6 +3,9 @@ package cn.dallafen.user.view;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +67,8 @@ public class EvaluationNegReasonsLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             final Integer position = i;
             final View item = adapter.getView(i, null, this);
+            final Drawable original = item.getBackground();
+            final int strokeWidth = (int) Math.ceil(getResources().getDisplayMetrics().density);
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -74,7 +79,7 @@ public class EvaluationNegReasonsLayout extends ViewGroup {
                         selected.remove(position);
                     }
                     item.setSelected(select);
-                    item.setBackgroundColor(select ? Color.parseColor("#E53935") : Color.TRANSPARENT);
+                    item.setBackground(select ? framed(original, strokeWidth) : original);
                     notifySelection();
                 }
             });
@@ -83,6 +88,13 @@ public class EvaluationNegReasonsLayout extends ViewGroup {
         if (hadSelection) {
             notifySelection();
         }
+    }
+
+    private static Drawable framed(Drawable original, int strokeWidth) {
+        GradientDrawable frame = new GradientDrawable();
+        frame.setColor(Color.TRANSPARENT);
+        frame.setStroke(strokeWidth, Color.parseColor("#E53935"));
+        return original == null ? frame : new LayerDrawable(new Drawable[]{original, frame});
     }
 
     private void notifySelection() {
