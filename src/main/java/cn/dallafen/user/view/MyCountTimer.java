@@ -30,6 +30,7 @@ public class MyCountTimer extends CountDownTimer {
         super(millisInFuture, countDownInterval);
         this.btn = btn;
         this.endStrRid = endStrRid;
+        this.color = btn.getCurrentTextColor();
     }
 
     /**
@@ -42,11 +43,12 @@ public class MyCountTimer extends CountDownTimer {
         super(TIME_COUNT, 1000);//参数依次为总时长,和计时的时间间隔
         this.btn = btn;
         this.endStrRid = endStrRid;
+        this.color = btn.getCurrentTextColor();
     }
 
     /**
-     * Only this constructor sets color. The others leave it at 0, which onTick and onFinish still
-     * apply.
+     * Only this constructor takes a color. The others keep the button's current text color, which
+     * onTick and onFinish apply.
      */
     public MyCountTimer(Button btn,Context  context,int color) {
         super(TIME_COUNT, 1000);//参数依次为总时长,和计时的时间间隔
