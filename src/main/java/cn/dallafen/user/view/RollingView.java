@@ -30,8 +30,10 @@ public class RollingView extends LinearLayout {
     private final Runnable roll = new Runnable() {
         @Override
         public void run() {
-            first = (first + 1) % texts.size();
-            bind();
+            if (!texts.isEmpty()) {
+                first = (first + 1) % texts.size();
+                bind();
+            }
             handler.postDelayed(this, INTERVAL);
         }
     };
