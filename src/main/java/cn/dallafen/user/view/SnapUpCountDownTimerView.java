@@ -38,11 +38,13 @@ public class SnapUpCountDownTimerView extends LinearLayout {
             long left = (endAt - SystemClock.elapsedRealtime() + 999) / 1000;
             if (left <= 0) {
                 running = false;
+                secondsLeft = 0;
                 show(0);
                 if (resetListener != null) {
                     resetListener.onReset();
                 }
             } else {
+                secondsLeft = left;
                 show(left);
                 handler.postDelayed(this, 1000);
             }
@@ -119,6 +121,9 @@ public class SnapUpCountDownTimerView extends LinearLayout {
     }
 
     public void stop() {
+        if (running) {
+            secondsLeft = Math.max(0, (endAt - SystemClock.elapsedRealtime() + 999) / 1000);
+        }
         running = false;
         handler.removeCallbacks(tick);
     }
