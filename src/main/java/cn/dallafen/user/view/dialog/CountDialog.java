@@ -300,13 +300,20 @@ public class CountDialog extends Dialog {
         } else if (goodsbean != null) {
             minQuantity = ProductUtil.getMinQuantity(goodsbean.getMinQuantity());
         }
-        // An empty field counts as 0 for the buttons. Integer.parseInt throws
-        // NumberFormatException on text it cannot read, including values beyond int range.
+        // An empty field counts as 0 for the buttons. Text Integer.parseInt cannot read, including
+        // values beyond int range, is rejected with a toast; Cancel still closes the dialog.
         String countStr = edtCount.getText().toString();
         if (TextUtils.isEmpty(countStr)) {
             count = 0;
         } else {
-            count = Integer.parseInt(countStr);
+            try {
+                count = Integer.parseInt(countStr);
+            } catch (NumberFormatException e) {
+                if (view.getId() != R.id.tvCancel) {
+                    AppUtils.showToast(context, "输入有误！");
+                    return;
+                }
+            }
         }
         switch (view.getId()) {
             case R.id.layJian:
