@@ -112,7 +112,14 @@ public class CountDialogSS extends Dialog {
         if (TextUtils.isEmpty(countStr)) {
             count=1;
         } else {
-            count = Integer.parseInt(countStr);
+            try {
+                count = Integer.parseInt(countStr);
+            } catch (NumberFormatException e) {
+                if (view.getId() != R.id.tvCancel) {
+                    AppUtils.showToast(context, "输入有误！");
+                    return;
+                }
+            }
         }
         switch (view.getId()) {
             case R.id.layJian:
