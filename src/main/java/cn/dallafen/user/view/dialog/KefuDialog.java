@@ -117,6 +117,8 @@ public class KefuDialog extends Dialog {
                     // Appending "" turns the nickname into a String, so a null nickname appears as
                     // the text null.
                     holder.kefu.setText(item.getUser().getNickname() + "");
+                } else {
+                    holder.kefu.setText("");
                 }
              
                 // A new click listener is set on every bind, so a recycled row acts on its current
