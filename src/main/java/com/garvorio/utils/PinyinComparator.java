@@ -10,7 +10,10 @@ public class PinyinComparator implements Comparator<AppBean.City> {
         if (o1.getSortLetters() == null || o2.getSortLetters() == null) {
             return 0;
         }
-        // "@" goes before everything and "#" after, whatever the other side holds.
+        // Equal keys are equal; otherwise "@" goes before everything and "#" after.
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        }
         if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
