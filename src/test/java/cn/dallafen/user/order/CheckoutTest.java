@@ -202,6 +202,41 @@ public class CheckoutTest extends OrderFlow {
         assertEquals(0.0, server.store.find("userCoupons", "id", 3).get("amount").getAsDouble(), 0.001);
     }
 
+    /** Opens the exchange coupons of 五金涂料城 (立邦返点券 30, and one of 580 more), taps the rows in turn and returns. */
+    private static String exchangeCoupons(OrderActivity order, int... rows) {
+        JsonObject big = new JsonObject();
+        big.addProperty("userId", 1);
+        big.addProperty("couponId", 3);
+        big.addProperty("state", 0);
+        big.addProperty("amount", 580.0);
+        server.store.insert("userCoupons", big);
+        tap(shopSummary(order, "五金涂料城").findViewById(R.id.exChangeQuanLay));
+        ExchangeQuanSelectActivity exchange = follow(order, ExchangeQuanSelectActivity.class);
+        RecyclerView coupons = exchange.findViewById(R.id.rv_list);
+        waitUntil(() -> coupons.getAdapter().getItemCount() == 2);
+        for (int row : rows) {
+            tapItem(coupons, row);
+        }
+        tap(exchange.findViewById(R.id.btnSure));
+        giveBack(order, exchange);
+        return text(shopSummary(order, "五金涂料城"), R.id.tvExchangeQuan);
+    }
+
+    @Test
+    public void anExchangeCouponPutBackGivesTheGoodsTheirWholePrice() {
+        inCart(113, 1, "0");
+        // 580 covers the 568 paint and is put back; 30 then comes off whole.
+        assertEquals("-30.0", exchangeCoupons(checkout("五金涂料城"), 1, 1, 0));
+    }
+
+    @Test
+    public void anExchangeCouponGoesPastGoodsAlreadyCovered() {
+        inCart(113, 1, "0");
+        inCart(114, 1, "0");
+        // 580 covers one paint and part of the other; 30 comes off what is left.
+        assertEquals("-610.0", exchangeCoupons(checkout("五金涂料城"), 1, 0));
+    }
+
     @Test
     public void oneGeneralCouponComesOffTheOrderButNotOffAGroupBuy() {
         inCart(101, 4, "0");
