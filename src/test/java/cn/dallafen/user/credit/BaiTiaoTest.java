@@ -67,6 +67,11 @@ public class BaiTiaoTest extends AppTest {
         click(apply, R.id.tvMendianType);
         pick(0);
         assertEquals("赵经理", text(apply, R.id.tvMendianType));
+        // Changing the salesperson lists the brand's salespeople again.
+        click(apply, R.id.tvMendianType);
+        settle(300);
+        assertNotEquals("暂无数据", toast());
+        pick(0);
         type(apply, R.id.edtMoney, "3000");
         type(apply, R.id.edtName, "张师傅");
         type(apply, R.id.edtMobile, "13800000000");
