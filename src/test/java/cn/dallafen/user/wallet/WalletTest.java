@@ -70,6 +70,9 @@ public class WalletTest extends WalletJobs {
         type(c, R.id.edtMoney, "0");
         click(c, R.id.layoutWx);
         assertEquals("充值金额不能为0", toast());
+        type(c, R.id.edtMoney, ".");
+        click(c, R.id.layoutZfb);
+        assertEquals("输入充值金额", toast());
 
         type(c, R.id.edtMoney, "100");
         click(c, R.id.layoutZfb);
