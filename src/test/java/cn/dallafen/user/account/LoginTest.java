@@ -80,6 +80,7 @@ public class LoginTest extends AccountSteps {
         RegisterActivity register = open(RegisterActivity.class, toRegister);
         tap(register, R.id.tvXieyi);
         assertEquals(2, next(register).getIntExtra("type", 0));
+        tap(register, R.id.cbClause);
         type(register, R.id.edtMobile, "13700001301");
         tap(register, R.id.btnGetCode);
         waitUntil(() -> "发送成功".equals(toast()));
@@ -112,6 +113,9 @@ public class LoginTest extends AccountSteps {
         tap(register, R.id.btnRegister);
         assertEquals("验证码不能为空", toast());
         type(register, R.id.edtCode, "123456", R.id.edtSetPsw, "123456");
+        tap(register, R.id.btnRegister);
+        assertEquals("请先阅读并同意用户协议", toast());
+        tap(register, R.id.cbClause);
         tap(register, R.id.btnRegister);
         waitUntil(() -> "该手机号已注册".equals(toast()));
         assertFalse(register.isFinishing());
