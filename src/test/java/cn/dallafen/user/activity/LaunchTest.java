@@ -2,6 +2,7 @@ package cn.dallafen.user.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,9 @@ public class LaunchTest extends AppTest {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = next(splash)) != null);
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        // One home screen, started with the located city.
+        assertTrue(next[0].hasExtra("cityIds"));
+        assertNull(next(splash));
 
         HomeActivity home = open(HomeActivity.class, next[0]);
         // The located city and the first categories of data.json, as the home tab shows them.
