@@ -150,4 +150,19 @@ public class CartTest extends OrderFlow {
         assertEquals(OrderActivity.class.getName(), order[0].getComponent().getClassName());
         assertEquals("2", order[0].getStringExtra("shopids"));
     }
+
+    @Test
+    public void theCartPageStepsALineDownNoLowerThanItsMinimum() {
+        inCart(106, 2, "0");
+        open(HomeActivity.class, new Intent());
+        waitUntil(() -> cn.dallafen.user.util.CommonParam.TAGS);
+        cn.dallafen.user.activity.ShoppingCartActivity cart = open(cn.dallafen.user.activity.ShoppingCartActivity.class, new Intent());
+        waitUntil(() -> cart(cart).getExpandableListAdapter() != null);
+        settle(100);
+        tap(row(cart(cart), "九牧卫浴合肥店", R.id.cb_group));
+        tap(row(cart(cart), "九牧增压手持花洒", R.id.tv_reduce));
+        tap(row(cart(cart), "九牧增压手持花洒", R.id.tv_reduce));
+        assertEquals("1", text(row(cart(cart), "九牧增压手持花洒", R.id.tv_count), R.id.tv_count));
+        assertEquals("￥129.0", text(cart, R.id.tv_total_price));
+    }
 }
