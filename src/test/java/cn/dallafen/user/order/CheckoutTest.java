@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.dallafen.user.R;
+import cn.dallafen.user.activity.HomeActivity;
 import cn.dallafen.user.activity.MyNormalQuanActivity;
 import cn.dallafen.user.activity.WebActivity;
 import cn.dallafen.user.activity.home.OrderActivity;
@@ -361,6 +362,31 @@ public class CheckoutTest extends OrderFlow {
         JsonObject made = newOrders().get(0).getAsJsonObject();
         assertEquals(1954.58, made.get("totalMoney").getAsDouble(), 0.001);
         assertEquals(112.75, made.getAsJsonArray("items").get(0).getAsJsonObject().get("singlePrice").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aShopDiscountCountsOnlyTheGoodsChosenInTheCart() {
+        user().addProperty("type", 2);
+        logInHere();
+        inCart(119, 10, "0");
+        inCart(122, 1, "0");
+        inCart(124, 10, "0");
+        HomeActivity home = cartTab();
+        tap(row(home.findViewById(R.id.exListView), "圣象地板灯饰馆", R.id.cb_group));
+        tap(row(home.findViewById(R.id.exListView), "欧普防雾筒灯", R.id.cb_child));
+        tap(home.findViewById(R.id.tvJieSun));
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = next(home)) != null);
+        OrderActivity order = open(OrderActivity.class, next[0]);
+        waitUntil(() -> !text(order, R.id.tvGongMoney).equals("0") && !text(order, R.id.tv_ziti_addr).isEmpty());
+        settle(500);
+        // The same as without the lamps left in the cart.
+        useWage(order, "0");
+        assertEquals("￥1954.58", total(order));
+        tap(order.findViewById(R.id.rbPayStyle2));
+        tap(order.findViewById(R.id.tvPay));
+        follow(order, WebActivity.class);
+        assertEquals(1954.58, newOrders().get(0).getAsJsonObject().get("totalMoney").getAsDouble(), 0.001);
     }
 
     @Test
