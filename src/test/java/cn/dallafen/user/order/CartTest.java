@@ -56,6 +56,11 @@ public class CartTest extends OrderFlow {
         assertEquals("￥0.0", text(home, R.id.tv_total_price));
         tap(home.findViewById(R.id.all_chekbox));
         assertEquals("￥8260.0", text(home, R.id.tv_total_price));
+
+        // Down to one piece; a step below that is refused.
+        tap(row(cart(home), TILES, R.id.tv_reduce));
+        tap(row(cart(home), TILES, R.id.tv_reduce));
+        assertEquals("1", text(row(cart(home), TILES, R.id.tv_count), R.id.tv_count));
     }
 
     @Test
