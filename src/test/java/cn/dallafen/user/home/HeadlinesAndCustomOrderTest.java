@@ -141,6 +141,11 @@ public class HeadlinesAndCustomOrderTest extends AppTest {
         PrivateOrderActivity form = open(PrivateOrderActivity.class, new Intent());
         RecyclerView choices = form.findViewById(R.id.rv);
         waitUntil(() -> choices.getAdapter().getItemCount() == 5); // three headings, two categories
+        // Another category's series replace the first one's.
+        textIn(choices, "定制柜体").performClick();
+        textIn(choices, "定制门窗").performClick();
+        assertEquals(6, choices.getAdapter().getItemCount());
+        textIn(choices, "铝合金窗");
         textIn(choices, "定制柜体").performClick();
         textIn(choices, "衣柜").performClick();
         textIn(choices, "索菲亚").performClick();
