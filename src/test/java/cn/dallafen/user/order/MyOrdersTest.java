@@ -2,6 +2,7 @@ package cn.dallafen.user.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,6 +239,7 @@ public class MyOrdersTest extends OrderFlow {
         assertTrue(map.isFinishing());
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(map); // the system ends the finished screen
 
+        JsonObject next = order(3, 0);
         MyNewOrderActivity screen = myOrders(3);
         RecyclerView list = screen.findViewById(R.id.rv_list);
         tap(row(list, "DD202403101000000001", R.id.rl_phone));
@@ -273,6 +275,24 @@ public class MyOrdersTest extends OrderFlow {
         assertEquals(4, rated.get("star").getAsInt());
         assertEquals("送货准时", rated.get("labels").getAsString());
         assertEquals("很快", rated.get("content").getAsString());
+
+        // The next order's card starts again with no stars and no labels.
+        waitUntil(() -> dialog("评价送货师傅  马师傅") == null && !shows(laidOut(list), "DD202403101000000001"));
+        tap(row(list, next.get("orderNum").getAsString(), R.id.tv_comfirm));
+        waitUntil(() -> dialog("评价送货师傅  马师傅") != null);
+        tap(dialog("评价送货师傅  马师傅").findViewById(R.id.tv_commit));
+        assertEquals("请点击星星哟", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUncollectedCashOnDeliveryOrderIsNotReturned() {
+        JsonObject cod = order(4, 0);
+        cod.addProperty("payType", 2);
+        cod.addProperty("isPayment", false);
+        MyNewOrderActivity screen = myOrders(4);
+        tap(row(screen.findViewById(R.id.rv_list), cod.get("orderNum").getAsString(), R.id.tvCancel));
+        assertEquals("货到付款未收款，不能退货！", ShadowToast.getTextOfLatestToast());
+        assertNull(next(screen));
     }
 
     @Test
