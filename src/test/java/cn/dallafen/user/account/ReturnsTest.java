@@ -21,6 +21,7 @@ import cn.dallafen.user.activity.self.MyReturnGoodsActivity;
 import cn.dallafen.user.activity.self.ReturnGoodsActivity;
 import cn.dallafen.user.view.RatingBarView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -177,6 +178,36 @@ public class ReturnsTest extends AccountSteps {
         }
         assertTrue(states[0] + states[1] == 8 && states[0] * states[1] == 15);
         assertEquals(0, states[2]);
+    }
+
+    @Test
+    public void aSecondPageOfReturnsIsAddedOnce() {
+        account("13700001334");
+        int id = order(3, 5);
+        synchronized (server.store) {
+            for (int i = 0; i < 25; i++) {
+                JsonObject r = server.store.find("refunds", "id", 1).deepCopy();
+                r.addProperty("state", 0);
+                r.addProperty("userId", user.get("id").getAsInt());
+                r.addProperty("orderId", id);
+                r.addProperty("refundNum", "TH202410" + (10 + i));
+                server.store.insert("refunds", r);
+            }
+        }
+        openMeTab();
+        MyReturnGoodsActivity returns = open(MyReturnGoodsActivity.class, tapMe(R.id.relayoutReturnGoods));
+        RecyclerView list = returns.findViewById(R.id.rv_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil(() -> adapter.getData().size() > 0);
+        int firstPage = adapter.getData().size();
+        // Reaching the end of the 20 returns loads the other 5, each once.
+        waitUntil(() -> {
+            layout(returns);
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getData().size() > firstPage;
+        });
+        settle(500);
+        assertEquals(firstPage / 20 * 25, adapter.getData().size());
     }
 
     private static void rate(RatingBarView stars, int n) {
