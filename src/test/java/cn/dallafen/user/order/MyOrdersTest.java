@@ -89,7 +89,12 @@ public class MyOrdersTest extends OrderFlow {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTabsListOrdersByStateAndPageOnwards() {
-        for (int i = 0; i < 25; i++) {
+        // The oldest comes on the second page; a coupon paid 20 of its 258.
+        JsonObject couponed = order(3, 0);
+        couponed.addProperty("driverId", 1);
+        couponed.addProperty("couponPay", 20.0);
+        couponed.addProperty("realpay", 238.0);
+        for (int i = 1; i < 25; i++) {
             JsonObject o = order(3, 0);
             o.addProperty("driverId", 1);
         }
@@ -119,6 +124,7 @@ public class MyOrdersTest extends OrderFlow {
         laidOut(list);
         assertTrue(shows(list, "订单号：DD202403101000000001"));
         assertTrue(shows(list, "马师傅  13500000001"));
+        assertEquals("￥238.0", ((TextView) row(list, "订单号：" + couponed.get("orderNum").getAsString(), R.id.payTotal)).getText().toString());
 
         tab(screen, 4);
         waitUntil(() -> headers(list) == 1);
