@@ -109,7 +109,7 @@ public class CollectGoodZoneActivity extends BaseActivity implements SwipeRefres
         collectZoneAdapter.openLoadAnimation(1);
         collectZoneAdapter.setEmptyView(notDataView);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(collectZoneAdapter);
         mCurrentCounter = collectZoneAdapter.getData().size();
     }

@@ -82,7 +82,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements BaseQuickAdap
         evaluateAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         evaluateAdapter.setEmptyView(notDataView);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(evaluateAdapter);
         // Always 0 here, because the list is still empty.
         mCurrentCounter = evaluateAdapter.getData().size();

@@ -145,7 +145,7 @@ public class FaBiaoDetailActivity extends BaseActivity implements BaseQuickAdapt
         faBiaoDetailAdapter.setOnLoadMoreListener(this, mRecyclerView);
         faBiaoDetailAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         faBiaoDetailAdapter.setEmptyView(notDataView);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(faBiaoDetailAdapter);
         mCurrentCounter = faBiaoDetailAdapter.getData().size();
         //点击

@@ -81,7 +81,7 @@ public class LimitGoodDetailActivity extends BaseActivity {
         commandGoodAdapter.setEmptyView(notDataView);
         // Two columns.
         rvList.setLayoutManager(new GridLayoutManager(this,2));
-        rvList.addItemDecoration(new DividerItemDecoration(this, 0));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
         rvList.setAdapter(commandGoodAdapter);
         rvList.addOnItemTouchListener(new OnItemClickListener() {
             @Override

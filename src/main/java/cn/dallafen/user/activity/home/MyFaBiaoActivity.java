@@ -100,7 +100,7 @@ public class MyFaBiaoActivity extends BaseActivity implements BaseQuickAdapter.R
         faBiaoAdapter.openLoadAnimation(1);
         faBiaoAdapter.setEmptyView(notDataView);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(faBiaoAdapter);
 
         // workBeanList is still empty here, so this is 0.

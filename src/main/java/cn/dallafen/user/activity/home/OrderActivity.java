@@ -443,7 +443,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
         orderGoodAdapter.openLoadAnimation(1);
         rv_list1.setNestedScrollingEnabled(false);
         rv_list1.setLayoutManager(new LinearLayoutManager(this));
-        rv_list1.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv_list1.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rv_list1.setAdapter(orderGoodAdapter);
     }
 

@@ -113,7 +113,7 @@ public class PrivateOrderActivity extends BaseActivity {
         privateOrderAdapter.openLoadAnimation(1);
         privateOrderAdapter.setEmptyView(notDataView);
         rv_list.setLayoutManager(new LinearLayoutManager(this));
-        rv_list.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv_list.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rv_list.setAdapter(privateOrderAdapter);
     }
 

@@ -226,7 +226,7 @@ public class QCodeActivity extends BaseActivity implements BaseQuickAdapter.Requ
         sortLeftAdapter = new SortLeftAdapter(null);
         sortLeftAdapter.openLoadAnimation(1);
         recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView2.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView2.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView2.setAdapter(sortLeftAdapter);
         recyclerView2.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -261,7 +261,7 @@ public class QCodeActivity extends BaseActivity implements BaseQuickAdapter.Requ
         pullToRefreshAdapter = new SortRightAdapter(productBeen, this);
         pullToRefreshAdapter.setOnLoadMoreListener(this, mRecyclerView);
         pullToRefreshAdapter.openLoadAnimation(1);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(pullToRefreshAdapter);
         // Always 0 here, because productBeen is still empty.
         mCurrentCounter = pullToRefreshAdapter.getData().size();

@@ -81,7 +81,7 @@ public class TTTopActivity extends BaseActivity implements BaseQuickAdapter.Requ
         ttTopAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         ttTopAdapter.setEmptyView(notDataView);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(ttTopAdapter);
         // Starts at 0, since articlesList is still empty here.
         mCurrentCounter = ttTopAdapter.getData().size();

@@ -124,7 +124,7 @@ public class TTTopMessageActivity extends BaseActivity implements BaseQuickAdapt
         ttTopMessageAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         ttTopMessageAdapter.setEmptyView(notDataView);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(ttTopMessageAdapter);
         // Always 0 here, because the list is still empty.
         mCurrentCounter = ttTopMessageAdapter.getData().size();

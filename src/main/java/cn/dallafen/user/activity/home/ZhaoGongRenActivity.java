@@ -117,7 +117,7 @@ public class ZhaoGongRenActivity extends BaseActivity implements BaseQuickAdapte
         zhaoHuoAdapter.setEmptyView(notDataView);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+                this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(zhaoHuoAdapter);
         // The adapter holds the still-empty workBeanList here, so this is 0.
         mCurrentCounter = zhaoHuoAdapter.getData().size();

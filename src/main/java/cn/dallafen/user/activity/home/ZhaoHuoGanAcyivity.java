@@ -104,7 +104,7 @@ public class ZhaoHuoGanAcyivity extends BaseActivity implements  BaseQuickAdapte
         zhaoHuoAdapter.setEmptyView(notDataView);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+                this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(zhaoHuoAdapter);
         // Always 0 here, since workBeanList is still empty.
         mCurrentCounter = zhaoHuoAdapter.getData().size();

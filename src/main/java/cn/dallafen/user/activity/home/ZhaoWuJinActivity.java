@@ -112,7 +112,7 @@ public class ZhaoWuJinActivity extends BaseActivity implements BaseQuickAdapter.
         wujinAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         wujinAdapter.setEmptyView(notDataView);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(wujinAdapter);
         mCurrentCounter = wujinAdapter.getData().size();
         rvList.addOnItemTouchListener(new OnItemClickListener() {

@@ -273,7 +273,7 @@ public class ApplyReturnGoodsActivity extends BaseActivity {
         returnGoodsAdapter2.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         returnGoodsAdapter2.setEmptyView(notDataView);
         rv_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rv_list.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv_list.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rv_list.setAdapter(returnGoodsAdapter2);
     }
 

@@ -82,7 +82,7 @@ public class BillDetailActivity extends BaseActivity implements BaseQuickAdapter
         pullToRefreshAdapter.setOnLoadMoreListener(this, rvList);
         pullToRefreshAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         pullToRefreshAdapter.setEmptyView(notDataView);
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         rvList.setAdapter(pullToRefreshAdapter);
         mCurrentCounter = pullToRefreshAdapter.getData().size();

@@ -104,7 +104,7 @@ public class EvaluateActivity extends BaseActivity {
         evaluateAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         evaluateAdapter.setEmptyView(notDataView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(evaluateAdapter);
     }
 

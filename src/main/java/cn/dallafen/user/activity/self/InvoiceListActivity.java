@@ -72,7 +72,7 @@ public class InvoiceListActivity extends BaseActivity implements BaseQuickAdapte
         invoiceListAdapter.setOnLoadMoreListener(this, mRecyclerView);
         invoiceListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         invoiceListAdapter.setEmptyView(notDataView);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(invoiceListAdapter);
         // A new adapter has no data, so the counter starts at 0.
         mCurrentCounter = invoiceListAdapter.getData().size();

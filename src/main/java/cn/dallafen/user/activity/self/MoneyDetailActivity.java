@@ -84,7 +84,7 @@ public class MoneyDetailActivity extends BaseActivity implements BaseQuickAdapte
         moneyDetailAdapter.setOnLoadMoreListener(this,rvList);
         moneyDetailAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         moneyDetailAdapter.setEmptyView(notDataView);
-        rvList.addItemDecoration(new DividerItemDecoration(this,1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(moneyDetailAdapter);
         mCurrentCounter = moneyDetailAdapter.getData().size();
         rvList.addOnItemTouchListener(new OnItemClickListener() {

@@ -33,7 +33,7 @@ public class MsgActivity extends BaseActivity {
         pActionBar.setActionBarLeftVisible();
         pActionBar.setActionBarTitleText("消息");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(new MsgAdapter(DataProvider.getMsgList(6)));
     }
 }

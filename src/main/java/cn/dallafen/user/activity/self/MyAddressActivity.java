@@ -131,7 +131,7 @@ public class MyAddressActivity extends BaseActivity {
         pullToRefreshAdapter.openLoadAnimation(1);
         pullToRefreshAdapter.setEmptyView(notDataView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(pullToRefreshAdapter);
         pullToRefreshAdapter.setOnItemClickListener(new AddressAdapter.OnItemClickListener() {
             @Override

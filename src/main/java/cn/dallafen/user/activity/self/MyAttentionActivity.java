@@ -117,7 +117,7 @@ public class MyAttentionActivity extends BaseActivity implements BaseQuickAdapte
         attentionAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         attentionAdapter.setEmptyView(notDataView);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(attentionAdapter);
         mCurrentCounter = attentionAdapter.getData().size();
         rvList.addOnItemTouchListener(new OnItemClickListener() {

@@ -182,7 +182,7 @@ public class MyCollectGoodsActivity extends BaseActivity implements SwipeRefresh
         myCollectAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         myCollectAdapter.setEmptyView(notDataView);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(myCollectAdapter);
         mCurrentCounter = myCollectAdapter.getData().size();
         payPswDialog = new PayPswDialog(this, R.style.dialog);

@@ -227,7 +227,7 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
         returnGoodsAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         returnGoodsAdapter.setEmptyView(notDataView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(returnGoodsAdapter);
         mCurrentCounter = returnGoodsAdapter.getData().size();
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {

@@ -176,7 +176,7 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
             myNewOrderAdapter.setEmptyView(notDataView);
         }
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(myNewOrderAdapter);
         mCurrentCounter = myNewOrderAdapter.getData().size();
         rvList.addOnItemTouchListener(new OnItemClickListener() {

@@ -85,7 +85,7 @@ public class MyReturnGoodsActivity extends BaseActivity implements BaseQuickAdap
         refundsAdapter.openLoadAnimation(1);
         refundsAdapter.setEmptyView(notDataView);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(refundsAdapter);
         mCurrentCounter = refundsAdapter.getData().size();
     }

@@ -68,7 +68,7 @@ public class MyTTDActivity extends BaseActivity {
         // notDataView is shown while the list is empty, including before the request returns.
         ttdAdapter.setEmptyView(notDataView);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(ttdAdapter);
     }
 

@@ -198,7 +198,7 @@ public class OrderDetailActivity extends BaseActivity {
         adapter.openLoadAnimation(1);
         rvList.setNestedScrollingEnabled(false);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(adapter);
     }
 

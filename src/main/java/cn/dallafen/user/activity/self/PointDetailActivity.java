@@ -85,7 +85,7 @@ public class PointDetailActivity extends BaseActivity implements BaseQuickAdapte
         moneyDetailAdapter.setOnLoadMoreListener(this, rvList);
         moneyDetailAdapter.openLoadAnimation(1);
         moneyDetailAdapter.setEmptyView(notDataView);
-        rvList.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(moneyDetailAdapter);
 
         // The list is still empty here, so this is 0.

@@ -155,7 +155,7 @@ public class ReturnGoodsActivity extends BaseActivity implements RadioGroup.OnCh
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         rv_list.setNestedScrollingEnabled(false);
         rv_list.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+                this, DividerItemDecoration.VERTICAL));
         rv_list.setAdapter(returnGoodsAdapter2);
 
     }

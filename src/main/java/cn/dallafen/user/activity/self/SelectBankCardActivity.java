@@ -85,7 +85,7 @@ public class SelectBankCardActivity extends BaseActivity {
         bankCardAdapter.setEmptyView(notDataView);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+                this, DividerItemDecoration.VERTICAL));
         rvList.setAdapter(bankCardAdapter);
         rvList.addOnItemTouchListener(new OnItemClickListener() {
             @Override

@@ -325,7 +325,7 @@ public class SortFragment extends BaseLazyFragment implements BaseQuickAdapter.R
         pullToRefreshAdapter = new SortRightAdapter(productBeen, getActivity());
         pullToRefreshAdapter.setOnLoadMoreListener(this, mRecyclerView);
         pullToRefreshAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(pullToRefreshAdapter);
         // Always 0 here because productBeen is still empty.
         mCurrentCounter = pullToRefreshAdapter.getData().size();

@@ -212,7 +212,7 @@ public class ShopSortGoodsFragment extends BaseLazyFragment implements BaseQuick
         sortLeftAdapter = new SortLeftAdapter(sortBeanList);
         sortLeftAdapter.openLoadAnimation(1);
         recyclerViewLeft.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        recyclerViewLeft.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerViewLeft.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerViewLeft.setAdapter(sortLeftAdapter);
         recyclerViewLeft.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -245,7 +245,7 @@ public class ShopSortGoodsFragment extends BaseLazyFragment implements BaseQuick
         // Scrolling to the end of the right list calls onLoadMoreRequested.
         pullToRefreshAdapter.setOnLoadMoreListener(this, recyclerViewRight);
         pullToRefreshAdapter.openLoadAnimation(1);
-        recyclerViewRight.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerViewRight.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerViewRight.setAdapter(pullToRefreshAdapter);
         // productBeen is still empty here, so this is 0.
         mCurrentCounter = pullToRefreshAdapter.getData().size();
