@@ -32,9 +32,7 @@ import org.json.JSONObject;
 public class NewEvaluateAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     /**
-     * View types; each must match a layout registered in the constructor. getValues also checks
-     * for 1 and 8 as literals, so renumbering ORDER_TOP or ORDER_SHOP_TOP means changing those
-     * checks too.
+     * View types; each must match a layout registered in the constructor.
      */
     public static final int ORDER_TOP = 1;//订单号
     public static final int ORDER_BOTTOM = 2;//评价司机
@@ -173,7 +171,7 @@ public class NewEvaluateAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         JSONArray jsonArray=new JSONArray();
         List<MultiItemEntity> dataa = new ArrayList<>();
         for(int i=0;i<data.size();i++){
-            if(data.get(i).getItemType()!=1&&data.get(i).getItemType()!=8){
+            if(data.get(i).getItemType()!=ORDER_TOP&&data.get(i).getItemType()!=ORDER_SHOP_TOP){
                 dataa.add(data.get(i));
             }
         }

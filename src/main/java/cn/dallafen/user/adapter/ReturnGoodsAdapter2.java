@@ -205,8 +205,8 @@ public class ReturnGoodsAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEnti
         JSONArray jsonArray = new JSONArray();
         List<MultiItemEntity> dataa = new ArrayList<>();
         for (int j = 0; j < data.size(); j++) {
-            // 6 is the ORDER_BODY type, which leaves shop headers out.
-            if (data.get(j).getItemType() == 6) {
+            // Only ORDER_BODY rows, which leaves shop headers out.
+            if (data.get(j).getItemType() == ORDER_BODY) {
                 dataa.add((data.get(j)));
             }
         }

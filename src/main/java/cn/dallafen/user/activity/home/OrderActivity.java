@@ -617,7 +617,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
                             List<ShopCartBean.Items> items = shopCartBean.getItems();
                             for (int j = 0; j < disListBaseBean.getData().size(); j++) {
                                 DisCountBean disCountBean = disListBaseBean.getData().get(j);
-                                if (shopCartBean.getItemType() == 10) {
+                                if (shopCartBean.getItemType() == NewOrderGoodAdapter.ORDER_SHOP_BOTTOM) {
                                     if (Integer.parseInt(shopCartBean.getId()) == disCountBean.getShopId()) {
                                         for (ShopCartBean.Items item : items) {
                                             if (disCountBean.getProductIds() != null) {
@@ -660,7 +660,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i) instanceof ShopCartBean) {
-                if (data.get(i).getItemType() == 10) {
+                if (data.get(i).getItemType() == NewOrderGoodAdapter.ORDER_SHOP_BOTTOM) {
                     totalPrice = ComputeUtil.add(totalPrice, (((ShopCartBean) data.get(i)).getTotalPrice()));
                 }
             }
@@ -726,7 +726,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
         totalPrice = 0.0;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i) instanceof ShopCartBean) {
-                if (data.get(i).getItemType() == 10) {
+                if (data.get(i).getItemType() == NewOrderGoodAdapter.ORDER_SHOP_BOTTOM) {
                     totalPrice = ComputeUtil.add(totalPrice, (((ShopCartBean) data.get(i)).getTotalPrice()));
                 }
             }
@@ -827,7 +827,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
     private void calcuteSingle(int shopId, boolean isFromBaitiao) {//单个店铺价格计算
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i) instanceof ShopCartBean) {
-                if (data.get(i).getItemType() == 10) {
+                if (data.get(i).getItemType() == NewOrderGoodAdapter.ORDER_SHOP_BOTTOM) {
                     ShopCartBean shopCartBean = (ShopCartBean) data.get(i);
                     if (Integer.parseInt(shopCartBean.getId()) == shopId) {
                         double dcoutMoney = 0.0;
@@ -1295,7 +1295,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
                         //返回的分别是三个级别的选中位置
                         for (int i = 0; i < data.size(); i++) {
                             if (data.get(i) instanceof ShopCartBean) {
-                                if (data.get(i).getItemType() == 10) {
+                                if (data.get(i).getItemType() == NewOrderGoodAdapter.ORDER_SHOP_BOTTOM) {
                                     // Only the shop matching the credit's shop id receives the
                                     // chosen entry; calcuteSingle with true warns when the credit
                                     // balance falls short.
@@ -1432,7 +1432,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
         double ConponMoney = 0;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i) instanceof ShopCartBean) {
-                if (data.get(i).getItemType() == 10) {
+                if (data.get(i).getItemType() == NewOrderGoodAdapter.ORDER_SHOP_BOTTOM) {
                     ShopCartBean shopCartBean = (ShopCartBean) data.get(i);
                     if (shopCartBean != null) {
                         CouponBean couponBean = shopCartBean.getCouponBean();
@@ -1627,7 +1627,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 couponBean = (CouponBean) data.getSerializableExtra("coupon");
                 for (int i = 0; i < this.data.size(); i++) {
                     if (this.data.get(i) instanceof ShopCartBean) {
-                        if (this.data.get(i).getItemType() == 10) {
+                        if (this.data.get(i).getItemType() == NewOrderGoodAdapter.ORDER_SHOP_BOTTOM) {
                             // shopId is the shop whose coupon picker was opened last, by event 81
                             // or 120.
                             if (((ShopCartBean) this.data.get(i)).getId().equals(shopId)) {
@@ -1654,7 +1654,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 List<CouponBean> couponBeans = (List<CouponBean>) data.getSerializableExtra("SelectCouponBeans");
                 for (int i = 0; i < this.data.size(); i++) {
                     if (this.data.get(i) instanceof ShopCartBean) {
-                        if (this.data.get(i).getItemType() == 10) {
+                        if (this.data.get(i).getItemType() == NewOrderGoodAdapter.ORDER_SHOP_BOTTOM) {
                             if (((ShopCartBean) this.data.get(i)).getId().equals(shopId)) {
                                 ShopCartBean shopCartBean = (ShopCartBean) this.data.get(i);
                                 shopCartBean.setCurUseQuanType(curUseQuanType);
@@ -1679,7 +1679,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 // 0.
                 for (int i = 0; i < this.data.size(); i++) {
                     if (this.data.get(i) instanceof ShopCartBean) {
-                        if (this.data.get(i).getItemType() == 10) {
+                        if (this.data.get(i).getItemType() == NewOrderGoodAdapter.ORDER_SHOP_BOTTOM) {
                             if (((ShopCartBean) this.data.get(i)).getId().equals(shopId)) {
                                 ((ShopCartBean) this.data.get(i)).setCouponBean(null);
                                 ((ShopCartBean) this.data.get(i)).setCouponBeens(null);

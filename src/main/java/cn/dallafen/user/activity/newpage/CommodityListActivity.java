@@ -357,7 +357,7 @@ public class CommodityListActivity extends BaseActivity {
             }
         };
         rv_brand.setLayoutManager(new GridLayoutManager(this, 3));
-        rv_brand.addItemDecoration(new MyItemDecoration(WindowUtils.dp2px(2), 1));
+        rv_brand.addItemDecoration(new MyItemDecoration(WindowUtils.dp2px(2), MyItemDecoration.GRID));
         rv_brand.setAdapter(BrandChoiceAdapter);
 
         goodsList = new ArrayList<>();

@@ -182,8 +182,8 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
         rvList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // item type 6: order goods entry, opens the order detail
-                if (orderBeen.get(position).getItemType() == 6) {
+                // order goods entry, opens the order detail
+                if (orderBeen.get(position).getItemType() == MyNewOrderAdapter.ORDER_ITEM_GOODS) {
                     NewOrderBean.Items items = (NewOrderBean.Items) orderBeen.get(position);
                     MyNewOrderActivity.this.startActivity(new Intent(MyNewOrderActivity.this, OrderDetailActivity.class)
                             .putExtra("id", items.getOrderId()));

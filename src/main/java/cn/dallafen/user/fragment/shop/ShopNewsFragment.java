@@ -76,13 +76,13 @@ public class ShopNewsFragment extends BaseFragment implements BaseQuickAdapter.R
      * Holds one of the SOURCE_FROM_TYPE_* values; it stays at the shop page value when there are
      * no arguments.
      */
-    private int pageSourceype = 0;
+    private int pageSourceype = SOURCE_FROM_TYPE_SHOP_PAGE;
     public static final int SOURCE_FROM_TYPE_SHOP_PAGE = 0;//店铺首页业务
     public static final int SOURCE_FROM_TYPE_HOME_PAGE = 1;//首页业务
     int page = 1;
     int type = 0;//0下啦，1上拉
     private int mCurrentCounter = 0;
-    private int dataSourceType = 1;//1活动，2公告，3知识
+    private int dataSourceType = DATA_SOURCE_TYPE_ACTIVITY;//1活动，2公告，3知识
     public static final int DATA_SOURCE_TYPE_ACTIVITY = 1;//活动
     public static final int DATA_SOURCE_TYPE_RECRUIT = 2;//公告
     public static final int DATA_SOURCE_TYPE_KNOWLEDGE = 3;//知识
@@ -131,7 +131,7 @@ public class ShopNewsFragment extends BaseFragment implements BaseQuickAdapter.R
      * Every view setup starts on the activity category, first page, as a refresh.
      */
     private void initView() {
-        dataSourceType = 1;
+        dataSourceType = DATA_SOURCE_TYPE_ACTIVITY;
         type = 0;
         page = 1;
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -351,7 +351,7 @@ public class ShopNewsFragment extends BaseFragment implements BaseQuickAdapter.R
                 noticeTv.setTextColor(getResources().getColor(R.color.color_666666));
                 knowledgeTv.setBackgroundResource(R.drawable.shape_gray_5dp_gray);
                 knowledgeTv.setTextColor(getResources().getColor(R.color.color_666666));
-                dataSourceType = 1;
+                dataSourceType = DATA_SOURCE_TYPE_ACTIVITY;
                 type = 0;
                 page = 1;
                 initDatas();
@@ -363,7 +363,7 @@ public class ShopNewsFragment extends BaseFragment implements BaseQuickAdapter.R
                 activityTv.setTextColor(getResources().getColor(R.color.color_666666));
                 knowledgeTv.setBackgroundResource(R.drawable.shape_gray_5dp_gray);
                 knowledgeTv.setTextColor(getResources().getColor(R.color.color_666666));
-                dataSourceType = 2;
+                dataSourceType = DATA_SOURCE_TYPE_RECRUIT;
                 type = 0;
                 page = 1;
                 initDatas();
@@ -375,7 +375,7 @@ public class ShopNewsFragment extends BaseFragment implements BaseQuickAdapter.R
                 noticeTv.setTextColor(getResources().getColor(R.color.color_666666));
                 activityTv.setBackgroundResource(R.drawable.shape_gray_5dp_gray);
                 activityTv.setTextColor(getResources().getColor(R.color.color_666666));
-                dataSourceType = 3;
+                dataSourceType = DATA_SOURCE_TYPE_KNOWLEDGE;
                 type = 0;
                 page = 1;
                 initDatas();
