@@ -92,7 +92,7 @@ public class SearchGoodsAdapter extends BaseQuickAdapter<ProductBean, BaseViewHo
         // onClickListener3 casts this tag to int, so the id must be an Integer.
         itemLayout.setTag(product.getId());
         // Only the exact string "0.0" hides the earnings label.
-        if (null != product.getProductBack() && !product.getProductBack().getBack().equals("0.0")) {
+        if (null != product.getProductBack() && !String.valueOf(product.getProductBack().getBack()).equals("0.0")) {
             tvEarn.setVisibility(View.VISIBLE);
             tvEarn.setText("赚" + product.getProductBack().getBack() + "工钱");
         } else {
@@ -170,9 +170,9 @@ public class SearchGoodsAdapter extends BaseQuickAdapter<ProductBean, BaseViewHo
                 final ProductBean sortRight = (ProductBean) view.getTag();
                 if (sortRight != null) {
                     final int minQuantity = ProductUtil.getMinQuantity(sortRight.getMinQuantity());
-                    // Checked against getRemain, even for types 5 and 8. Example: remain 10, count
-                    // 8, step 3 gives 11, which is over 10, so the stock toast shows.
-                    if (sortRight.getCounts() + minQuantity <= sortRight.getRemain()) {
+                    // Checked against the shown stock (centerRemain for types 5 and 8). Example:
+                    // remain 10, count 8, step 3 gives 11, which is over 10, so the stock toast shows.
+                    if (sortRight.getCounts() + minQuantity <= (Hawk.get("type", 0) == 5 || Hawk.get("type", 0) == 8 ? sortRight.getCenterRemain() : sortRight.getRemain())) {
                         int count = sortRight.getCounts() + minQuantity;
                         countView.setText(count + "");
                         Api.httpAddCart(user_id, true, sortRight.getId(),
