@@ -94,7 +94,7 @@ public class SortRightAdapter extends BaseQuickAdapter<ProductBean, SortRightAda
         holder.tvPrice.setText("￥" + price);
         holder.tvGuiGe.setText("规格："+productBean.getSize()+" /"+productBean.getColor()+" /"+productBean.getUnit());
         // The earnings label shows only when back is present and is not exactly the string "0.0".
-        if (productBean.getProductBack() != null && productBean.getProductBack().getBack() != null&&!productBean.getProductBack().getBack().equals("0.0")) {
+        if (productBean.getProductBack() != null && productBean.getProductBack().getBack() != null&&!String.valueOf(productBean.getProductBack().getBack()).equals("0.0")) {
             holder.tvBack.setText("赚"+productBean.getProductBack().getBack()+"工钱");
             holder.tvBack.setVisibility(View.VISIBLE);
         } else {
@@ -151,9 +151,10 @@ public class SortRightAdapter extends BaseQuickAdapter<ProductBean, SortRightAda
                         return;
                     }
                     final int minQuantity = ProductUtil.getMinQuantity(sortRight.getMinQuantity());
-                    // Increments only while the new total fits the remaining stock. Count 8,
-                    // minimum 2, remain 10 becomes 10; with remain 9 the 库存不足 toast shows instead.
-                    if(sortRight.getCounts()+minQuantity<=sortRight.getRemain()){
+                    // Increments only while the new total fits the shown stock (centerRemain for types
+                    // 5 and 8). Count 8, minimum 2, remain 10 becomes 10; with remain 9 the 库存不足
+                    // toast shows instead.
+                    if(sortRight.getCounts()+minQuantity<=(Hawk.get("type", 0) == 5 || Hawk.get("type", 0) == 8 ? sortRight.getCenterRemain() : sortRight.getRemain())){
                         int count = sortRight.getCounts()+minQuantity;
                         holder.edtCount.setText(count+"");
                         Api.httpAddCart(user_id, true, sortRight.getId(), sortRight.getCounts() + minQuantity,"", new HttpCallBack(context, true, false, 0) {
@@ -183,7 +184,7 @@ public class SortRightAdapter extends BaseQuickAdapter<ProductBean, SortRightAda
         holder.parentLay.setOnClickListener(onClickListener3);
         holder.parentLay.setTag(R.id.imageid, productBean.getId());
         holder.tvSaleCount.setText("已售："+productBean.getSaleCount());
-        // For type 5 or 8 the row shows center stock, but the plus button still checks getRemain.
+        // For type 5 or 8 the row shows center stock, as the plus button checks.
         // && binds tighter than ||, so each side does its own null check.
         if (Hawk.get("type") != null && ((Integer) Hawk.get("type")).intValue() == 5 || (Hawk.get("type") != null && ((Integer) Hawk.get("type")).intValue() == 8)) {
             holder.tvSaleCount1.setText("可售："+productBean.getCenterRemain());
