@@ -57,7 +57,7 @@ public class RecGoodAdapter extends BaseQuickAdapter<RecGoodBean, BaseViewHolder
         tvPrice.setText("￥" +price + "/" + item.getUnit());
         // Only the exact text "0.0" counts as zero here. Visibility is set in both branches
         // because recycled rows keep the state of the row they showed before.
-        if (item.getProductBack() != null && item.getProductBack().getBack() != null && !item.getProductBack().getBack().equals("0.0")) {
+        if (item.getProductBack() != null && item.getProductBack().getBack() != null && !String.valueOf(item.getProductBack().getBack()).equals("0.0")) {
             tvBack.setText("赚" + item.getProductBack().getBack() + "工钱");
             tvBack.setVisibility(View.VISIBLE);
         } else {
