@@ -221,7 +221,7 @@ public class StoreOrderGoodsAdapter extends BaseQuickAdapter<StoreOrderProductBe
         layJia.setTag(pb);
         tvSaleCount.setText("已售：" + pb.getSaleCount() + pb.getUnit());
         // The value is compared as text, so only exactly "0.0" hides the label.
-        if (pb.getProductBack() != null && pb.getProductBack().getBack() != null && !pb.getProductBack().getBack().equals("0.0")) {
+        if (pb.getProductBack() != null && pb.getProductBack().getBack() != null && !String.valueOf(pb.getProductBack().getBack()).equals("0.0")) {
             tvBack.setText("赚" + pb.getProductBack().getBack() + "工钱");
             tvBack.setVisibility(View.VISIBLE);
         } else {
