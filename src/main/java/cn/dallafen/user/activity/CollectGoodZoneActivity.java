@@ -258,10 +258,10 @@ public class CollectGoodZoneActivity extends BaseActivity implements SwipeRefres
             endTime = focousListBean.getEndTime();
             dataList.add(collectTimeBean);
             int tag = 1;
-            // Tag rule: 2 when isTimeOfTime(start) >= 0; otherwise 3 when isTimeOfTime(end) > 0,
+            // Tag rule: 2 when millisUntil(start) >= 0; otherwise 3 when millisUntil(end) > 0,
             // else 1. Every product of an activity shares its tag.
-            if (DateUtils.isTimeOfTime(startTime) < 0L) {
-                if (DateUtils.isTimeOfTime(endTime) > 0L) {
+            if (DateUtils.millisUntil(startTime) < 0L) {
+                if (DateUtils.millisUntil(endTime) > 0L) {
                     tag = 3;
                 } else {
                     tag = 1;

@@ -234,7 +234,7 @@ public class GoodDetailActivity extends BaseActivity implements ObservableScroll
         endTime = getIntent().getStringExtra("endTime");
 
         //判断快抢是否开始
-        if (startTime != null && DateUtils.isTimeOfTime(startTime) > 0L) {
+        if (startTime != null && DateUtils.millisUntil(startTime) > 0L) {
             isActivityStart = false;
         } else {
             isActivityStart = true;
@@ -715,7 +715,7 @@ public class GoodDetailActivity extends BaseActivity implements ObservableScroll
                 //如果是快抢商品,判断活动是否开始和活动是否结束
                 if (isQiang) {
                     if (isActivityStart) {
-                        if(DateUtils.isTimeOfTime(endTime)<=0L){
+                        if(DateUtils.millisUntil(endTime)<=0L){
                             AppUtils.showToast(this,"活动已经结束");
                             return;
                         }

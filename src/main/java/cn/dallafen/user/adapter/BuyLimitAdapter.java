@@ -70,7 +70,7 @@ public class BuyLimitAdapter extends BaseQuickAdapter<LimitGoodBean, BaseViewHol
             btnGuang.setTag(R.id.btnGuang, btnGuang.getText());
         }
 
-        if (DateUtils.isTimeOfTime(item.getEndTime()) > 0) {//活动未结束
+        if (DateUtils.millisUntil(item.getEndTime()) > 0) {//活动未结束
             if (item.getRemain() > 0) {//还有库存
                 btnQiang.setVisibility(View.VISIBLE);
                 btnGuang.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class BuyLimitAdapter extends BaseQuickAdapter<LimitGoodBean, BaseViewHol
             }
             // This is checked only while the sale is still running. Before the start time, the buy
             // button reads as coming soon instead of buy now.
-            if (DateUtils.isTimeOfTime(item.getStartTime()) > 0) {//未开始
+            if (DateUtils.millisUntil(item.getStartTime()) > 0) {//未开始
                 btnQiang.setText("即将开始");
             } else {
                 btnQiang.setText("立即抢购");

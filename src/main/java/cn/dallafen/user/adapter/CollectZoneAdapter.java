@@ -92,11 +92,11 @@ public class CollectZoneAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
                 final CollectTimeBean collectTimeBean = (CollectTimeBean) item;
                 helper.setText(R.id.tv_collect_name, "【" + collectTimeBean.getName() + "】");
                 final SnapUpCountDownTimerView4 snapUpCountDownTimerView4 = (SnapUpCountDownTimerView4) helper.getView(R.id.sCountDown_coll_1);
-                long sTime = DateUtils.isTimeOfTime(collectTimeBean.getStartTime());// 开始倒计时
+                long sTime = DateUtils.millisUntil(collectTimeBean.getStartTime());// 开始倒计时
                 // A start value of exactly zero falls into the not-started branch.
                 if (sTime < 0) {
                     // 开始时间小于当前时间
-                    long eTime = DateUtils.isTimeOfTime(collectTimeBean.getEndTime()); // 结束倒计时
+                    long eTime = DateUtils.millisUntil(collectTimeBean.getEndTime()); // 结束倒计时
                     // An end value of exactly zero counts as ended.
                     if (eTime > 0) {
                         // 结束时间大于当前时间

@@ -132,7 +132,7 @@ public class QiangGoodsAdapter extends BaseQuickAdapter<QiagnBean.Bean,BaseViewH
         });
 
         // Not started yet: show start time, otherwise show end time
-        if (DateUtils.isTimeOfTime(product.getStartTime())>0) {
+        if (DateUtils.millisUntil(product.getStartTime())>0) {
             // The pattern must match the server text exactly; on ParseException the time views
             // keep whatever they showed before.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

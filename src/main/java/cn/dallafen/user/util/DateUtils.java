@@ -12,7 +12,7 @@ public class DateUtils {
     private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     /** Milliseconds from now until time: above 0 while it is ahead, below 0 once passed; 0 if unreadable. */
-    public static long isTimeOfTime(String time) {
+    public static long millisUntil(String time) {
         if (time == null) {
             return 0L;
         }
@@ -25,7 +25,7 @@ public class DateUtils {
 
     /** Time left until time as {days, hours, minutes, seconds}; all 0 once it has passed. */
     public static int[] getLimitTime(String time) {
-        long seconds = Math.max(0L, isTimeOfTime(time) / 1000);
+        long seconds = Math.max(0L, millisUntil(time) / 1000);
         return new int[]{(int) (seconds / 86400), (int) (seconds % 86400 / 3600), (int) (seconds % 3600 / 60), (int) (seconds % 60)};
     }
 }

@@ -23,7 +23,7 @@ public class IdAuth {
      *
      * @throws ParseException if the birth date cannot be read
      */
-    public static String isIdCard(String id) throws ParseException {
+    public static String idCardError(String id) throws ParseException {
         if (id == null || (id.length() != 15 && id.length() != 18)) {
             return "身份证号码长度应该为15位或18位。";
         }

@@ -126,7 +126,7 @@ public class BuyLimitActivity extends BaseActivity implements BaseQuickAdapter.R
                 LimitGoodBean limitGoodBean = workBeanList.get(position);
                 // If the end time gives zero or less, the sale counts as ended, and a tap only
                 // shows a toast.
-                if (DateUtils.isTimeOfTime(limitGoodBean.getEndTime())<=0) {
+                if (DateUtils.millisUntil(limitGoodBean.getEndTime())<=0) {
                     AppUtils.showToast(BuyLimitActivity.this,"活动已经结束");
                 }else {
                     String startTime ="";

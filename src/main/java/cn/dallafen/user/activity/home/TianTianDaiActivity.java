@@ -115,7 +115,7 @@ public class TianTianDaiActivity extends BaseActivity {
                 } else {
                     String messasge = null;
                     try {
-                        messasge = IdAuth.isIdCard(edtIdCard.getText().toString().trim());
+                        messasge = IdAuth.idCardError(edtIdCard.getText().toString().trim());
                         // An empty message from IdAuth means the number passed. A ParseException
                         // rejects the number, and the remaining checks do not run.
                         if (!messasge.equals("")) {

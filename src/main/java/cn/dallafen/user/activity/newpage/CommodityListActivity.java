@@ -189,7 +189,7 @@ public class CommodityListActivity extends BaseActivity {
      * The category to choose again when httpCallBack3 rebuilds the category list. It follows
      * cateIds on startup, on category confirm and on category reset.
      */
-    private Long brandIdsVateIds = 0L;
+    private Long cateIdToReselect = 0L;
 
     @BindView(R.id.ll_two_stage_define)
     LinearLayout ll_two_stage_define;
@@ -233,7 +233,7 @@ public class CommodityListActivity extends BaseActivity {
             brands.clear();
             brands.add("" + brandIds);
         }
-        brandIdsVateIds = cateIds;
+        cateIdToReselect = cateIds;
     }
 
     /**
@@ -554,7 +554,7 @@ public class CommodityListActivity extends BaseActivity {
                 // When opened from a brand, reset also drops the starting category, so the
                 // category list and the goods are no longer tied to that entry point.
                 if (brandIds > 0) {//点击几个品牌跳转过来
-                    brandIdsVateIds = 0L;
+                    cateIdToReselect = 0L;
                     cateIds = 0L;
                     TwoClassifyAType = 0;
                     tabSelected2(sortTab(), priceType, screenType, TwoClassifyAType, brandType);
@@ -593,10 +593,10 @@ public class CommodityListActivity extends BaseActivity {
                     TwoClassifyList.get(i).setChoice(false);
                 }
                 TwoClassifyAdapter.notifyDataSetChanged();
-                // 0 removes the category filter. brandIdsVateIds is kept equal, so a later
+                // 0 removes the category filter. cateIdToReselect is kept equal, so a later
                 // httpCallBack3 does not choose the old category again.
                 cateIds = 0L;
-                brandIdsVateIds = cateIds;
+                cateIdToReselect = cateIds;
 
                 TwoClassifyAType = 0;
                 tabSelected2(sortTab(), priceType, screenType, TwoClassifyAType, brandType);
@@ -616,7 +616,7 @@ public class CommodityListActivity extends BaseActivity {
                     return;
                 }
                 cateIds = chosenCateId;
-                brandIdsVateIds = cateIds;
+                cateIdToReselect = cateIds;
                 ll_two_stage.setVisibility(View.GONE);
                 TwoClassifyAType = 1;
                 tabSelected2(sortTab(), priceType, screenType, TwoClassifyAType, brandType);
@@ -1006,7 +1006,7 @@ public class CommodityListActivity extends BaseActivity {
     };
     /**
      * Reloads the category list after the brand filter changes, because the categories offered
-     * depend on the brands. The category in brandIdsVateIds is chosen again if the new list still
+     * depend on the brands. The category in cateIdToReselect is chosen again if the new list still
      * holds it. Either way the goods list is reloaded at the end, so brand reset and brand confirm
      * refresh the goods only through this callback.
      */
@@ -1025,7 +1025,7 @@ public class CommodityListActivity extends BaseActivity {
                 if (responseBean.getData() != null && responseBean.getData().size() > 0) {
                     TwoClassifyList.addAll(responseBean.getData());
                     for (int i = 0; i < TwoClassifyList.size(); i++) {
-                        if (brandIdsVateIds.longValue() == TwoClassifyList.get(i).getId().longValue()) {
+                        if (cateIdToReselect.longValue() == TwoClassifyList.get(i).getId().longValue()) {
                             TwoClassifyList.get(i).setChoice(true);
                             TwoClassifyAType = 1;
                             tabSelected2(sortTab(), priceType, screenType, TwoClassifyAType, brandType);

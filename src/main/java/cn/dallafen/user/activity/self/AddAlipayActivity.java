@@ -77,9 +77,9 @@ public class AddAlipayActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    // isIdCard returns "" for a valid number, otherwise the message to show. A
+                    // idCardError returns "" for a valid number, otherwise the message to show. A
                     // ParseException is logged and the request is not sent.
-                    String s = IdAuth.isIdCard(edtIdCard.getText().toString().trim());
+                    String s = IdAuth.idCardError(edtIdCard.getText().toString().trim());
                     if (!s.equals("")) {
                         AppUtils.showToast(this, s);
                         return;

@@ -115,9 +115,9 @@ public class AddBankCardActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    // isIdCard returns "" when the number is valid. A ParseException is
+                    // idCardError returns "" when the number is valid. A ParseException is
                     // logged and stops the submit.
-                    String s = IdAuth.isIdCard(edtIdCard.getText().toString().trim());
+                    String s = IdAuth.idCardError(edtIdCard.getText().toString().trim());
                     if (!s.equals("")) {
                         AppUtils.showToast(this, s);
                         return;

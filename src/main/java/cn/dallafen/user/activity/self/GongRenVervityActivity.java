@@ -184,7 +184,7 @@ public class GongRenVervityActivity extends BaseActivity {
                         // An empty string means the ID number passed. Any other value is the
                         // message to show, and break leaves the switch without submitting. On
                         // ParseException the ID number is rejected and nothing is submitted.
-                        String s = IdAuth.isIdCard(edtIdCard.getText().toString().trim());
+                        String s = IdAuth.idCardError(edtIdCard.getText().toString().trim());
                         if (!s.equals("")) {
                             AppUtils.showToast(this, s);
                             //不合法

@@ -134,7 +134,7 @@ public class GongZhangVervityActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    String strErr = IdAuth.isIdCard(edtIdCard.getText().toString().trim());
+                    String strErr = IdAuth.idCardError(edtIdCard.getText().toString().trim());
                     // IdAuth returns an empty string for a valid number. Any other text is shown
                     // as the error.
                     if (!strErr.equals("")) {

@@ -141,7 +141,7 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
             rv_list_top.scrollToPosition(state);
             orderStateAdapter.changeSelected(state);
         }
-        isJsGone();
+        updatePayBar();
         rv_list_top.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -156,7 +156,7 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
                     state = position;
                 }
                 myNewOrderAdapter.setState(state);
-                isJsGone();
+                updatePayBar();
                 onRefresh();
             }
         });
@@ -225,18 +225,18 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
                         for (int k = 0; k < orderListBeanBaseBean.getData().getList().get(i).getItems().size(); k++) {
                             orderBeen.add(orderListBeanBaseBean.getData().getList().get(i).getItems().get(k));
                         }
-                        NewOrderBean newOrderBean = new NewOrderBean(orderListBeanBaseBean.getData().getList().get(i).getRealpay(),
+                        NewOrderBean payRow = new NewOrderBean(orderListBeanBaseBean.getData().getList().get(i).getRealpay(),
                                 orderListBeanBaseBean.getData().getList().get(i).getItems(), orderListBeanBaseBean.getData().getList().get(i).getUserMoney());
-                        newOrderBean.setUserDriver(orderListBeanBaseBean.getData().getList().get(i).getUserDriver());
-                        orderBeen.add(newOrderBean);
-                        NewOrderBean newOrderBeans = new NewOrderBean(
+                        payRow.setUserDriver(orderListBeanBaseBean.getData().getList().get(i).getUserDriver());
+                        orderBeen.add(payRow);
+                        NewOrderBean feeRow = new NewOrderBean(
                                 orderListBeanBaseBean.getData().getList().get(i).getCarryFee(),
                                 orderListBeanBaseBean.getData().getList().get(i).getFreightFee(),
                                 orderListBeanBaseBean.getData().getList().get(i).getEmergFee(),
                                 orderListBeanBaseBean.getData().getList().get(i).getRealpay(), orderListBeanBaseBean.getData().getList().get(i).getUserMoney());
-                        newOrderBeans.setUserDriver(orderListBeanBaseBean.getData().getList().get(i).getUserDriver());
-                        orderBeen.add(newOrderBeans);
-                        NewOrderBean newOrderBeanssss = new NewOrderBean(orderListBeanBaseBean.getData().getList().get(i).getId(),
+                        feeRow.setUserDriver(orderListBeanBaseBean.getData().getList().get(i).getUserDriver());
+                        orderBeen.add(feeRow);
+                        NewOrderBean stateRow = new NewOrderBean(orderListBeanBaseBean.getData().getList().get(i).getId(),
                                 orderListBeanBaseBean.getData().getList().get(i).getState(),
                                 orderListBeanBaseBean.getData().getList().get(i).getPayType(),
                                 orderListBeanBaseBean.getData().getList().get(i).getIsPayment(),
@@ -245,8 +245,8 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
                                 orderListBeanBaseBean.getData().getList().get(i).getSendDate(),
                                 orderListBeanBaseBean.getData().getList().get(i).getSendTime(),
                                 orderListBeanBaseBean.getData().getList().get(i).getRealpay(), orderListBeanBaseBean.getData().getList().get(i).getUserMoney());
-                        newOrderBeanssss.setUserDriver(orderListBeanBaseBean.getData().getList().get(i).getUserDriver());
-                        orderBeen.add(newOrderBeanssss);
+                        stateRow.setUserDriver(orderListBeanBaseBean.getData().getList().get(i).getUserDriver());
+                        orderBeen.add(stateRow);
                     }
                     myNewOrderAdapter.setNewData(orderBeen);
                     // A first page with fewer than 20 orders is the only page, so load more is
@@ -409,7 +409,7 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
     /**
      * The pay button and its tip appear only on the pending-payment tab (state 0).
      */
-    private void isJsGone() {
+    private void updatePayBar() {
         if (state == 0) {
             tvJieSun.setVisibility(View.VISIBLE);
             tvDaiZhifuTip.setVisibility(View.VISIBLE);
@@ -549,7 +549,7 @@ public class MyNewOrderActivity extends BaseActivity implements BaseQuickAdapter
             state = 4;
             orderStateAdapter.changeSelected(4);
             myNewOrderAdapter.setState(state);
-            isJsGone();
+            updatePayBar();
             onRefresh();
         }
     }

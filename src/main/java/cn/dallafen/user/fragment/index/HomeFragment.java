@@ -1007,8 +1007,8 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
                     // The activity's state is decided from two comparisons. The start time decides
                     // whether it has begun, and the end time decides whether it is still running.
                     // The matching TAG_JICAI value is stored for the click handlers above.
-                    if (DateUtils.isTimeOfTime(focusActivityLists.get(0).getStartTime()) < 0) {  //已开始
-                        if (DateUtils.isTimeOfTime(focusActivityLists.get(0).getEndTime()) > 0) {  //活动进行中
+                    if (DateUtils.millisUntil(focusActivityLists.get(0).getStartTime()) < 0) {  //已开始
+                        if (DateUtils.millisUntil(focusActivityLists.get(0).getEndTime()) > 0) {  //活动进行中
                             tv_collect_time_1.setText("距离结束");
                             sCountDown_coll_1.setVisibility(View.VISIBLE);
                             tv_collect_timeshow_1.setVisibility(View.GONE);
@@ -1173,8 +1173,8 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
                     tv_collect_1.setText("【" + focusActivityLists.get(0).getActivityName() + "】");
                     tv_collect_2.setText("【" + focusActivityLists.get(1).getActivityName() + "】");
 
-                    if (DateUtils.isTimeOfTime(focusActivityLists.get(0).getStartTime()) < 0) {  //已开始
-                        if (DateUtils.isTimeOfTime(focusActivityLists.get(0).getEndTime()) > 0) {  //活动进行中
+                    if (DateUtils.millisUntil(focusActivityLists.get(0).getStartTime()) < 0) {  //已开始
+                        if (DateUtils.millisUntil(focusActivityLists.get(0).getEndTime()) > 0) {  //活动进行中
                             tv_collect_time_1.setText("距离结束");
                             sCountDown_coll_1.setVisibility(View.VISIBLE);
                             tv_collect_timeshow_1.setVisibility(View.GONE);
@@ -1201,8 +1201,8 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
                         tv_collect_timeshow_1.setVisibility(View.VISIBLE);
                         tv_collect_timeshow_1.setText(focusActivityLists.get(0).getStartTime().substring(5, focusActivityLists.get(0).getStartTime().length()));
                     }
-                    if (DateUtils.isTimeOfTime(focusActivityLists.get(1).getStartTime()) < 0) {  //已开始
-                        if (DateUtils.isTimeOfTime(focusActivityLists.get(1).getEndTime()) > 0) {  //活动进行中
+                    if (DateUtils.millisUntil(focusActivityLists.get(1).getStartTime()) < 0) {  //已开始
+                        if (DateUtils.millisUntil(focusActivityLists.get(1).getEndTime()) > 0) {  //活动进行中
                             tv_collect_time_2.setText("距离结束");
                             sCountDown_coll_2.setVisibility(View.VISIBLE);
                             tv_collect_timeshow_2.setVisibility(View.GONE);
@@ -1423,8 +1423,8 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
                     tv_collect_1.setText("【" + focusActivityLists.get(0).getActivityName() + "】");
                     tv_collect_2.setText("【" + focusActivityLists.get(1).getActivityName() + "】");
                     tv_collect_3.setText("【" + focusActivityLists.get(2).getActivityName() + "】");
-                    if (DateUtils.isTimeOfTime(focusActivityLists.get(0).getStartTime()) < 0) {  //已开始
-                        if (DateUtils.isTimeOfTime(focusActivityLists.get(0).getEndTime()) > 0) {  //活动进行中
+                    if (DateUtils.millisUntil(focusActivityLists.get(0).getStartTime()) < 0) {  //已开始
+                        if (DateUtils.millisUntil(focusActivityLists.get(0).getEndTime()) > 0) {  //活动进行中
                             tv_collect_time_1.setText("距离结束");
                             sCountDown_coll_1.setVisibility(View.VISIBLE);
                             tv_collect_timeshow_1.setVisibility(View.GONE);
@@ -1450,8 +1450,8 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
                         tv_collect_timeshow_1.setVisibility(View.VISIBLE);
                         tv_collect_timeshow_1.setText(focusActivityLists.get(0).getStartTime().substring(5, focusActivityLists.get(0).getStartTime().length()));
                     }
-                    if (DateUtils.isTimeOfTime(focusActivityLists.get(1).getStartTime()) < 0) {  //已开始
-                        if (DateUtils.isTimeOfTime(focusActivityLists.get(1).getEndTime()) > 0) {  //活动进行中
+                    if (DateUtils.millisUntil(focusActivityLists.get(1).getStartTime()) < 0) {  //已开始
+                        if (DateUtils.millisUntil(focusActivityLists.get(1).getEndTime()) > 0) {  //活动进行中
                             tv_collect_time_2.setText("距离结束");
                             sCountDown_coll_2.setVisibility(View.VISIBLE);
                             tv_collect_timeshow_end2.setVisibility(View.GONE);
@@ -1475,8 +1475,8 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
                         tv_collect_timeshow_2.setVisibility(View.VISIBLE);
                         tv_collect_timeshow_2.setText(focusActivityLists.get(1).getStartTime().substring(5, focusActivityLists.get(1).getStartTime().length()));
                     }
-                    if (DateUtils.isTimeOfTime(focusActivityLists.get(2).getStartTime()) < 0) {  //已开始
-                        if (DateUtils.isTimeOfTime(focusActivityLists.get(2).getEndTime()) > 0) {  //活动进行中
+                    if (DateUtils.millisUntil(focusActivityLists.get(2).getStartTime()) < 0) {  //已开始
+                        if (DateUtils.millisUntil(focusActivityLists.get(2).getEndTime()) > 0) {  //活动进行中
                             tv_collect_time_3.setText("距离结束");
                             tv_collect_timeshow_end3.setVisibility(View.GONE);
                             sCountDown_coll_3.setVisibility(View.VISIBLE);
@@ -1599,7 +1599,7 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
                 if (actRush0 != null) {
                     snapUpCountDownTimerView1.setVisibility(View.VISIBLE);
                     imgQiang1.setVisibility(View.VISIBLE);
-                    if (DateUtils.isTimeOfTime(act.get(0).getEndTime()) > 0) {  //活动进行中
+                    if (DateUtils.millisUntil(act.get(0).getEndTime()) > 0) {  //活动进行中
                         int[] longs = DateUtils.getLimitTime(act.get(0).getEndTime());
                         snapUpCountDownTimerView1.setTime(longs[0], longs[1], longs[2], longs[3]);
                         snapUpCountDownTimerView1.start();
@@ -1634,7 +1634,7 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
                 if (actRush0 != null) {
                     snapUpCountDownTimerView1.setVisibility(View.VISIBLE);
                     imgQiang1.setVisibility(View.VISIBLE);
-                    if (DateUtils.isTimeOfTime(act.get(0).getEndTime()) > 0) {  //活动进行中
+                    if (DateUtils.millisUntil(act.get(0).getEndTime()) > 0) {  //活动进行中
                         int[] longs = DateUtils.getLimitTime(act.get(0).getEndTime());
                         snapUpCountDownTimerView1.setTime(longs[0], longs[1], longs[2], longs[3]);
                         snapUpCountDownTimerView1.start();
@@ -1663,7 +1663,7 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
                 if (actRush1 != null) {
                     snapUpCountDownTimerView2.setVisibility(View.VISIBLE);
                     imgQiang2.setVisibility(View.VISIBLE);
-                    if (DateUtils.isTimeOfTime(act.get(1).getEndTime()) > 0) {  //活动进行中
+                    if (DateUtils.millisUntil(act.get(1).getEndTime()) > 0) {  //活动进行中
                         int[] longs = DateUtils.getLimitTime(act.get(1).getEndTime());
                         snapUpCountDownTimerView2.setTime(longs[0], longs[1], longs[2], longs[3]);
                         snapUpCountDownTimerView2.start();
@@ -1691,7 +1691,7 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
                 if (actRush0 != null) {
                     snapUpCountDownTimerView1.setVisibility(View.VISIBLE);
                     imgQiang1.setVisibility(View.VISIBLE);
-                    if (DateUtils.isTimeOfTime(act.get(0).getEndTime()) > 0) {  //活动进行中
+                    if (DateUtils.millisUntil(act.get(0).getEndTime()) > 0) {  //活动进行中
                         int[] longs = DateUtils.getLimitTime(act.get(0).getEndTime());
                         snapUpCountDownTimerView1.setTime(longs[0], longs[1], longs[2], longs[3]);
                         snapUpCountDownTimerView1.start();
@@ -1720,7 +1720,7 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
                 if (actRush1 != null) {
                     snapUpCountDownTimerView2.setVisibility(View.VISIBLE);
                     imgQiang2.setVisibility(View.VISIBLE);
-                    if (DateUtils.isTimeOfTime(act.get(1).getEndTime()) > 0) {  //活动进行中
+                    if (DateUtils.millisUntil(act.get(1).getEndTime()) > 0) {  //活动进行中
                         int[] longs = DateUtils.getLimitTime(act.get(1).getEndTime());
                         snapUpCountDownTimerView2.setTime(longs[0], longs[1], longs[2], longs[3]);
                         snapUpCountDownTimerView2.start();
@@ -1749,7 +1749,7 @@ public class HomeFragment extends BaseLazyFragment implements EasyPermissions.Pe
                 if (actRush2 != null) {
                     snapUpCountDownTimerView3.setVisibility(View.VISIBLE);
                     imgQiang3.setVisibility(View.VISIBLE);
-                    if (DateUtils.isTimeOfTime(act.get(2).getEndTime()) > 0) {  //活动进行中
+                    if (DateUtils.millisUntil(act.get(2).getEndTime()) > 0) {  //活动进行中
                         int[] longs = DateUtils.getLimitTime(act.get(2).getEndTime());
                         snapUpCountDownTimerView3.setTime(longs[0], longs[1], longs[2], longs[3]);
                         snapUpCountDownTimerView3.start();

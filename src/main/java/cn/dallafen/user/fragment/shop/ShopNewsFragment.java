@@ -192,7 +192,7 @@ public class ShopNewsFragment extends BaseFragment implements BaseQuickAdapter.R
     private void convetData(List<ShopHomeBean.ShopNews> shopNews2) {
         if (null != shopNews2 && shopNews2.size() > 0) {
             for (ShopHomeBean.ShopNews item : shopNews2) {
-                productList.add((HomeBean.ShopNews) invert(item));
+                productList.add(toShopNews(item));
             }
         }
         shopNewsAdapter.notifyDataSetChanged();
@@ -258,7 +258,7 @@ public class ShopNewsFragment extends BaseFragment implements BaseQuickAdapter.R
      * Copies fields into HomeBean.ShopNews. The expected source type comes from pageSourceype, not
      * from the item: ShopNewsBean for the home page, ShopHomeBean.ShopNews otherwise.
      */
-    private Object invert(Object item) {
+    private HomeBean.ShopNews toShopNews(Object item) {
         HomeBean.ShopNews item1 = new HomeBean.ShopNews();
         if (pageSourceype == SOURCE_FROM_TYPE_HOME_PAGE) {
             ShopNewsBean data = null;
@@ -308,7 +308,7 @@ public class ShopNewsFragment extends BaseFragment implements BaseQuickAdapter.R
         List<HomeBean.ShopNews> pageList = new ArrayList<>();
         if (null != shopNews && shopNews.size() > 0) {
             for (ShopNewsBean item : shopNews) {
-                pageList.add((HomeBean.ShopNews) invert(item));
+                pageList.add(toShopNews(item));
             }
         }
         if (appendData) {
