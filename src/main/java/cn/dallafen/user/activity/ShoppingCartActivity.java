@@ -388,7 +388,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShopcartAdapte
 
                 break;
             case 34067:
-                List<ShopCartBean> choiceList = (ArrayList<ShopCartBean>) toBePay();
+                List<ShopCartBean> choiceList = toBePay();
                 StringBuffer sbCartIds = new StringBuffer();
                 for (int i = 0; i < choiceList.size(); i++) {
                     ShopCartBean group = choiceList.get(i);
@@ -824,7 +824,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShopcartAdapte
                             return;
                         }
 
-                        List<ShopCartBean> choiceList = (ArrayList<ShopCartBean>) toBePay();
+                        List<ShopCartBean> choiceList = toBePay();
                         StringBuffer sbCartIds = new StringBuffer();
                         for (int i = 0; i < choiceList.size(); i++) {
                             ShopCartBean group = choiceList.get(i);

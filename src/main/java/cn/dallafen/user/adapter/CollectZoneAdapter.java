@@ -61,8 +61,7 @@ public class CollectZoneAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
 
         // user_id defaults to 0 when no user is stored; the cast needs the stored value to be an
         // Integer.
-        Object userIdkey = AppSharePreferenceMgr.get(context, "USER_ID", 0);
-        user_id = (Integer) userIdkey;
+        user_id = (Integer) AppSharePreferenceMgr.get(context, "USER_ID", 0);
 
         tagList.clear();
         setMultiTypeDelegate(new MultiTypeDelegate<Object>() {

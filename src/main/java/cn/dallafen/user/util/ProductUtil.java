@@ -14,8 +14,6 @@ import cn.dallafen.user.bean.jsonbean.StoreOrderProductBean;
 
 import com.orhanobut.hawk.Hawk;
 
-import java.util.List;
-
 /**
  * 产品类util
  */
@@ -177,10 +175,6 @@ public class ProductUtil {
             rolePrice = item.getActMoney() + "";
             return rolePrice;
         } else if (Hawk.get("isAuth") != null && (Boolean) Hawk.get("isAuth")) {
-            if (Hawk.get("shops") != null) {
-                List shops = Hawk.get("shops");
-            }
-
             // A bound product (bind == 1) shows the unformatted trade price for every
             // authenticated user type.
             if(item.getBind() == 1){

@@ -133,7 +133,7 @@ public class MyFaBiaoActivity extends BaseActivity implements BaseQuickAdapter.R
             // The spinner stops before the code check, so it also stops when the code is non-zero.
             swipeLayout.setRefreshing(false);
             super.onSuccess(result);
-            BaseBean<BaseListBean<InquirysBean>> workListBeanBaseBean = (BaseBean) ParserUtil.fromJsonBase(result,
+            BaseBean<BaseListBean<InquirysBean>> workListBeanBaseBean = ParserUtil.fromJsonBase(result,
                     new TypeToken<BaseBean<BaseListBean<InquirysBean>>>() {
                     }.getType());
             if (workListBeanBaseBean.getCode() == 0) {

@@ -244,7 +244,7 @@ public class BusinessWebActivity extends BaseWebActivity2 {
         public void onSuccess(String result) {
             super.onSuccess(result);
             Log.e("shuaxinle", result);
-            final BaseBean<ShopPhoneBean> sortBeanBaseBean = (BaseBean) ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<ShopPhoneBean>>() {
+            final BaseBean<ShopPhoneBean> sortBeanBaseBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<ShopPhoneBean>>() {
             }.getType());
             // phone is updated only on code 0; otherwise it keeps its previous value.
             if (sortBeanBaseBean.getCode() == 0) {
@@ -266,7 +266,7 @@ public class BusinessWebActivity extends BaseWebActivity2 {
         public void onSuccess(String result) {
             super.onSuccess(result);
             Log.e("shuaxinle", result);
-            final BaseBean<ShopPhoneBean> sortBeanBaseBean = (BaseBean) ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<ShopPhoneBean>>() {
+            final BaseBean<ShopPhoneBean> sortBeanBaseBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<ShopPhoneBean>>() {
             }.getType());
             if (sortBeanBaseBean.getCode() == 0) {
                 phone = StringUtils.avoidNull(sortBeanBaseBean.getData().getShop().getServicePhone());
@@ -322,7 +322,7 @@ public class BusinessWebActivity extends BaseWebActivity2 {
         public void onSuccess(String result) {
             super.onSuccess(result);
             Log.e("shuaxinle", result);
-            final BaseBean<ShareInfoBean> sortBeanBaseBean = (BaseBean) ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<ShareInfoBean>>() {
+            final BaseBean<ShareInfoBean> sortBeanBaseBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<ShareInfoBean>>() {
             }.getType());
             // On any other code mShareAction stays null, and the share event is ignored.
             if (sortBeanBaseBean.getCode() == 0) {

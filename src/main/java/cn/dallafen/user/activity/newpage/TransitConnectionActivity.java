@@ -58,7 +58,7 @@ public class TransitConnectionActivity extends BaseActivity {
         @Override
         public void onSuccess(String result) {
             super.onSuccess(result);
-            BaseBean<LiveVideoBean> liveVideoBean = (BaseBean) ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<LiveVideoBean>>() {
+            BaseBean<LiveVideoBean> liveVideoBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<LiveVideoBean>>() {
             }.getType());
 
             if (liveVideoBean.getCode() == 0) {

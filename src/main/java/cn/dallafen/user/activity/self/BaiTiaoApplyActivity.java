@@ -131,7 +131,7 @@ public class BaiTiaoApplyActivity extends BaseActivity {
                     // trimmed.
                     double money;
                     try {
-                        money = Double.parseDouble(edtMoney.getText().toString().toString());
+                        money = Double.parseDouble(edtMoney.getText().toString());
                     } catch (NumberFormatException e) {
                         AppUtils.showToast(this, "先完善信息");
                         return;

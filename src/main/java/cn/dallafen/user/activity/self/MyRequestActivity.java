@@ -78,7 +78,7 @@ public class MyRequestActivity extends BaseActivity {
         // The QR code encodes whatever tvUploadAdds holds at this moment, drawn 126dp square with
         // the launcher icon in the middle. It is only built here, so later text changes are not
         // reflected.
-        mBitmap = CodeUtils.createImage(tvUploadAdds.getText().toString().toString(), (int) Utils.convertDpToPixel(126, this), (int) Utils.convertDpToPixel(126, this), BitmapFactory
+        mBitmap = CodeUtils.createImage(tvUploadAdds.getText().toString(), (int) Utils.convertDpToPixel(126, this), (int) Utils.convertDpToPixel(126, this), BitmapFactory
                 .decodeResource(getResources(), R.mipmap.ic_launcher));
         imageCode.setImageBitmap(mBitmap);
 
@@ -95,7 +95,7 @@ public class MyRequestActivity extends BaseActivity {
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
 
                         // The shared link is the same text that the QR code encodes.
-                        UMWeb web = new UMWeb(tvUploadAdds.getText().toString().toString());
+                        UMWeb web = new UMWeb(tvUploadAdds.getText().toString());
                         web.setTitle("示例家装装修辅材一站式服务平台");//标题
                         web.setDescription("我们致力于用前卫的理念和先进的科技，打破传统建材市场杂乱现状，搭建现代化的中央仓和智慧物流中心，把装修辅材源头集中化管理，通过互联网技术引领线上线下统一销售、分拣、配送，深度的与产业链进行融合，为合作伙伴和用户提供一个诚信交互、共赢的平台。");//描述
                         UMImage thumb = new UMImage(MyRequestActivity.this, R.mipmap.ic_launcher);

@@ -131,7 +131,7 @@ public class PointDetailActivity extends BaseActivity implements BaseQuickAdapte
         public void onSuccess(String JsonObject) {
             swipeLayout.setRefreshing(false);
             super.onSuccess(JsonObject);
-            BaseBean<BaseListBean<PointBean>> iouListBeanBaseBean = (BaseBean) ParserUtil.fromJsonBase(JsonObject, new TypeToken<BaseBean<BaseListBean<PointBean>>>() {
+            BaseBean<BaseListBean<PointBean>> iouListBeanBaseBean = ParserUtil.fromJsonBase(JsonObject, new TypeToken<BaseBean<BaseListBean<PointBean>>>() {
             }.getType());
             if (iouListBeanBaseBean.getCode() == 0) {
                 TOTAL_COUNTER = iouListBeanBaseBean.getData().getTotal();

@@ -295,7 +295,7 @@ public class SelfFragment extends BaseLazyFragment implements SwipeRefreshLayout
             // is not 0. onError stops it as well.
             mSwipeRefreshLayout.setRefreshing(false);
             super.onSuccess(result);
-            BaseBean<MineBean> mineBeanBaseBean = (BaseBean) ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<MineBean>>() {
+            BaseBean<MineBean> mineBeanBaseBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<MineBean>>() {
             }.getType());
             // Only code 0 updates the screen. Any other code leaves every view and cached value as
             // it was.

@@ -539,7 +539,7 @@ public class SortFragment extends BaseLazyFragment implements BaseQuickAdapter.R
         public void onSuccess(String result) {
             super.onSuccess(result);
             Log.e("shuaxinle", result);
-            BaseBean<List<SortBean>> sortBeanBaseBean = (BaseBean) ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<List<SortBean>>>() {
+            BaseBean<List<SortBean>> sortBeanBaseBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<List<SortBean>>>() {
             }.getType());
             if (sortBeanBaseBean.getCode() == 0) {
                 // clear() empties the previous list object before the field is pointed at the
@@ -596,7 +596,7 @@ public class SortFragment extends BaseLazyFragment implements BaseQuickAdapter.R
             // the code is not 0.
             mSwipeRefreshLayout.setRefreshing(false);
             super.onSuccess(result);
-            BaseBean<BaseListBean<ProductBean>> productBeanBaseBean = (BaseBean) ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<BaseListBean<ProductBean>>>() {
+            BaseBean<BaseListBean<ProductBean>> productBeanBaseBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<BaseListBean<ProductBean>>>() {
             }.getType());
             if (productBeanBaseBean.getCode() == 0) {
                 TOTAL_COUNTER = productBeanBaseBean.getData().getTotal();

@@ -207,7 +207,7 @@ public class ShopNewsFragment extends BaseFragment implements BaseQuickAdapter.R
             mSwipeRefreshLayout.setRefreshing(false);
             mSwipeRefreshLayout.setEnabled(true);
             super.onSuccess(result);
-            BaseBean<BaseListBean<ShopNewsBean>> productBeanBaseBean = (BaseBean) ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<BaseListBean<ShopNewsBean>>>() {
+            BaseBean<BaseListBean<ShopNewsBean>> productBeanBaseBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<BaseListBean<ShopNewsBean>>>() {
             }.getType());
             if (productBeanBaseBean.getCode() == 0) {
                 TOTAL_COUNTER = productBeanBaseBean.getData().getTotal();
