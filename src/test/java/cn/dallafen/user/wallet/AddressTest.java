@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Addresses: the list (delete, default, pick), adding and editing one, and the map place picker. */
-public class AddressTest extends WalletJobs {
+public class AddressTest extends WalletSteps {
 
     @Before
     public void regionsLoaded() {

@@ -23,7 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 /** The coupon centre (list, claim, a coupon's page) and my shop, general and rebate coupons by state. */
-public class CouponTest extends WalletJobs {
+public class CouponTest extends WalletSteps {
 
     private CouponsActivity centre() {
         CouponsActivity c = open(CouponsActivity.class, new Intent());

@@ -1,10 +1,10 @@
 package cn.dallafen.user.wallet;
 
-import static cn.dallafen.user.wallet.WalletJobs.click;
-import static cn.dallafen.user.wallet.WalletJobs.follow;
-import static cn.dallafen.user.wallet.WalletJobs.row;
-import static cn.dallafen.user.wallet.WalletJobs.toast;
-import static cn.dallafen.user.wallet.WalletJobs.type;
+import static cn.dallafen.user.wallet.WalletSteps.click;
+import static cn.dallafen.user.wallet.WalletSteps.follow;
+import static cn.dallafen.user.wallet.WalletSteps.row;
+import static cn.dallafen.user.wallet.WalletSteps.toast;
+import static cn.dallafen.user.wallet.WalletSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

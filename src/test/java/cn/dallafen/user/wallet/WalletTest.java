@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** The wallet: balance, recharge, withdrawal, Alipay accounts, fund flow and points. */
-public class WalletTest extends WalletJobs {
+public class WalletTest extends WalletSteps {
 
     private static final String ID = "11010519491231002X";
 

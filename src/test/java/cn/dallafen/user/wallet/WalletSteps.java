@@ -25,10 +25,10 @@ import java.util.Map;
 
 /**
  * Shared steps of the address, coupon and wallet tests: the data file's user logged in, with the
- * stand-in's lists these jobs read and change as the data file has them (other tests may have
+ * stand-in's lists these tests read and change as the data file has them (other tests may have
  * changed them), and put back afterwards as they were.
  */
-public abstract class WalletJobs extends AppTest {
+public abstract class WalletSteps extends AppTest {
 
     private static final String[] LISTS = {"addresses", "coupons", "userCoupons", "funds", "points", "withdrawAccounts", "withdraws"};
     private static JsonObject dataFile;
