@@ -30,18 +30,15 @@ public class RongIMClient {
         return INSTANCE;
     }
 
-    public void joinChatRoom(String chatRoomId, int defMessageCount, final OperationCallback callback) {
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
-                }
-            });
-        }
+    public void joinChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {
+        unavailable(callback);
     }
 
-    public void quitChatRoom(String chatRoomId, final OperationCallback callback) {
+    public void quitChatRoom(String chatRoomId, OperationCallback callback) {
+        unavailable(callback);
+    }
+
+    private static void unavailable(final OperationCallback callback) {
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
