@@ -118,12 +118,14 @@ public class LiveTest extends AppTest {
         player.findViewById(R.id.iv_return).performClick();
         assertTrue(player.isFinishing());
 
-        // The transit screen, given a session's id, starts its room and then Home (the screens come back newest first).
+        // The transit screen, given a session's id, starts Home and then its room on top, once each
+        // (the screens come back newest first).
         drain();
         TransitConnectionActivity transit = launch(TransitConnectionActivity.class, new Intent().putExtra("liveVideoId", "1"));
         waitUntil(transit::isFinishing);
+        assertEquals("rtmp://live.example/room1", next(transit).getStringExtra("playUrl"));
         assertEquals(HomeActivity.class.getName(), next(transit).getComponent().getClassName());
-        assertEquals("rtmp://live.example/room1", waitFor(transit, RoomInfoActivity.class).getStringExtra("playUrl"));
+        assertNull(next(transit));
         // A session it cannot open as a room leaves only Home.
         transit = launch(TransitConnectionActivity.class, new Intent().putExtra("liveVideoId", "2"));
         waitUntil(transit::isFinishing);

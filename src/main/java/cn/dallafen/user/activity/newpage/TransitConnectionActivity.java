@@ -51,7 +51,7 @@ public class TransitConnectionActivity extends BaseActivity {
     }
 
     /**
-     * Both callbacks end with the same HomeActivity check and finish, so this screen always closes
+     * Both callbacks make the same HomeActivity check and finish, so this screen always closes
      * after the request.
      */
     HttpCallBack httpLiveVideo = new HttpCallBack(this, false, false, 0) {
@@ -61,6 +61,11 @@ public class TransitConnectionActivity extends BaseActivity {
             BaseBean<LiveVideoBean> liveVideoBean = ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<LiveVideoBean>>() {
             }.getType());
 
+            // Home starts first, so that the live room opened below lies on top of it.
+            // 当指定的HomeActivity没有存活的时候，再开启；反之，直接关闭该TransitConnectionActivity；
+            if (!isExistMainActivity(HomeActivity.class)) {
+                startActivity(new Intent(TransitConnectionActivity.this, HomeActivity.class));
+            }
             if (liveVideoBean.getCode() == 0) {
                 LiveVideoBean details = new LiveVideoBean();
                 // The room opens only with a non-empty play URL and a liveVideo object; otherwise
@@ -78,20 +83,16 @@ public class TransitConnectionActivity extends BaseActivity {
                 }
             }
 
-            // 当指定的HomeActivity没有存活的时候，再开启；反之，直接关闭该TransitConnectionActivity；
-            if (!isExistMainActivity(HomeActivity.class)) {
-                startActivity(new Intent(TransitConnectionActivity.this, HomeActivity.class));
-            }
             finish();
         }
 
-        // Same home check and finish as onSuccess, so whichever callback runs leaves HomeActivity
-        // present and this screen closed.
+        // Same home check and finish as onSuccess, for a request that ends without a reply; after
+        // onSuccess this screen is finishing and Home is started already, below the room.
         @Override
         public void onFinished() {
             super.onFinished();
             // 当指定的HomeActivity没有存活的时候，再开启；反之，直接关闭该TransitConnectionActivity；
-            if (!isExistMainActivity(HomeActivity.class)) {
+            if (!isFinishing() && !isExistMainActivity(HomeActivity.class)) {
                 startActivity(new Intent(TransitConnectionActivity.this, HomeActivity.class));
             }
             finish();
