@@ -137,6 +137,14 @@ public class StorefrontTest extends AppTest {
 
             assertEquals("[安徽省合肥市包河区马鞍山路500号,2]", order.picked.toString());
             assertTrue(stores.isFinishing());
+
+            // A store picked with the keys (the list's own item click) is taken the same way.
+            AroundStoreActivity again = launch(AroundStoreActivity.class, new Intent().putExtra("cityName", "合肥市"));
+            ListView all = again.findViewById(R.id.locatoinListView);
+            waitUntil(() -> all.getAdapter().getCount() == 3);
+            all.performItemClick(all.getAdapter().getView(0, null, all), 0, 0);
+            assertEquals(2, order.picked.size());
+            assertTrue(again.isFinishing());
         } finally {
             EventBus.getDefault().unregister(order);
         }

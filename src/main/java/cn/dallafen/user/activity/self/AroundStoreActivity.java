@@ -196,6 +196,12 @@ public class AroundStoreActivity extends BaseActivity implements PoiSearch.OnPoi
         locatoinListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The rows are stores, not POIs: a row picked this way (keys, accessibility) is
+                // taken as the row's own tap.
+                if (arrayListPo == null) {
+                    view.performClick();
+                    return;
+                }
                 PoiItem poiItem = arrayListPo.get(position);
                 LatLonPoint latLonPoint = poiItem.getLatLonPoint();
                 Intent intent = new Intent();
