@@ -186,6 +186,15 @@ public class FastOrderTest extends GoodsScreens {
         click(order.findViewById(R.id.btnSubmit));
         assertEquals("备注信息最多120字", ShadowToast.getTextOfLatestToast());
         note.setText("卫生间地砖按图报价");
+        // An order the server refuses (the address is no longer the user's) keeps the screen open.
+        click(order.findViewById(R.id.rbShangmeng));
+        server.store.find("addresses", "id", 1).addProperty("userId", 2);
+        int toasts = ShadowToast.shownToastCount();
+        click(order.findViewById(R.id.btnSubmit));
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        server.store.find("addresses", "id", 1).addProperty("userId", 1);
+        assertFalse(order.isFinishing());
+        click(order.findViewById(R.id.rbZiti));
         int before = server.store.list("photoOrders").size();
         click(order.findViewById(R.id.btnSubmit));
         waitUntil(order::isFinishing);

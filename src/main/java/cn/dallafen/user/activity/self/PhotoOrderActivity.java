@@ -176,7 +176,7 @@ public class PhotoOrderActivity extends BaseActivity implements RadioGroup.OnChe
     }
     /**
      * Built with the application context when the activity is created. Any successful response
-     * shows the message and closes the screen, whatever the body's code.
+     * shows the message; code 0 closes the screen, another keeps the photos and note to try again.
      */
     HttpCallBack httpCallBack = new HttpCallBack(BaseApplication.getInstance(), false, true, 0) {
         @Override
@@ -185,8 +185,9 @@ public class PhotoOrderActivity extends BaseActivity implements RadioGroup.OnChe
             BasetTwoBean basetTwoBean = (BasetTwoBean) ParserUtil.fromJson(result, new TypeToken<BasetTwoBean>() {
             }.getType());
             AppUtils.showToast(PhotoOrderActivity.this, basetTwoBean.getMsg());
-
-            finish();
+            if (basetTwoBean.getCode() == 0) {
+                finish();
+            }
         }
 
         @Override
