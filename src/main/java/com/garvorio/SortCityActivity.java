@@ -41,6 +41,8 @@ import java.util.Map;
 public class SortCityActivity extends AppCompatActivity {
 
     private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
+    /** headview_hotcity.xml's numColumns: the grid knows its own only once it is measured. */
+    private static final int HOT_CITY_COLUMNS = 3;
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -166,7 +168,7 @@ public class SortCityActivity extends AppCompatActivity {
         View cell = grid.getAdapter().getView(0, null, grid);
         cell.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int rows = (count + grid.getNumColumns() - 1) / grid.getNumColumns();
+        int rows = (count + HOT_CITY_COLUMNS - 1) / HOT_CITY_COLUMNS;
         ViewGroup.LayoutParams lp = grid.getLayoutParams();
         lp.height = rows * cell.getMeasuredHeight() + (rows - 1) * grid.getVerticalSpacing()
                 + grid.getPaddingTop() + grid.getPaddingBottom();

@@ -168,6 +168,11 @@ public class CityTest extends AppTest {
         pick = started(home, SortCityActivity.class);
         picker = launch(SortCityActivity.class, pick);
         GridView hot = picker.findViewById(R.id.gv_hot_city);
+        // The four hot cities show whole, in two rows of three.
+        View page = picker.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        assertEquals(4, hot.getChildCount());
         int beijing = new ArrayList<>(pick.getStringArrayListExtra("hotCityList")).indexOf("北京市");
         hot.performItemClick(hot.getAdapter().getView(beijing, null, hot), beijing, beijing);
         shadowOf(home).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
