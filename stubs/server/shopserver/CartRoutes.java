@@ -215,7 +215,7 @@ class CartRoutes {
                     list.add(HomeRoutes.focusActivity(a, r.user));
                 }
             }
-            return ok(page(list, 1));
+            return ok(page(list, pageNo(r)));
         });
         s.on(UrlConstant.URL_QUICK_ORDER, true, r -> {
             JsonArray cates = new JsonArray();

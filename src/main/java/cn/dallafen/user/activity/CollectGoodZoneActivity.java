@@ -122,15 +122,15 @@ public class CollectGoodZoneActivity extends BaseActivity implements SwipeRefres
         // Load-more stays off until the response decides whether a further page exists, so
         // scrolling cannot start a second request mid-refresh.
         collectZoneAdapter.setEnableLoadMore(false);
-        Api.httpCollectMore(user_id, httpCallBack);
+        Api.httpCollectMore(user_id, pageNo, httpCallBack);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        type = 0;
+        type = 1;
         pageNo++;
         swipeLayout.setRefreshing(true);
-        Api.httpCollectMore(user_id, httpCallBack);
+        Api.httpCollectMore(user_id, pageNo, httpCallBack);
     }
 
     HttpCallBack httpCallBack = new HttpCallBack(this, false, false, 0) {

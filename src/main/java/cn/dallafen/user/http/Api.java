@@ -1469,9 +1469,10 @@ public class Api {
      *
      * @param callBack
      */
-    public static void httpCollectMore(int userId, HttpCallBack callBack) {
+    public static void httpCollectMore(int userId, int pageNo, HttpCallBack callBack) {
         RequestParams params = httpCommonParams(UrlConstant.URL_MORE_COLLECT, callBack);
         params.addBodyParameter("userId", userId + "");
+        params.addBodyParameter("pageNo", pageNo + "");
         params.addBodyParameter("cityId", CommonParam.cityId + "");
         post(params, callBack);
     }
@@ -1939,7 +1940,7 @@ public class Api {
 
     //首頁熱門商品列表
     public static void getHotGoods(int pageNo, String cityId, HttpCallBack callBack) {
-        RequestParams params = httpCommonParams(UrlConstant.URL_DOPAYSUCCESS, callBack);
+        RequestParams params = httpCommonParams(UrlConstant.URL_APP_HOTS, callBack);
         params.addBodyParameter("pageNo", pageNo + "");
         params.addBodyParameter("cityId", cityId + "");
         post(params, callBack);
@@ -2182,7 +2183,7 @@ public class Api {
      * @param callBack
      */
     public static void URL_GET_DEFAULT_RIGHT_COUPONS(String shopIdStr, String productIds, HttpCallBack callBack) {
-        RequestParams params = httpCommonParams(UrlConstant.URL_LIVE_BACK_LIST, callBack);
+        RequestParams params = httpCommonParams(UrlConstant.URL_DEFAULT_COUPONS, callBack);
         params.addBodyParameter("shopIdStr",  shopIdStr);
         params.addBodyParameter("productIds",  productIds);
         post(params,callBack);

@@ -128,6 +128,7 @@ public class UrlConstant {
     public static final String URL_SHOP_COUPONS = BASE + "api/coupon/shop";
     public static final String URL_COUPON_LIST = BASE + "api/coupon/list";
     public static final String URL_GETCOUPON = BASE + "api/coupon/get";
+    public static final String URL_DEFAULT_COUPONS = BASE + "api/coupon/default";
 
     //collections, follows
     public static final String URL_COLLECT = BASE + "api/collect/add";

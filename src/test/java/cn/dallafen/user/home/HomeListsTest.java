@@ -23,6 +23,7 @@ import cn.dallafen.user.activity.ShoppingCartActivity;
 import cn.dallafen.user.activity.newpage.BusinessWebActivity;
 import cn.dallafen.user.activity.self.BrandAllActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
@@ -31,6 +32,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The goods lists the home tab opens: themed and hot goods, flash sales, the group-buy zone, brands. */
 public class HomeListsTest extends AppTest {
@@ -175,6 +179,37 @@ public class HomeListsTest extends AppTest {
         Intent mine = next(zone);
         assertEquals(MyCollectGoodsActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals(1, mine.getIntExtra("user_id", 0));
+    }
+
+    @Test
+    public void theGroupBuyZoneAddsItsNextPageOfActivitiesBelowTheFirst() {
+        List<JsonObject> added = new ArrayList<>();
+        synchronized (server.store) {
+            for (int i = 0; i < 19; i++) {
+                JsonObject a = server.store.find("focusActivities", "id", 2).deepCopy();
+                a.addProperty("activityName", "地板团购第" + i + "场");
+                added.add(server.store.insert("focusActivities", a));
+            }
+        }
+        try {
+            CollectGoodZoneActivity zone = open(CollectGoodZoneActivity.class, new Intent());
+            RecyclerView list = zone.findViewById(R.id.rv_list);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            waitUntil(() -> adapter.getData().size() > 7);
+            int firstPage = adapter.getData().size();
+            // 21 activities: the 21st comes as page 2, its three rows added to the first 20.
+            waitUntil(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                row(list, 0);
+                return adapter.getData().size() > firstPage;
+            });
+            settle(500);
+            assertEquals(firstPage + 3, adapter.getData().size());
+        } finally {
+            for (JsonObject a : added) {
+                server.store.list("focusActivities").remove(a);
+            }
+        }
     }
 
     @Test
