@@ -157,6 +157,44 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Runs the steps while the server answers the app's URL with the route made from its own; with
+     * none, it answers 404, as a request that fails on the way.
+     */
+    @SuppressWarnings("unchecked")
+    public static void whileServed(String appUrl, java.util.function.UnaryOperator<ShopServer.Route> instead, Runnable steps) {
+        java.util.Map<String, ShopServer.Route> routes;
+        try {
+            java.lang.reflect.Field field = ShopServer.class.getDeclaredField("routes");
+            field.setAccessible(true);
+            routes = (java.util.Map<String, ShopServer.Route>) field.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        String path = java.net.URI.create(appUrl).getPath().replaceAll("/+", "/");
+        ShopServer.Route own = routes.get(path);
+        ShopServer.Route route = instead.apply(own);
+        if (route == null) {
+            routes.remove(path);
+        } else {
+            routes.put(path, route);
+        }
+        try {
+            steps.run();
+        } finally {
+            routes.put(path, own);
+        }
+    }
+
+    /** Holds a server route until the test has taken its step (10 s at most). */
+    public static void awaitQuietly(java.util.concurrent.CountDownLatch step) {
+        try {
+            step.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Lets pending HTTP calls and posted work finish for a while. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;

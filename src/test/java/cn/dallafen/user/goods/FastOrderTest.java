@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,6 +23,7 @@ import cn.dallafen.user.activity.self.MyAddressActivity;
 import cn.dallafen.user.activity.self.PhotoOrderActivity;
 import cn.dallafen.user.bean.jsonbean.SortBean;
 import cn.dallafen.user.fragment.index.FastOrderFragment;
+import cn.dallafen.user.http.UrlConstant;
 import cn.dallafen.user.util.CommonParam;
 
 import com.google.gson.JsonObject;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
+
+import shopserver.ShopServer;
 
 /** The fast-order tab: goods by category into the cart, the frequent-goods list and the photo order. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,6 +106,41 @@ public class FastOrderTest extends GoodsScreens {
             unseed(many);
             emptyCart(1);
         }
+    }
+
+    @Test
+    public void aFailedPageIsOfferedAgainAndACollapsedStripFallsBackToItsFirstCategory() {
+        List<JsonObject> many = seed(21, 111, "公牛电工胶布");
+        try {
+            RecyclerView strip = page.findViewById(R.id.recyclerView_top);
+            RecyclerView goods = page.findViewById(R.id.rv_list);
+            waitUntil(() -> column(goods, R.id.tvTitle).contains("九牧恒温花洒套装"));
+            tapItem(strip, 5);
+            waitUntil(() -> column(goods, R.id.tvTitle).contains("公牛电工胶布 18"));
+            // The end of the list asks for page 2, which is refused: the list can still be pulled,
+            // and pulled it comes whole, page 2 included.
+            whileServed(UrlConstant.URL_PRODUCT_USELIST, own -> r -> ShopServer.fail("系统繁忙"), () -> settle(1000));
+            SwipeRefreshLayout swipe = page.findViewById(R.id.swipeLayout);
+            assertTrue(swipe.isEnabled());
+            pull(swipe);
+            waitUntil(() -> column(goods, R.id.tvTitle).contains("公牛电工胶布 21"));
+            assertEquals(23, column(goods, R.id.tvTitle).size());
+            settle(500); // the end of the list asks once more and learns there is no more
+
+            // Collapsed to one row, the strip no longer holds 五金工具: the first category shows.
+            click(page.findViewById(R.id.iv_fragment_second_xl));
+            assertEquals(5, strip.getAdapter().getItemCount());
+            waitUntil(() -> column(goods, R.id.tvTitle).contains("九牧恒温花洒套装"));
+        } finally {
+            unseed(many);
+        }
+    }
+
+    @Test
+    public void homeOpensStraightOnTheFastOrderTab() {
+        HomeActivity direct = screen(HomeActivity.class, new Intent().putExtra("pageFlagFromOut", 4));
+        RecyclerView goods = fragment(direct, FastOrderFragment.class).getView().findViewById(R.id.rv_list);
+        waitUntil(() -> column(goods, R.id.tvTitle).contains("九牧恒温花洒套装"));
     }
 
     @Test

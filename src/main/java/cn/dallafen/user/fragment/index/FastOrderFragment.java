@@ -110,8 +110,13 @@ public class FastOrderFragment extends BaseLazyFragment implements
             pullToRefreshAdapter.setEnableLoadMore(false);
         }
         // With no categories there is nothing to request. The empty layout is shown and the
-        // spinner stopped.
+        // spinner stopped. A selection that a collapse or a shorter reload left past the list
+        // goes back to the first category.
         if (sortTopList.size() != 0) {
+            if (selectPosition >= sortTopList.size()) {
+                selectPosition = 0;
+                sortTopAdapter.changeSelected(0);
+            }
             Api.httpProductUseList(user_id, sortTopList.get(selectPosition).getId(), page, httpCallBackUselist);
         } else {
             clearCart();
@@ -143,7 +148,8 @@ public class FastOrderFragment extends BaseLazyFragment implements
             BaseBean<BaseListBean<ProductBean>> productBeanBaseBean =
                     ParserUtil.fromJsonBase(result, new TypeToken<BaseBean<BaseListBean<ProductBean>>>() {
                     }.getType());
-            // On a non-zero code the spinner is already stopped and the list is left unchanged.
+            // On a non-zero code the spinner is already stopped and the list is left unchanged; a
+            // failed load-more gives its page back and can be tried again.
             if (productBeanBaseBean.getCode() == 0) {
                 totalCounter = productBeanBaseBean.getData().getTotal();
                 if (type == 0) {
@@ -184,6 +190,21 @@ public class FastOrderFragment extends BaseLazyFragment implements
                 } else {
                     fullCart();
                 }
+            } else if (type == 1) {
+                page--;
+                pullToRefreshAdapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
+            }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isCanCancel) {
+            super.onError(ex, isCanCancel);
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (type == 1) {
+                page--;
+                pullToRefreshAdapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
             }
         }
     };
@@ -348,6 +369,9 @@ public class FastOrderFragment extends BaseLazyFragment implements
                     SHOUQI = false;
                     sortTopAdapter.notifyDataSetChanged();
                     iv_fragment_second_xl.setImageResource(R.drawable.xiala_icon_sorts);
+                    if (selectPosition >= sortTopList.size()) {
+                        onRefresh();
+                    }
                 } else {
                     sortTopList.clear();
                     sortTopList.addAll(sortBeanListShort);
@@ -375,8 +399,9 @@ public class FastOrderFragment extends BaseLazyFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Reloads the list each time the fragment becomes visible.
-        if (isVisibleToUser) {
+        // Reloads the list each time the fragment becomes visible, once its views are bound (the
+        // first load comes with them).
+        if (isVisibleToUser && mSwipeRefreshLayout != null) {
             onRefresh();
         }
     }
@@ -388,8 +413,8 @@ public class FastOrderFragment extends BaseLazyFragment implements
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
