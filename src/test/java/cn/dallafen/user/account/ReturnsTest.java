@@ -19,6 +19,7 @@ import cn.dallafen.user.activity.self.ApplyReturnGoodsConfirmActivity;
 import cn.dallafen.user.activity.self.EvaluateActivity;
 import cn.dallafen.user.activity.self.MyReturnGoodsActivity;
 import cn.dallafen.user.activity.self.ReturnGoodsActivity;
+import cn.dallafen.user.http.UrlConstant;
 import cn.dallafen.user.view.RatingBarView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -200,6 +201,15 @@ public class ReturnsTest extends AccountSteps {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitUntil(() -> adapter.getData().size() > 0);
         int firstPage = adapter.getData().size();
+        // The first try at the next page is lost on the way: the footer offers it again, the
+        // list can still be pulled, and a tap on the footer asks once more.
+        whileServed(UrlConstant.URL_REFUNDS, own -> null, () -> waitUntil(() -> {
+            layout(returns);
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return shows(list, "加载失败，请点我重试");
+        }));
+        assertTrue(returns.findViewById(R.id.swipeLayout).isEnabled());
+        list.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1).performClick();
         // Reaching the end of the 20 returns loads the other 5, each once.
         waitUntil(() -> {
             layout(returns);

@@ -169,6 +169,17 @@ public class MyReturnGoodsActivity extends BaseActivity implements BaseQuickAdap
                 swipeLayout.setEnabled(true);
             }
         }
+
+        @Override
+        public void onError(Throwable ex, boolean isCanCancel) {
+            super.onError(ex, isCanCancel);
+            swipeLayout.setRefreshing(false);
+            if (type == 1) {
+                pageNo--;
+                refundsAdapter.loadMoreFail();
+                swipeLayout.setEnabled(true);
+            }
+        }
     };
 
     @Subscribe
