@@ -375,12 +375,12 @@ public class Api {
      *
      * @param callBack
      */
-    public static void httpArticleList(int type, int pageNo, final HttpCallBack callBack) {
+    public static Callback.Cancelable httpArticleList(int type, int pageNo, final HttpCallBack callBack) {
         RequestParams params = httpCommonParams(UrlConstant.URL_TOP_ARTICLELIST, callBack);
         params.addBodyParameter("pageNo", "" + pageNo);
         params.addBodyParameter("type", "" + type);
         params.addBodyParameter("cityId", "" + CommonParam.cityId);
-        post(params, callBack);
+        return post(params, callBack);
     }
 
     /**

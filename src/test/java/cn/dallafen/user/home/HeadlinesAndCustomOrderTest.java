@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import cn.dallafen.user.activity.WebActivity;
 import cn.dallafen.user.activity.home.PrivateOrderActivity;
 import cn.dallafen.user.activity.home.TTTopActivity;
 import cn.dallafen.user.activity.home.TTTopMessageActivity;
+import cn.dallafen.user.http.UrlConstant;
 import cn.dallafen.user.view.AutoSwitchTextV;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,6 +31,8 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Industry headlines (the ticker, the tabbed list, the plain list) and the custom-order request. */
 public class HeadlinesAndCustomOrderTest extends AppTest {
@@ -128,6 +132,30 @@ public class HeadlinesAndCustomOrderTest extends AppTest {
             waitUntil(() -> list.getAdapter().getItemCount() >= 20);
             // Laying the list out binds its end, which asks for the next page.
             waitUntil(() -> row(list, 0) != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 24);
+
+            // A tab chosen while the next page is on its way shows its own articles, and the
+            // list can be pulled again.
+            BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            settle(500); // the end, bound again, asks once more and learns there is no more
+            tabs.getTabAt(1).select();
+            waitUntil(() -> shown.getData().size() == 3);
+            tabs.getTabAt(2).select();
+            waitUntil(() -> shown.getData().size() == 20);
+            CountDownLatch switched = new CountDownLatch(1);
+            whileServed(UrlConstant.URL_TOP_ARTICLELIST, own -> r -> {
+                if (r.getInt("pageNo", 1) == 2) {
+                    awaitQuietly(switched);
+                }
+                return own.handle(r);
+            }, () -> {
+                row(list, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                tabs.getTabAt(0).select();
+                switched.countDown();
+                settle(500);
+            });
+            assertEquals(2, shown.getData().size());
+            assertTrue(top.findViewById(R.id.swipeLayout).isEnabled());
         } finally {
             for (JsonObject a : added) {
                 server.store.list("articles").remove(a);

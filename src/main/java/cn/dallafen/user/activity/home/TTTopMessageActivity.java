@@ -34,6 +34,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.common.Callback;
+
 /**
  * Lists articles for one type at a time: one tab per type from the type-list request, with
  * pull-to-refresh loading page 1 and load-more appending further pages.
@@ -66,6 +68,8 @@ public class TTTopMessageActivity extends BaseActivity implements BaseQuickAdapt
     int type = 0;
     private int mCurrentCounter = 0;
     private int typePosition = 0;
+    /** The list request in flight; a refresh cancels it, so a reply for another tab never lands. */
+    private Callback.Cancelable listRequest;
 
 
     @Override
@@ -242,6 +246,10 @@ public class TTTopMessageActivity extends BaseActivity implements BaseQuickAdapt
     public void onRefresh() {
         type = 0;
         pageNo = 1;
+        if (listRequest != null) {
+            listRequest.cancel();
+        }
+        swipeLayout.setEnabled(true);
         swipeLayout.setRefreshing(true);
         // Blocks load-more during a refresh so the two do not overlap on the shared callback and
         // its type flag.
@@ -250,7 +258,7 @@ public class TTTopMessageActivity extends BaseActivity implements BaseQuickAdapt
             swipeLayout.setRefreshing(false);
             return;
         }
-        Api.httpArticleList(ttTopTypeListBean.getData().getList().get(typePosition).getType(),pageNo, httpCallBack);
+        listRequest = Api.httpArticleList(ttTopTypeListBean.getData().getList().get(typePosition).getType(),pageNo, httpCallBack);
     }
 
     @Override
@@ -260,6 +268,6 @@ public class TTTopMessageActivity extends BaseActivity implements BaseQuickAdapt
         // because the total is reached.
         pageNo++;
         swipeLayout.setEnabled(false);
-        Api.httpArticleList(ttTopTypeListBean.getData().getList().get(typePosition).getType(),pageNo, httpCallBack);
+        listRequest = Api.httpArticleList(ttTopTypeListBean.getData().getList().get(typePosition).getType(),pageNo, httpCallBack);
     }
 }
