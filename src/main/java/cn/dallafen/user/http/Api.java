@@ -430,7 +430,7 @@ public class Api {
     }
 
     //通用及购物车
-    public static void httpProductList(String name, String cateId, String specs, String shopId, int pageNo, final HttpCallBack callBack) {
+    public static Callback.Cancelable httpProductList(String name, String cateId, String specs, String shopId, int pageNo, final HttpCallBack callBack) {
         RequestParams params = httpCommonParams(UrlConstant.URL_PRODUCT_LIST, callBack);
         // name, cateId and specs are each left out when null or empty.
         if (!TextUtils.isEmpty(name)) {
@@ -447,7 +447,7 @@ public class Api {
         params.addBodyParameter("shopId", shopId);
         params.addBodyParameter("pageNo", "" + pageNo);
         params.addBodyParameter("cityId", CommonParam.cityId + "");
-        post(params, callBack);
+        return post(params, callBack);
     }
 
     /**

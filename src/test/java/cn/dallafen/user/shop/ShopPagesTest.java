@@ -2,9 +2,12 @@ package cn.dallafen.user.shop;
 
 import static cn.dallafen.user.credit.Steps.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -17,8 +20,10 @@ import cn.dallafen.user.activity.home.ShopNewsActivity;
 import cn.dallafen.user.activity.newpage.BusinessWebActivity;
 import cn.dallafen.user.activity.self.ShopNewActivity;
 import cn.dallafen.user.credit.Steps;
+import cn.dallafen.user.http.UrlConstant;
 import cn.dallafen.user.util.CommonParam;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -26,6 +31,10 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The native shop pages that nothing in the app opens, started with the Intent their code reads. */
 public class ShopPagesTest extends AppTest {
@@ -104,6 +113,49 @@ public class ShopPagesTest extends AppTest {
         drain();
         click(shop, R.id.kefu);
         assertEquals("tel:0551-63360001", next(shop).getDataString());
+    }
+
+    @Test
+    public void aSearchWhileTheNextPageIsOnItsWayLeavesTheGoodsListPullable() {
+        List<JsonObject> added = new ArrayList<>();
+        synchronized (server.store) {
+            for (int i = 1; i <= 21; i++) {
+                JsonObject g = server.store.find("goods", "id", 103).deepCopy();
+                g.addProperty("name", "马可波罗墙砖 " + i);
+                added.add(server.store.insert("goods", g));
+            }
+        }
+        try {
+            ShopNewActivity shop = launch(ShopNewActivity.class, new Intent().putExtra("shopId", 1L));
+            RecyclerView goods = shop.findViewById(R.id.recyclerViewRight);
+            BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) goods.getAdapter();
+            waitUntil(() -> shown.getData().size() == 20);
+            // Laid out whole, the list binds its last row, which asks for page 2; the search
+            // comes before the reply.
+            CountDownLatch searched = new CountDownLatch(1);
+            whileServed(UrlConstant.URL_PRODUCT_LIST, own -> r -> {
+                if (r.getInt("pageNo", 1) == 2) {
+                    awaitQuietly(searched);
+                }
+                return own.handle(r);
+            }, () -> {
+                goods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.AT_MOST));
+                goods.layout(0, 0, goods.getMeasuredWidth(), goods.getMeasuredHeight());
+                shadowOf(Looper.getMainLooper()).idle();
+                EditText search = shop.findViewById(R.id.edtSearch);
+                search.setText("仿古");
+                search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                searched.countDown();
+                settle(500);
+            });
+            assertTrue(listShows(goods, "东鹏仿古地砖600x600"));
+            assertTrue(((View) goods.getParent()).isEnabled());
+        } finally {
+            for (JsonObject g : added) {
+                server.store.list("goods").remove(g);
+            }
+        }
     }
 
     @Test

@@ -43,6 +43,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.xutils.common.Callback;
 
 /**
  * Two-pane goods list for one shop. Categories are on the left and paged products are on the
@@ -85,6 +86,8 @@ public class ShopSortGoodsFragment extends BaseLazyFragment implements BaseQuick
      */
     int page = 1;
     int type = 0;
+    /** The goods request in flight; a refresh cancels it, so an older page never lands as this one. */
+    private Callback.Cancelable goodsRequest;
     private String searchContent;//查询的商品名称
     private long shopId;//商铺ID
 
@@ -345,6 +348,10 @@ public class ShopSortGoodsFragment extends BaseLazyFragment implements BaseQuick
     public void intArgsData() {
         type = 0;
         page = 1;
+        if (goodsRequest != null) {
+            goodsRequest.cancel();
+        }
+        mSwipeRefreshLayout.setEnabled(true);
         loadGood();
     }
 
@@ -360,7 +367,7 @@ public class ShopSortGoodsFragment extends BaseLazyFragment implements BaseQuick
     }
 
     private void loadGood() {
-        Api.httpProductList(searchContent, cateId, resultSpec, shopId + "", page, httpCallBack2);
+        goodsRequest = Api.httpProductList(searchContent, cateId, resultSpec, shopId + "", page, httpCallBack2);
     }
 
     //购物车空时的显示效果
