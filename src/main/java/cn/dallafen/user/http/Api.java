@@ -159,13 +159,13 @@ public class Api {
     }
 
     //领券商品列表
-    public static void httpProductUseList(int userId, int cateId, int pageNo, final HttpCallBack callBack){
+    public static Callback.Cancelable httpProductUseList(int userId, int cateId, int pageNo, final HttpCallBack callBack){
         RequestParams params = httpCommonParams(UrlConstant.URL_PRODUCT_USELIST, callBack);
         params.addBodyParameter("userId", "" + userId);
         params.addBodyParameter("cateId", "" + cateId);
         params.addBodyParameter("pageNo", "" + pageNo);
         params.addBodyParameter("cityId",CommonParam.cityId+"");
-        post(params, callBack);
+        return post(params, callBack);
     }
     //我的
     public static void httpMine(final HttpCallBack callBack){

@@ -47,6 +47,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.xutils.common.Callback;
 
 /**
  * Shows level-1 categories in a 5-column grid above a paged product list for the selected
@@ -91,6 +92,8 @@ public class FastOrderFragment extends BaseLazyFragment implements
      * same category.
      */
     private int selectPosition = 0;
+    /** The goods request in flight; a refresh cancels it, so an older page never lands as this one. */
+    private Callback.Cancelable listRequest;
     private int user_id;
     @BindView(R.id.layout_cart_empty)
     LinearLayout layout_cart_empty;
@@ -102,6 +105,9 @@ public class FastOrderFragment extends BaseLazyFragment implements
     public void onRefresh() {
         type = 0;
         page = 1;
+        if (listRequest != null) {
+            listRequest.cancel();
+        }
         // Load-more stays off until the first-page response turns it back on, and only after a
         // full page.
         mSwipeRefreshLayout.setEnabled(true);
@@ -117,7 +123,7 @@ public class FastOrderFragment extends BaseLazyFragment implements
                 selectPosition = 0;
                 sortTopAdapter.changeSelected(0);
             }
-            Api.httpProductUseList(user_id, sortTopList.get(selectPosition).getId(), page, httpCallBackUselist);
+            listRequest = Api.httpProductUseList(user_id, sortTopList.get(selectPosition).getId(), page, httpCallBackUselist);
         } else {
             clearCart();
             mSwipeRefreshLayout.setRefreshing(false);
@@ -341,7 +347,7 @@ public class FastOrderFragment extends BaseLazyFragment implements
         // lands.
         mSwipeRefreshLayout.setEnabled(false);
         if (sortTopList.size() != 0) {
-            Api.httpProductUseList(user_id, sortTopList.get(selectPosition).getId(), page, httpCallBackUselist);
+            listRequest = Api.httpProductUseList(user_id, sortTopList.get(selectPosition).getId(), page, httpCallBackUselist);
         } else {
             mSwipeRefreshLayout.setRefreshing(false);
         }
