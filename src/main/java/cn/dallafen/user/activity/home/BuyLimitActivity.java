@@ -235,10 +235,8 @@ public class BuyLimitActivity extends BaseActivity implements BaseQuickAdapter.R
                     mSwipeRefreshLayout.setEnabled(true);
                 }
 
-            } else if (type == 1) {
-                pageNo--;
-                buyLimitAdapter.loadMoreFail();
-                mSwipeRefreshLayout.setEnabled(true);
+            } else {
+                onLoadMoreFailed();
             }
         }
 
@@ -246,12 +244,17 @@ public class BuyLimitActivity extends BaseActivity implements BaseQuickAdapter.R
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
             mSwipeRefreshLayout.setRefreshing(false);
-            if (type == 1) {
-                pageNo--;
-                buyLimitAdapter.loadMoreFail();
-                mSwipeRefreshLayout.setEnabled(true);
-            }
+            onLoadMoreFailed();
         }
     };
+
+    /** A load-more that failed or was refused gives its page back and can be tried again. */
+    private void onLoadMoreFailed() {
+        if (type == 1) {
+            pageNo--;
+            buyLimitAdapter.loadMoreFail();
+            mSwipeRefreshLayout.setEnabled(true);
+        }
+    }
 
 }

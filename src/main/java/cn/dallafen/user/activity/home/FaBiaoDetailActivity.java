@@ -203,10 +203,8 @@ public class FaBiaoDetailActivity extends BaseActivity implements BaseQuickAdapt
                     // Re-enables the pull-to-refresh gesture that onLoadMoreRequested turned off.
                     mSwipeRefreshLayout.setEnabled(true);
                 }
-            } else if (type == 1) {
-                pageNo--;
-                faBiaoDetailAdapter.loadMoreFail();
-                mSwipeRefreshLayout.setEnabled(true);
+            } else {
+                onLoadMoreFailed();
             }
         }
 
@@ -214,13 +212,18 @@ public class FaBiaoDetailActivity extends BaseActivity implements BaseQuickAdapt
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
             mSwipeRefreshLayout.setRefreshing(false);
-            if (type == 1) {
-                pageNo--;
-                faBiaoDetailAdapter.loadMoreFail();
-                mSwipeRefreshLayout.setEnabled(true);
-            }
+            onLoadMoreFailed();
         }
     };
+
+    /** A load-more that failed or was refused gives its page back and can be tried again. */
+    private void onLoadMoreFailed() {
+        if (type == 1) {
+            pageNo--;
+            faBiaoDetailAdapter.loadMoreFail();
+            mSwipeRefreshLayout.setEnabled(true);
+        }
+    }
 
     @Subscribe
     public void eventSubscriber(EventTypeBundle bundle) {

@@ -171,10 +171,8 @@ public class MyFaBiaoActivity extends BaseActivity implements BaseQuickAdapter.R
                         swipeLayout.setEnabled(true);
                     }
                 }
-            } else if (type == 1) {
-                pageNo--;
-                faBiaoAdapter.loadMoreFail();
-                swipeLayout.setEnabled(true);
+            } else {
+                onLoadMoreFailed();
             }
 
 
@@ -184,13 +182,18 @@ public class MyFaBiaoActivity extends BaseActivity implements BaseQuickAdapter.R
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
             swipeLayout.setRefreshing(false);
-            if (type == 1) {
-                pageNo--;
-                faBiaoAdapter.loadMoreFail();
-                swipeLayout.setEnabled(true);
-            }
+            onLoadMoreFailed();
         }
     };
+
+    /** A load-more that failed or was refused gives its page back and can be tried again. */
+    private void onLoadMoreFailed() {
+        if (type == 1) {
+            pageNo--;
+            faBiaoAdapter.loadMoreFail();
+            swipeLayout.setEnabled(true);
+        }
+    }
 
     @Override
     public void onLeftClick(View view) {

@@ -495,10 +495,8 @@ public class QCodeActivity extends BaseActivity implements BaseQuickAdapter.Requ
                 }else{
                     fullCart();
                 }
-            }else if(type==1){
-                page--;
-                pullToRefreshAdapter.loadMoreFail();
-                mSwipeRefreshLayout.setEnabled(true);
+            } else {
+                onLoadMoreFailed();
             }
         }
 
@@ -506,13 +504,18 @@ public class QCodeActivity extends BaseActivity implements BaseQuickAdapter.Requ
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
             mSwipeRefreshLayout.setRefreshing(false);
-            if (type == 1) {
-                page--;
-                pullToRefreshAdapter.loadMoreFail();
-                mSwipeRefreshLayout.setEnabled(true);
-            }
+            onLoadMoreFailed();
         }
     };
+
+    /** A load-more that failed or was refused gives its page back and can be tried again. */
+    private void onLoadMoreFailed() {
+        if (type == 1) {
+            page--;
+            pullToRefreshAdapter.loadMoreFail();
+            mSwipeRefreshLayout.setEnabled(true);
+        }
+    }
 
 
 

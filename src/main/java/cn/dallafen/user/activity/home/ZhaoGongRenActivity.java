@@ -255,10 +255,8 @@ public class ZhaoGongRenActivity extends BaseActivity implements BaseQuickAdapte
                         swipeLayout.setEnabled(true);
                     }
                 }
-            } else if (type == 1) {
-                pageNo--;
-                swipeLayout.setEnabled(true);
-                zhaoHuoAdapter.loadMoreFail();
+            } else {
+                onLoadMoreFailed();
             }
 
 
@@ -268,13 +266,18 @@ public class ZhaoGongRenActivity extends BaseActivity implements BaseQuickAdapte
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
             swipeLayout.setRefreshing(false);
-            if (type == 1) {
-                pageNo--;
-                zhaoHuoAdapter.loadMoreFail();
-                swipeLayout.setEnabled(true);
-            }
+            onLoadMoreFailed();
         }
 
 
     };
+
+    /** A load-more that failed or was refused gives its page back and can be tried again. */
+    private void onLoadMoreFailed() {
+        if (type == 1) {
+            pageNo--;
+            zhaoHuoAdapter.loadMoreFail();
+            swipeLayout.setEnabled(true);
+        }
+    }
 }

@@ -245,10 +245,8 @@ public class ZhaoHuoGanAcyivity extends BaseActivity implements  BaseQuickAdapte
                     swipeLayout.setEnabled(true);
                 }
                 }
-            } else if (type == 1) {
-                pageNo--;
-                zhaoHuoAdapter.loadMoreFail();
-                swipeLayout.setEnabled(true);
+            } else {
+                onLoadMoreFailed();
             }
 
 
@@ -258,13 +256,18 @@ public class ZhaoHuoGanAcyivity extends BaseActivity implements  BaseQuickAdapte
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
             swipeLayout.setRefreshing(false);
-            if (type == 1) {
-                pageNo--;
-                zhaoHuoAdapter.loadMoreFail();
-                swipeLayout.setEnabled(true);
-            }
+            onLoadMoreFailed();
         }
 
 
     };
+
+    /** A load-more that failed or was refused gives its page back and can be tried again. */
+    private void onLoadMoreFailed() {
+        if (type == 1) {
+            pageNo--;
+            zhaoHuoAdapter.loadMoreFail();
+            swipeLayout.setEnabled(true);
+        }
+    }
 }

@@ -193,10 +193,8 @@ public class ZhaoWuJinActivity extends BaseActivity implements BaseQuickAdapter.
                         swipeLayout.setEnabled(true);
                     }
                 }
-            } else if (type == 1) {
-                pageNo--;
-                wujinAdapter.loadMoreFail();
-                swipeLayout.setEnabled(true);
+            } else {
+                onLoadMoreFailed();
             }
         }
 
@@ -204,14 +202,19 @@ public class ZhaoWuJinActivity extends BaseActivity implements BaseQuickAdapter.
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
             swipeLayout.setRefreshing(false);
-            if (type == 1) {
-                pageNo--;
-                wujinAdapter.loadMoreFail();
-                swipeLayout.setEnabled(true);
-            }
+            onLoadMoreFailed();
         }
 
     };
+
+    /** A load-more that failed or was refused gives its page back and can be tried again. */
+    private void onLoadMoreFailed() {
+        if (type == 1) {
+            pageNo--;
+            wujinAdapter.loadMoreFail();
+            swipeLayout.setEnabled(true);
+        }
+    }
 
     @Override
     public void onLoadMoreRequested() {

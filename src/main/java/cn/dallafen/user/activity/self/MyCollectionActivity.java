@@ -133,10 +133,8 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
                     // the list while a page is being appended.
                     mSwipeRefreshLayout.setEnabled(true);
                 }
-            } else if (type == 1) {
-                pageNo--;
-                returnGoodsAdapter.loadMoreFail();
-                mSwipeRefreshLayout.setEnabled(true);
+            } else {
+                onLoadMoreFailed();
             }
         }
 
@@ -144,13 +142,18 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
             mSwipeRefreshLayout.setRefreshing(false);
-            if (type == 1) {
-                pageNo--;
-                returnGoodsAdapter.loadMoreFail();
-                mSwipeRefreshLayout.setEnabled(true);
-            }
+            onLoadMoreFailed();
         }
     };
+
+    /** A load-more that failed or was refused gives its page back and can be tried again. */
+    private void onLoadMoreFailed() {
+        if (type == 1) {
+            pageNo--;
+            returnGoodsAdapter.loadMoreFail();
+            mSwipeRefreshLayout.setEnabled(true);
+        }
+    }
     HttpCallBack httpCallBack3 = new HttpCallBack(this, true, false, 0) {
         @Override
         public void onSuccess(String result) {

@@ -163,10 +163,8 @@ public class MyReturnGoodsActivity extends BaseActivity implements BaseQuickAdap
                         swipeLayout.setEnabled(true);
                     }
                 }
-            } else if (type == 1) {
-                pageNo--;
-                refundsAdapter.loadMoreFail();
-                swipeLayout.setEnabled(true);
+            } else {
+                onLoadMoreFailed();
             }
         }
 
@@ -174,13 +172,18 @@ public class MyReturnGoodsActivity extends BaseActivity implements BaseQuickAdap
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
             swipeLayout.setRefreshing(false);
-            if (type == 1) {
-                pageNo--;
-                refundsAdapter.loadMoreFail();
-                swipeLayout.setEnabled(true);
-            }
+            onLoadMoreFailed();
         }
     };
+
+    /** A load-more that failed or was refused gives its page back and can be tried again. */
+    private void onLoadMoreFailed() {
+        if (type == 1) {
+            pageNo--;
+            refundsAdapter.loadMoreFail();
+            swipeLayout.setEnabled(true);
+        }
+    }
 
     @Subscribe
     public void eventSubscriber(EventTypeBundle bundle) {

@@ -196,10 +196,8 @@ public class FastOrderFragment extends BaseLazyFragment implements
                 } else {
                     fullCart();
                 }
-            } else if (type == 1) {
-                page--;
-                pullToRefreshAdapter.loadMoreFail();
-                mSwipeRefreshLayout.setEnabled(true);
+            } else {
+                onLoadMoreFailed();
             }
         }
 
@@ -207,13 +205,18 @@ public class FastOrderFragment extends BaseLazyFragment implements
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
             mSwipeRefreshLayout.setRefreshing(false);
-            if (type == 1) {
-                page--;
-                pullToRefreshAdapter.loadMoreFail();
-                mSwipeRefreshLayout.setEnabled(true);
-            }
+            onLoadMoreFailed();
         }
     };
+
+    /** A load-more that failed or was refused gives its page back and can be tried again. */
+    private void onLoadMoreFailed() {
+        if (type == 1) {
+            page--;
+            pullToRefreshAdapter.loadMoreFail();
+            mSwipeRefreshLayout.setEnabled(true);
+        }
+    }
     private List<SortBean> sortBeanList;
 
     HttpCallBack httpCallBacks = new HttpCallBack(BaseApplication.getInstance(), false, false, 0) {

@@ -148,10 +148,8 @@ public class ShopSortGoodsFragment extends BaseLazyFragment implements BaseQuick
                 } else {
                     fullCart();
                 }
-            } else if (type == 1) {
-                page--;
-                pullToRefreshAdapter.loadMoreFail();
-                mSwipeRefreshLayout.setEnabled(true);
+            } else {
+                onLoadMoreFailed();
             }
         }
 
@@ -159,13 +157,18 @@ public class ShopSortGoodsFragment extends BaseLazyFragment implements BaseQuick
         public void onError(Throwable ex, boolean isCanCancel) {
             super.onError(ex, isCanCancel);
             mSwipeRefreshLayout.setRefreshing(false);
-            if (type == 1) {
-                page--;
-                pullToRefreshAdapter.loadMoreFail();
-                mSwipeRefreshLayout.setEnabled(true);
-            }
+            onLoadMoreFailed();
         }
     };
+
+    /** A load-more that failed or was refused gives its page back and can be tried again. */
+    private void onLoadMoreFailed() {
+        if (type == 1) {
+            page--;
+            pullToRefreshAdapter.loadMoreFail();
+            mSwipeRefreshLayout.setEnabled(true);
+        }
+    }
     //以下是关于搜索框中内容被清除的接口和相关方法
     private ClearEditText clearEditInterface;
 
